@@ -1,0 +1,6 @@
+package com.jalsator.texttospeechyuanli.service;
+
+import io.reactivex.Observer;
+
+public abstract class DefaultObservables<T> implements Observer<T> {
+}
