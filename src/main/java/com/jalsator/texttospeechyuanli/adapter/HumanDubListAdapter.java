@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsator.texttospeechyuanli.R;
-import com.jalsator.texttospeechyuanli.entry.HumanDubRingResp;
+import com.jalsator.texttospeechyuanli.entry.HumenDubResp;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import java.util.List;
  * icon and a "current/total" page counter.
  */
 public class HumanDubListAdapter extends PagerAdapter {
-    private List<HumanDubRingResp.ListBean> list;
+    private List<HumenDubResp.ListBean> list;
     private Context context;
     private int mChildCount = 0;
 
     private OnItemClickListener mOnItemClickListener;
 
-    public HumanDubListAdapter(Context context, List<HumanDubRingResp.ListBean> list) {
+    public HumanDubListAdapter(Context context, List<HumenDubResp.ListBean> list) {
         this.context = context;
         this.list = list;
     }

@@ -12,7 +12,7 @@ import com.jalsator.texttospeechyuanli.entry.CourseDetailResp;
 import com.jalsator.texttospeechyuanli.entry.CourseResp;
 import com.jalsator.texttospeechyuanli.entry.HumanDub2Resp;
 import com.jalsator.texttospeechyuanli.entry.HumanDubInfoResp;
-import com.jalsator.texttospeechyuanli.entry.HumanDubRingResp;
+import com.jalsator.texttospeechyuanli.entry.HumenDubResp;
 import com.jalsator.texttospeechyuanli.entry.HumanDubWorkBean;
 import com.jalsator.texttospeechyuanli.entry.IflyAppIdResp;
 import com.jalsator.texttospeechyuanli.entry.LoginResp;
@@ -345,7 +345,7 @@ public interface ApiService {
 
     /*查看用户的铃声作品*/
     @GET(HUMAN_DUB_LIST)
-    Call<HumanDubRingResp> getHumanDubList(@Query("Id") String Id);
+    Call<HumenDubResp> getHumanDubList(@Query("Id") String Id);
 
     /*  获取人工生成铃声的价格  */
     @GET(HUMAN_DUB_PRICE_LIST)

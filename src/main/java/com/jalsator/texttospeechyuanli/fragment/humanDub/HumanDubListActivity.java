@@ -23,7 +23,7 @@ import com.dou361.dialogui.listener.DialogUIListener;
 import com.kennyc.view.MultiStateView;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.adapter.HumanDubListAdapter;
-import com.jalsator.texttospeechyuanli.entry.HumanDubRingResp;
+import com.jalsator.texttospeechyuanli.entry.HumenDubResp;
 import com.jalsator.texttospeechyuanli.service.ApiService;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tool.log.MyLog;
@@ -58,7 +58,7 @@ public class HumanDubListActivity extends AppCompatActivity {
     @BindView(R.id.rb_type3)
     RadioButton mRbType3;
     private Unbinder unbinder;
-    private Call<HumanDubRingResp> mCallback;
+    private Call<HumenDubResp> mCallback;
     private HumanDubListAdapter mAdapter;
 
     @OnClick(R.id.again_load)
@@ -82,12 +82,12 @@ public class HumanDubListActivity extends AppCompatActivity {
         useDub(mViewPager.getCurrentItem());
     }
 
-    private List<HumanDubRingResp.ListBean> humanDubList;
+    private List<HumenDubResp.ListBean> humanDubList;
     private MediaPlayer mMediaPlayer;
     private int lastPlayPosition = -1;
-    private List<HumanDubRingResp.ListBean> type1List;
-    private List<HumanDubRingResp.ListBean> type2List;
-    private List<HumanDubRingResp.ListBean> type3List;
+    private List<HumenDubResp.ListBean> type1List;
+    private List<HumenDubResp.ListBean> type2List;
+    private List<HumenDubResp.ListBean> type3List;
     private Dialog loadingDialog;
     private String TAG = "HumanDubListActivity";
 
@@ -284,10 +284,10 @@ public class HumanDubListActivity extends AppCompatActivity {
         // The "id" extra defaults to 1 and is sent as a string.
         int anInt = getIntent().getIntExtra("id",1);
         mCallback = NetUtils.createService(ApiService.class, "http://api.example:8055/").getHumanDubList("" + anInt);
-        mCallback.enqueue(new Callback<HumanDubRingResp>() {
+        mCallback.enqueue(new Callback<HumenDubResp>() {
             @Override
-            public void onResponse(Call<HumanDubRingResp> call, Response<HumanDubRingResp> response) {
-                HumanDubRingResp body = response.body();
+            public void onResponse(Call<HumenDubResp> call, Response<HumenDubResp> response) {
+                HumenDubResp body = response.body();
                 // A null body shows the empty state. A non-null body with an empty list shows
                 // content with no items.
                 if (GeneralUtils.isNull(body)) {
@@ -295,10 +295,10 @@ public class HumanDubListActivity extends AppCompatActivity {
                     return;
                 }
                 hideLoading();
-                List<HumanDubRingResp.ListBean> list = body.getList();
+                List<HumenDubResp.ListBean> list = body.getList();
                 // Items are sorted by custombellname. Any name other than the two matched goes to
                 // type 3.
-                for (HumanDubRingResp.ListBean item : list) {
+                for (HumenDubResp.ListBean item : list) {
                     if ("醇厚磁性".equals(item.getCustombellname())) {
                         type1List.add(item);
                     } else if ("活力阳光".equals(item.getCustombellname())) {
@@ -315,7 +315,7 @@ public class HumanDubListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<HumanDubRingResp> call, Throwable t) {
+            public void onFailure(Call<HumenDubResp> call, Throwable t) {
                 failLoading();
             }
         });

@@ -1,0 +1,7 @@
+package com.jalsator.texttospeechyuanli.entry;
+
+/**
+ * Answer of the balance deduction (userinfo/userInfoModel); its content is not read.
+ */
+public class NewTtsResp {
+}
