@@ -14,6 +14,14 @@ public class AppResponse<T> extends BaseResponse<T> {
     private String msg;
     private T data;
 
+    public boolean isIssucc() {
+        return issucc;
+    }
+
+    public T getData() {
+        return data;
+    }
+
     @Override
     public boolean isSucces() {
         return issucc;

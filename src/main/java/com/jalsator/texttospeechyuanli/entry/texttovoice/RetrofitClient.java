@@ -5,6 +5,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalsator.texttospeechyuanli.activity.NewBaseActivity;
+import com.jalsator.texttospeechyuanli.entry.AppResponse;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.MapToResponseUtils;
 import com.jalsator.texttospeechyuanli.util.RxUtils;
@@ -54,7 +55,7 @@ public class RetrofitClient {
     /**
      * 消耗文本字数
      */
-    public static Observable<ApiResponse<Object>> processConsume(String text) {
+    public static Observable<AppResponse<Object>> processConsume(String text) {
         Map<String, String> params = new HashMap<>();
         params.put("text", text);
         params.put("appname", GeneralUtils.getAppName());
@@ -65,7 +66,7 @@ public class RetrofitClient {
     /**
      * 获取已用文本字数
      */
-    public static Observable<ApiResponse<ConsumeResponse>> getProcess() {
+    public static Observable<AppResponse<ConsumeResponse>> getProcess() {
         Map<String, String> params = new HashMap<>();
         params.put("appname", GeneralUtils.getAppName());
         RequestBody requestBody = new MapToResponseUtils().getRequestBody(params);
@@ -76,14 +77,14 @@ public class RetrofitClient {
      * 检测今日剩余字数,足够时执行run1
      */
     public static void getProcess(NewBaseFragment fragment, String content, Runnable run1) {
-        RetrofitClient.getProcess().compose(RxUtils.applySchedulers(fragment)).subscribe(new Observer<ApiResponse<ConsumeResponse>>() {
+        RetrofitClient.getProcess().compose(RxUtils.applySchedulers(fragment)).subscribe(new Observer<AppResponse<ConsumeResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(ApiResponse<ConsumeResponse> consumeResponseApiResponse) {
+            public void onNext(AppResponse<ConsumeResponse> consumeResponseApiResponse) {
                 Log.d("TAG", "onNext: " + GsonUtils.toJson(consumeResponseApiResponse));
                 if (consumeResponseApiResponse.isIssucc()) {
                     int notUsedNumber = consumeResponseApiResponse.getData().getNotUsedNumber();
@@ -113,14 +114,14 @@ public class RetrofitClient {
      * 检测今日剩余字数,足够时执行run1
      */
     public static void getProcess(NewBaseActivity activity, String content, Runnable run1) {
-        RetrofitClient.getProcess().compose(RxUtils.applySchedulers(activity)).subscribe(new Observer<ApiResponse<ConsumeResponse>>() {
+        RetrofitClient.getProcess().compose(RxUtils.applySchedulers(activity)).subscribe(new Observer<AppResponse<ConsumeResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(ApiResponse<ConsumeResponse> consumeResponseApiResponse) {
+            public void onNext(AppResponse<ConsumeResponse> consumeResponseApiResponse) {
                 Log.d("TAG", "onNext: getProcess " + GsonUtils.toJson(consumeResponseApiResponse));
                 if (consumeResponseApiResponse.isIssucc()) {
                     int notUsedNumber = consumeResponseApiResponse.getData().getNotUsedNumber();
@@ -151,14 +152,14 @@ public class RetrofitClient {
      */
     public static void consume(String text) {
 
-        RetrofitClient.processConsume(text).compose(RxUtils.applySchedulers2()).subscribe(new Observer<ApiResponse<Object>>() {
+        RetrofitClient.processConsume(text).compose(RxUtils.applySchedulers2()).subscribe(new Observer<AppResponse<Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(ApiResponse<Object> objectApiResponse) {
+            public void onNext(AppResponse<Object> objectApiResponse) {
                 Log.d("TAG", "onNext: " + GsonUtils.toJson(objectApiResponse));
             }
 

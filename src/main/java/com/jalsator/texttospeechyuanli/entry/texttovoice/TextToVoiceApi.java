@@ -1,5 +1,7 @@
 package com.jalsator.texttospeechyuanli.entry.texttovoice;
 
+import com.jalsator.texttospeechyuanli.entry.AppResponse;
+
 import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
@@ -10,9 +12,9 @@ import retrofit2.http.POST;
 public interface TextToVoiceApi {
 
     @POST("app/user.processconsume")//消耗已用文本字数;
-    Observable<ApiResponse<Object>> processConsume(@Body RequestBody requestBody);
+    Observable<AppResponse<Object>> processConsume(@Body RequestBody requestBody);
 
     @POST("app/user.getprocess")//获取已用文本字数
-    Observable<ApiResponse<ConsumeResponse>> getProcess(@Body RequestBody requestBody);
+    Observable<AppResponse<ConsumeResponse>> getProcess(@Body RequestBody requestBody);
 
 }

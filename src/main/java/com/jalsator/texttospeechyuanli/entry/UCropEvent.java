@@ -1,0 +1,7 @@
+package com.jalsator.texttospeechyuanli.entry;
+
+/**
+ * Sticky event of a finished crop; only its presence is checked.
+ */
+public class UCropEvent {
+}
