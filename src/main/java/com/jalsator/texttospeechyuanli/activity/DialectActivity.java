@@ -49,10 +49,10 @@ import com.jalsator.texttospeechyuanli.util.NetworkUtils;
 import com.jalsator.texttospeechyuanli.util.RxUtils;
 import com.jalsator.texttospeechyuanli.util.SubmitVoiceWorkUtils;
 import com.jalsator.texttospeechyuanli.util.ToastUtil;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.FileUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.TimeUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.jalsator.texttospeechyuanli.util.FileUtil;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.NetworkUtils;
 import com.jalsator.texttospeechyuanli.util.ToastUtil;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -30,7 +30,7 @@ import com.jalsator.texttospeechyuanli.service.ApiService;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tool.cache.BaseSharedPreference;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,9 +14,9 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.adapter.MultilingualismAdapter;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.BarUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.LanguageUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -36,9 +36,9 @@ import com.jalsator.texttospeechyuanli.tts.MicrosoftEngineTextToSpeech;
 import com.jalsator.texttospeechyuanli.tts.TextToSpeech;
 import com.jalsator.texttospeechyuanli.util.AnchorUtils;
 import com.jalsator.texttospeechyuanli.util.DialogUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.FileUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 

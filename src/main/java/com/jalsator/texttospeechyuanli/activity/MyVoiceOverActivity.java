@@ -27,7 +27,7 @@ import com.jalsator.texttospeechyuanli.service.ErrorHandleSubscriber;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tool.cache.BaseSharedPreference;
 import com.jalsator.texttospeechyuanli.util.RxUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

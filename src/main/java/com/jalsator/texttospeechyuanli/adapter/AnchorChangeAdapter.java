@@ -18,8 +18,8 @@ import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.util.AnchorUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.LanguageChangeUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Every anchor uses the single layout item_anchor_change. imageView tracks at most one play button

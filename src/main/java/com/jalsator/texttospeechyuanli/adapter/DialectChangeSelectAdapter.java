@@ -15,7 +15,7 @@ import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.util.AnchorUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.LanguageChangeUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Anchor rows with a "use" button and a play button; at most one play button is tracked as

@@ -9,8 +9,8 @@ import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.greenDao.MyVoiceEntity;
 import com.jalsator.texttospeechyuanli.util.AnchorUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.jalsator.texttospeechyuanli.constant;
 
-import com.jalsator.texttospeechyuanli.util.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.PathUtils;
 
 import java.io.File;
 

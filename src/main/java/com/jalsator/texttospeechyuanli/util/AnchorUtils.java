@@ -8,11 +8,11 @@ import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.entry.AnchorBean;
 import com.jalsator.texttospeechyuanli.entry.AnchorDetails;
 import com.jalsator.texttospeechyuanli.entry.AnchorTypeBean;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.FileIOUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.FileUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.PathUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;

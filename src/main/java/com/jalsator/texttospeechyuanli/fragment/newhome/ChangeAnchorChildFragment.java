@@ -21,7 +21,7 @@ import com.jalsator.texttospeechyuanli.service.ErrorHandleSubscriber;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.util.DialogUtils;
 import com.jalsator.texttospeechyuanli.util.RxUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.jalsator.texttospeechyuanli.view.NewBaseFragment;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.jalsator.texttospeechyuanli.adapter.DialectChangeSelectAdapter;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.media.MediaManager;
 import com.jalsator.texttospeechyuanli.util.DialogUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.jalsator.texttospeechyuanli.view.NewBaseFragment;
 
 import java.util.ArrayList;

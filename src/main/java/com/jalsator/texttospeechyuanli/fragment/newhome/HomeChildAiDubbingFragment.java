@@ -35,7 +35,7 @@ import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.LanguageChangeUtils;
 import com.jalsator.texttospeechyuanli.util.RxPermissionsUtils;
 import com.jalsator.texttospeechyuanli.util.RxUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jalsator.texttospeechyuanli.view.NewBaseFragment;
 
 import java.util.ArrayList;

@@ -38,8 +38,8 @@ import com.jalsator.texttospeechyuanli.util.FileUtil;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.LanguageChangeUtils;
 import com.jalsator.texttospeechyuanli.util.ToastUtil;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ClipboardUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jalsator.texttospeechyuanli.view.NewBaseFragment;
 
 import gdut.bsx.share2.Share2;

@@ -18,7 +18,7 @@ import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
 import com.jalsator.texttospeechyuanli.activity.ServiceActivity;
 import com.jalsator.texttospeechyuanli.adapter.MyPagerAdapter;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jalsator.texttospeechyuanli.view.MyViewPager;
 import com.jalsator.texttospeechyuanli.view.NewBaseFragment;
 

@@ -23,7 +23,7 @@ import com.jalsator.texttospeechyuanli.entry.VoiceInfoResp;
 import com.jalsator.texttospeechyuanli.tool.log.MyLog;
 import com.jalsator.texttospeechyuanli.tool.sms.BindingPhoneActivity;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
-import com.jalsator.texttospeechyuanli.util.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
