@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.jalsator.texttospeechyuanli.greenDao.DaoMaster;
+import com.jalsator.texttospeechyuanli.greenDao.DaoSession;
 
 /**
  * The application: keeps the application context for the many callers that have none of their own.
@@ -26,5 +28,17 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return mContext;
+    }
+
+    private static DaoSession daoSession;
+
+    /**
+     * The session of the app's database, opened on the first call.
+     */
+    public static synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(mContext, "peiyinshi.db").getWritableDb()).newSession();
+        }
+        return daoSession;
     }
 }
