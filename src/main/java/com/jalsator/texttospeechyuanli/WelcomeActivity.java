@@ -110,6 +110,7 @@ public class WelcomeActivity extends AppCompatActivity {
             } else {
                 // After 1200 ms, message 1 opens MainActivity.
                 handler.sendEmptyMessageDelayed(1, 1200);
+                getAdvData();
             }
         }
     }

@@ -104,14 +104,14 @@ public class DialogHomeUtils extends Dialog implements DialogInterface.OnCancelL
                 }
             });
 
-            // On consent this sets the free count to 1, stores isGoGuide as false and opens
+            // On consent this sets the free count to 1, stores isFirstOpen as false and opens
             // MainActivity. It then dismisses sDialog and finishes the host activity, so the
             // dialog must have been created through showLoading.
             tvGo.setOnClickListener(v -> {
                 if (checkBox.isChecked()){
                     GeneralUtils.setFreeNum(1);
-                    BaseSharedPreference preference = new BaseSharedPreference(getContext(),"isGoGuide");
-                    preference.saveBoolean("isGoGuide",false);
+                    BaseSharedPreference preference = new BaseSharedPreference(getContext(),"isFirstOpen");
+                    preference.saveBoolean("isFirstOpen",false);
                     Intent intent = new Intent(getContext(), MainActivity.class);
                     getContext().startActivity(intent);
                     sDialog.dismiss();
