@@ -18,13 +18,19 @@ public final class Speech {
     /**
      * Speaks text with an espeak-ng voice (e.g. "cmn", "yue", "en-us"; a "+f3"-style suffix picks a female variant),
      * speed in words per minute, volume as espeak's amplitude (0-200), and returns the audio in the given format
-     * ("wav", "mp3" or "pcm": 16 kHz mono 16-bit).
+     * ("wav", "mp3" or "pcm": 16 kHz mono 16-bit). Text that starts with "<speak>" is SSML, e.g. with pauses as
+     * <break time="500ms"/>.
      */
     public static byte[] synthesize(String text, String voice, int speed, int volume, String format) throws IOException {
         File wav = File.createTempFile("speech", ".wav");
         try {
-            run("espeak-ng", "-v", voice, "-s", String.valueOf(speed), "-a", String.valueOf(volume), "-w",
-                    wav.getPath(), text);
+            List<String> cmd = new ArrayList<>(Arrays.asList("espeak-ng", "-v", voice, "-s", String.valueOf(speed),
+                    "-a", String.valueOf(volume), "-w", wav.getPath()));
+            if (text.startsWith("<speak>")) {
+                cmd.add("-m");
+            }
+            cmd.add(text);
+            run(cmd.toArray(new String[0]));
             return "wav".equals(format) ? Files.readAllBytes(wav.toPath()) : convert(wav, format);
         } finally {
             wav.delete();

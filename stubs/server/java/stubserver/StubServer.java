@@ -46,6 +46,7 @@ public final class StubServer {
         }
         started = true;
         Pages.register();
+        Clouds.register();
         try {
             InetAddress address = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
             for (int port : PORTS) {

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  */
 public class TencentTTsUtils {
 
-    private static final String URL = "http://tts.tencent.example/";
+    private static final String URL = "http://tts.tencent.example/tts/TextToVoice";
 
     private int voiceType;
     private int voiceSpeed;
