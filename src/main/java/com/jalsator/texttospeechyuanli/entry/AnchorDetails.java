@@ -21,38 +21,38 @@ public class AnchorDetails {
     public static class Emotion {
 
         private String emotioncode;
-        private String emotion;
-        private String englishemotion;
+        private String emotionname;
+        private String englishemotionname;
 
         public String getEmotioncode() {
             return emotioncode;
         }
 
-        public String getEmotion() {
-            return emotion;
+        public String getEmotionname() {
+            return emotionname;
         }
 
-        public String getEnglishemotion() {
-            return englishemotion;
+        public String getEnglishemotionname() {
+            return englishemotionname;
         }
     }
 
     public static class Role {
 
         private String rolecode;
-        private String role;
-        private String englishrole;
+        private String rolename;
+        private String englishrolename;
 
         public String getRolecode() {
             return rolecode;
         }
 
-        public String getRole() {
-            return role;
+        public String getRolename() {
+            return rolename;
         }
 
-        public String getEnglishrole() {
-            return englishrole;
+        public String getEnglishrolename() {
+            return englishrolename;
         }
     }
 }

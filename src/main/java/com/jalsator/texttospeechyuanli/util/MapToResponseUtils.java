@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
  */
 public class MapToResponseUtils {
 
-    public RequestBody getRequestBody(Map<String, String> map) {
+    public RequestBody getRequestBody(Map<String, ?> map) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
     }
 }
