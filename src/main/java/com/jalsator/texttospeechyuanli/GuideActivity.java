@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GuideActivity extends AppCompatActivity {
 
-    private static final int[] PAGES = {R.mipmap.guide_page_1, R.mipmap.guide_page_2, R.mipmap.guide_page_3};
+    private static final int[] PAGES = {R.mipmap.guide_page1, R.mipmap.guide_page2, R.mipmap.guide_page3};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
