@@ -46,6 +46,14 @@ public final class StubServer {
         }
         started = true;
         Pages.register();
+        Catalogue.register();
+        Anchors.register();
+        Accounts.register();
+        Vip.register();
+        Orders.register();
+        Media.register();
+        Uploads.register();
+        Courses.register();
         try {
             InetAddress address = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
             for (int port : PORTS) {
