@@ -54,6 +54,7 @@ public final class StubServer {
         Media.register();
         Uploads.register();
         Courses.register();
+        Clouds.register();
         try {
             InetAddress address = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
             for (int port : PORTS) {
