@@ -33,6 +33,13 @@ final class Uploads {
         });
         StubServer.route("/Video_Select.aspx", req -> StubServer.Reply.json(
                 VIDEOS.getOrDefault(String.valueOf(req.param("MobilePhone")), new ArrayList<>())));
+        // a subtitle file: its text in part File, its name in File_Name
+        StubServer.route("/Vtt_Upload.aspx", req -> {
+            Map<String, Object> stored = store(req);
+            String name = String.valueOf(stored.get("File_Name"));
+            return StubServer.Reply.json(Catalogue.map("FileURl", "http://" + req.host + Media.store(name,
+                    String.valueOf(stored.get("File")).getBytes(StandardCharsets.UTF_8)), "Video_File_Name", name));
+        });
         StubServer.route("/Bell_Upload.aspx", req -> kept(req, "data_file"));
         StubServer.route("/UploadVideo.aspx", req -> kept(req, "Mobile_Phone"));
         StubServer.route("/dubbing/play.htm", req -> {
