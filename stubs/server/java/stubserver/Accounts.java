@@ -29,16 +29,18 @@ public final class Accounts {
     }
 
     static void register() {
-        StubServer.route("/UserCreate/Create.aspx", req -> state(
-                PASSWORDS.putIfAbsent(req.param("User_Phone"), req.param("User_Pwd")) == null ? "SUCCESS" : "Account Exist"));
+        StubServer.route("/UserCreate/Create.aspx", req -> state(missing(req) ? "FAIL"
+                : PASSWORDS.putIfAbsent(req.param("User_Phone"), req.param("User_Pwd")) == null ? "SUCCESS"
+                : "Account Exist"));
         StubServer.route("/UserLogin/Login.aspx", req -> {
             String stored = PASSWORDS.get(String.valueOf(req.param("User_Phone")));
             String sent = String.valueOf(req.param("User_Pwd"));
             // the login screens send the MD5 of the password that registration sent in plain text
-            return state(stored != null && (sent.equals(stored) || sent.equalsIgnoreCase(md5(stored))) ? "SUCCESS" : "FAIL");
+            return state(stored != null && sent.equalsIgnoreCase(md5(stored)) ? "SUCCESS" : "FAIL");
         });
-        StubServer.route("/UpdatePwd/EditPwd.aspx", req -> state(PASSWORDS.replace(String.valueOf(req.param("User_Phone")),
-                req.param("User_Pwd")) != null ? "SUCCESS" : "Account does not exist"));
+        StubServer.route("/UpdatePwd/EditPwd.aspx", req -> state(missing(req) ? "FAIL"
+                : PASSWORDS.replace(req.param("User_Phone"), req.param("User_Pwd")) != null ? "SUCCESS"
+                : "Account does not exist"));
         StubServer.route("/LogOffUser/LogOff.aspx", req -> StubServer.Reply.json(
                 PASSWORDS.remove(String.valueOf(req.param("User_Phone"))) != null
                         ? Catalogue.map("resultState", "SUCCESS", "Message", "账号已注销")
@@ -73,6 +75,10 @@ public final class Accounts {
         return StubServer.Reply.json(Catalogue.map("code", "200", "status", "0", "State", "SUCCESS", "APIresult",
                 "SUCCESS", "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
                 Catalogue.now("yyyyMMddHHmmss")));
+    }
+
+    private static boolean missing(StubServer.Req req) {
+        return req.param("User_Phone") == null || req.param("User_Pwd") == null || req.param("User_Phone").isEmpty();
     }
 
     private static StubServer.Reply state(String state) {

@@ -50,7 +50,8 @@ final class Catalogue {
             JsonArray shown = new JsonArray();
             for (JsonElement m : items("messages.json", req)) {
                 JsonObject o = m.getAsJsonObject();
-                if (o.get("begintime").getAsString().compareTo(now) <= 0 && now.compareTo(o.get("endtime").getAsString()) <= 0) {
+                if (o.get("begintime").getAsString().compareTo(now) <= 0
+                        && now.compareTo(o.get("endtime").getAsString()) <= 0) {
                     shown.add(o);
                 }
             }
