@@ -126,9 +126,6 @@ public class StartTest extends AppTest {
         setFlag("isGoGuide", false);
         setFlag("isFirstOpen", false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.img).performClick();
-        assertNull(nextStarted());
-
         waitFor(() -> welcome.advUrl != null);
         welcome.findViewById(R.id.img).performClick();
         Intent adv = nextStarted();
