@@ -90,7 +90,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_play);
+        setContentView(R.layout.activity_course_video);
         unbinder = ButterKnife.bind(this);
 
         mTvName.setText(getIntent().getStringExtra("nickname"));
