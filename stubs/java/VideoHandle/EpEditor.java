@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +52,7 @@ public class EpEditor {
             EpText text = video.texts.get(i);
             filter.append('[').append(last).append("]drawtext=")
                     .append(new File(text.font).exists() ? "fontfile='" + text.font + "':" : "")
-                    .append("text='").append(text.text.replace("'", "\u2019")).append("':x=").append(text.x)
+                    .append("expansion=none:textfile=").append(textFile(text.text)).append(":x=").append(text.x)
                     .append(":y=").append(text.y).append(":fontsize=").append((int) text.size).append(":fontcolor=")
                     .append(text.color.name().toLowerCase()).append(":enable='between(t,").append(text.time.start)
                     .append(',').append(text.time.end).append(")'[t").append(i).append("];");
@@ -97,6 +101,18 @@ public class EpEditor {
         args.add("ffmpeg");
         args.addAll(Arrays.asList(cmd.trim().split(" +")));
         run(args, listener);
+    }
+
+    /** The text in a file of its own, so that no character of it needs escaping in the filter. */
+    private static String textFile(String text) {
+        try {
+            File file = File.createTempFile("eptext", ".txt");
+            file.deleteOnExit();
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            return file.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static boolean hasAudio(String path) {
