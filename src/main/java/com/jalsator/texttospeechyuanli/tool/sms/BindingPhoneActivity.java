@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 /**
  * Phone-binding gate and screen. A user who logged in with a phone number is bound already; any
- * other account binds a number here: the server texts a code (and answers it in "code"), the user
+ * other account binds a number here: the server texts a code (and answers it in "number"), the user
  * types it back, and the number is kept under the account name.
  */
 public class BindingPhoneActivity extends AppCompatActivity {
@@ -99,13 +99,13 @@ public class BindingPhoneActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<Resp> call, Response<Resp> response) {
                         Resp resp = response.body();
-                        if (resp == null || !"SUCCESS".equals(resp.getState())) {
+                        if (resp == null || !"SUCCESS".equals(resp.getState()) || resp.getNumber() == null) {
                             mTvSendCode.setEnabled(true);
                             ToastUtil.makeText(BindingPhoneActivity.this, "验证码发送失败，请重试");
                             return;
                         }
                         mSentPhone = phone;
-                        mSentCode = resp.getCode();
+                        mSentCode = resp.getNumber();
                         ToastUtil.makeText(BindingPhoneActivity.this, "验证码已发送");
                         startCountDown();
                     }
