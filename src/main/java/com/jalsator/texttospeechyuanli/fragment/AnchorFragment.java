@@ -167,7 +167,7 @@ public class AnchorFragment extends BaseFragment {
                     // Each page receives the whole list; only the category string differs between
                     // pages.
                     for (int count = 0; count < speakerTypeList.size(); count++) {
-                        SubAnchorFragment anchorFragment = SubAnchorFragment.newInstance(speakerTypeList.get(count), voiceList);
+                        Fragment anchorFragment = SubAnchorFragment.newInstance(speakerTypeList.get(count), voiceList);
                         mFragmentList.add(anchorFragment);
                     }
                     // Every success builds a fresh adapter and fresh pages. The child manager is

@@ -1,6 +1,7 @@
 package com.jalsator.texttospeechyuanli.fragment.home;
 
 import VideoHandle.EpEditor;
+import java.io.IOException;
 import VideoHandle.OnEditorListener;
 
 import android.Manifest;
@@ -155,7 +156,11 @@ public class RecordActivity extends AppCompatActivity {
         String videoDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Duration in milliseconds. parseInt throws if the file has no duration metadata.
         videoSumTime = Integer.parseInt(videoDuration);
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         mAudioManager = RecordManager.getInstance();
     }
 

@@ -231,7 +231,11 @@ public class VideoCupActivity extends AppCompatActivity {
         // This frame is the cover shown in videoIv until playback hides it.
         Bitmap bitmap = mmr.getFrameAtTime();
         videoIv.setImageBitmap(bitmap);
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void initListeners() {

@@ -629,7 +629,11 @@ public class VideoEditFragment extends BaseFragment {
                 endTime = videoDuration;
             }
 
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
             choiceVideoTimeVt.setOnTrimVideoListener(new OnTrimVideoListener() {
                 @Override
                 public void onTrimStarted() {

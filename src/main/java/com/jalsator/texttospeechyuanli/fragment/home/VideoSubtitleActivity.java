@@ -188,7 +188,11 @@ public class VideoSubtitleActivity extends AppCompatActivity {
             int timeInMs = Integer.parseInt(time);
             cupVt.setMaxDuration(timeInMs);
 
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
 
             cupVt.setOnTrimVideoListener(new OnTrimVideoListener() {
 
@@ -245,7 +249,11 @@ public class VideoSubtitleActivity extends AppCompatActivity {
         }
         Bitmap bitmap = retriever.getFrameAtTime();
         videoIv.setImageBitmap(bitmap);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void initListeners() {
