@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int space;
+    protected final int space;
 
     public SpacesItemDecoration(int space) {
         this.space = space;

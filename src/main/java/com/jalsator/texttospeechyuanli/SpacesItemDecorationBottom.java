@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A space (px) below every item.
  */
-public class SpacesItemDecorationBottom extends RecyclerView.ItemDecoration {
-
-    private final int space;
+public class SpacesItemDecorationBottom extends SpacesItemDecoration {
 
     public SpacesItemDecorationBottom(int space) {
-        this.space = space;
+        super(space);
     }
 
     @Override
