@@ -3,7 +3,7 @@ package com.jalsator.texttospeechyuanli.util;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.entry.AnchorDetails;
 
@@ -14,10 +14,11 @@ import com.jalsator.texttospeechyuanli.entry.AnchorDetails;
 public class LanguageChangeUtils {
 
     /**
-     * The app's language code ("zh", "en").
+     * The language code the user picked in MultilingualismActivity (its SELECT_LANGUAGE_TYPE key), else "zh":
+     * the app's own texts are Chinese.
      */
     public static String getLanguage() {
-        return LanguageUtils.getAppContextLanguage().getLanguage();
+        return SPUtils.getInstance().getString("10001010", "zh");
     }
 
     public static boolean isEnglish() {
