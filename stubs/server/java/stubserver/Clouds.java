@@ -60,7 +60,8 @@ public final class Clouds {
         StubServer.route("/pop/token", Clouds::aliToken);
         StubServer.route("/stream/v1/tts", Clouds::ali);
         StubServer.route("/text2audio", req -> audio(speak(req.param("tex"), speaker(req.param("per")),
-                num(req.param("spd"), 5) / 5, num(req.param("vol"), 5) / 5, "4".equals(req.param("aue")) ? "pcm" : "wav")));
+                num(req.param("spd"), 5) / 5, num(req.param("vol"), 5) / 5,
+                "4".equals(req.param("aue")) ? "pcm" : "wav")));
         StubServer.route("/v1/service/v1/tts", req -> audio(speak(req.param("text"), speaker(req.param("voice_name")),
                 num(req.param("speed"), 50) / 50, num(req.param("volume"), 50) / 50,
                 "raw".equals(req.param("aue")) ? "pcm" : "wav")));
@@ -159,39 +160,43 @@ public final class Clouds {
         List<File> files = new ArrayList<>();
         try {
             List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
+            StringBuilder filter = new StringBuilder();
             Matcher voice = Pattern.compile("<voice ([^>]*)>(.*?)</voice>", Pattern.DOTALL).matcher(ssml);
             while (voice.find()) {
                 String inner = voice.group(2);
-                files.add(File.createTempFile("voice", ".wav"));
-                Files.write(files.get(files.size() - 1).toPath(), speak(inner,
-                        espeakVoice(attr(voice.group(1), "xml:lang"), attr(voice.group(1), "gender")),
-                        1 + num(attr(inner, "rate"), 0) / 100, 1 + num(attr(inner, "volume"), 0) / 100, "wav"));
-                cmd.addAll(List.of("-i", files.get(files.size() - 1).getPath()));
+                File part = temp(files, ".wav", cmd);
+                Files.write(part.toPath(), speak(inner, espeakVoice(attr(voice.group(1), "xml:lang"),
+                        attr(voice.group(1), "gender")), 1 + num(attr(inner, "rate"), 0) / 100,
+                        1 + num(attr(inner, "volume"), 0) / 100, "wav"));
+                filter.append('[').append(files.size() - 1).append(":a]");
             }
-            int n = files.size();
-            StringBuilder filter = new StringBuilder();
-            for (int i = 0; i < n; i++) {
-                filter.append('[').append(i).append(":a]");
-            }
-            filter.append("concat=n=").append(n).append(":v=0:a=1");
+            filter.append("concat=n=").append(files.size()).append(":v=0:a=1");
             Matcher background = Pattern.compile("<mstts:backgroundaudio ([^>]*)>").matcher(ssml);
             if (background.find()) {
-                String src = attr(background.group(1), "src");
-                files.add(File.createTempFile("music", ".audio"));
-                try (InputStream in = new URL(src).openStream()) {
-                    Files.copy(in, files.get(n).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                File music = temp(files, ".audio", cmd);
+                try (InputStream in = new URL(attr(background.group(1), "src")).openStream()) {
+                    Files.copy(in, music.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                cmd.addAll(List.of("-i", files.get(n).getPath()));
-                filter.append("[s];[").append(n).append(":a]volume=").append(num(attr(background.group(1), "volume"), 1))
-                        .append("[m];[s][m]amix=inputs=2:duration=first");
+                filter.append("[s];[").append(files.size() - 1).append(":a]volume=")
+                        .append(num(attr(background.group(1), "volume"), 1))
+                        .append("[m];[s][m]amix=inputs=2:duration=first:normalize=0");
             }
-            files.add(File.createTempFile("speech", ".mp3"));
-            cmd.addAll(List.of("-filter_complex", filter.toString(), files.get(files.size() - 1).getPath()));
+            File mp3 = File.createTempFile("speech", ".mp3");
+            files.add(mp3);
+            cmd.addAll(List.of("-filter_complex", filter.toString(), mp3.getPath()));
             Speech.run(cmd.toArray(new String[0]));
-            return Files.readAllBytes(files.get(files.size() - 1).toPath());
+            return Files.readAllBytes(mp3.toPath());
         } finally {
             files.forEach(File::delete);
         }
+    }
+
+    /** A new temporary file, kept in files for deletion and given to ffmpeg as the next input. */
+    private static File temp(List<File> files, String suffix, List<String> cmd) throws IOException {
+        File file = File.createTempFile("part", suffix);
+        files.add(file);
+        cmd.addAll(List.of("-i", file.getPath()));
+        return file;
     }
 
     /**
@@ -204,7 +209,8 @@ public final class Clouds {
         Matcher seconds = Pattern.compile("<break time=\"([\\d.]+)s\"").matcher(s);
         StringBuffer out = new StringBuffer();
         while (seconds.find()) {
-            seconds.appendReplacement(out, "<break time=\"" + Math.round(Double.parseDouble(seconds.group(1)) * 1000) + "ms\"");
+            long ms = Math.round(Double.parseDouble(seconds.group(1)) * 1000);
+            seconds.appendReplacement(out, "<break time=\"" + ms + "ms\"");
         }
         s = seconds.appendTail(out).toString().replaceAll("<(?!break )[^>]*>", "")
                 .replaceAll("<break time=\"(\\d+)ms\"\\s*/?>", "<break time=\"$1ms\"/>");
@@ -217,7 +223,7 @@ public final class Clouds {
         return SPEAKERS.getOrDefault(name, "cmn");
     }
 
-    static String espeakVoice(String language, String gender) {
+    private static String espeakVoice(String language, String gender) {
         String voice = "cmn";
         for (String[] entry : LANGUAGES) {
             if (language != null && Pattern.compile(entry[0], Pattern.CASE_INSENSITIVE).matcher(language).find()) {

@@ -71,8 +71,8 @@ public class K4LVideoTrimmer extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    setRange(isStart ? progress : Math.min(start, progress), isStart ? Math.max(end, progress) : progress,
-                            isStart);
+                    setRange(isStart ? progress : Math.min(start, progress),
+                            isStart ? Math.max(end, progress) : progress, isStart);
                 }
             }
 

@@ -90,7 +90,8 @@ public class MicrosoftEngineTextToSpeech extends TextToSpeech {
         body.addProperty("textType", "SSML");
         body.add("inputs", inputs);
         body.add("properties", properties);
-        Request request = new Request.Builder().url(URL).post(RequestBody.create(TtsHttp.JSON, body.toString())).build();
+        Request request = new Request.Builder().url(URL)
+                .post(RequestBody.create(TtsHttp.JSON, body.toString())).build();
         listener.start();
         TtsHttp.WORKER.execute(() -> {
             try {
