@@ -6,12 +6,19 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.jalsator.texttospeechyuanli.fragment.AnchorFragment;
+import com.jalsator.texttospeechyuanli.fragment.CaseFragment;
+import com.jalsator.texttospeechyuanli.fragment.HomeFragment;
+import com.jalsator.texttospeechyuanli.fragment.MineFragment;
+import com.jalsator.texttospeechyuanli.fragment.NewAnchorFragment2;
+import com.jalsator.texttospeechyuanli.fragment.NewCourseFragment;
+import com.jalsator.texttospeechyuanli.fragment.newhome.MyFragment;
+import com.jalsator.texttospeechyuanli.fragment.newhome.NewCaseFragment;
+import com.jalsator.texttospeechyuanli.fragment.newhome.NewHomeFragment;
 
 /**
  * The app's hub. Its bottom tabs hold the top-level fragments in main_fragment_layout; other screens add their
@@ -24,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public Fragment homeFragment;
 
-    private final List<Fragment> tabFragments = new ArrayList<>();
+    private Fragment[] tabFragments;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
@@ -34,15 +41,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        homeFragment = new NewHomeFragment();
+        tabFragments = new Fragment[]{homeFragment, new HomeFragment(), new AnchorFragment(), new NewAnchorFragment2(),
+                new NewCaseFragment(), new CaseFragment(), new NewCourseFragment(), new MyFragment(), new MineFragment()};
         TabLayout tabLayout = findViewById(R.id.main_tab);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabFragments.size(); i++) {
-            transaction.add(R.id.main_fragment_layout, tabFragments.get(i));
-            if (i > 0) {
-                transaction.hide(tabFragments.get(i));
-            }
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        for (String label : getResources().getStringArray(R.array.main_tabs)) {
+            tabLayout.addTab(tabLayout.newTab().setText(label));
         }
-        transaction.commit();
+        showTab(0);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -61,17 +68,22 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the tab's fragment alone, first closing whatever screens were added over the tabs.
+     * Shows the tab's fragment alone, first closing whatever screens were added over the tabs. A tab's fragment is
+     * added the first time it is shown.
      */
     private void showTab(int position) {
-        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabFragments.size(); i++) {
-            if (i == position) {
-                transaction.show(tabFragments.get(i));
-            } else {
-                transaction.hide(tabFragments.get(i));
+        for (Fragment fragment : tabFragments) {
+            if (fragment.isAdded()) {
+                transaction.hide(fragment);
             }
+        }
+        Fragment fragment = tabFragments[position];
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.main_fragment_layout, fragment);
         }
         transaction.commit();
     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -20,7 +19,7 @@ import stubserver.StubServer;
  * Base of the app's tests: the program as Android runs it (MyApplication from the manifest) against the backend
  * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
     @BeforeClass

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,7 +25,8 @@ import java.time.Duration;
 /**
  * The start command (README): launches the manifest's LAUNCHER activity three times, as a user opening the app
  * again, and follows each launch to the screens it reaches, tapping on where a person must (the guide's button, the
- * consent dialog). Prints each activity reached and writes its screen to target/screens/.
+ * consent dialog), and on the last launch opens each of MainActivity's tabs. Prints each activity and tab reached and
+ * writes its screen to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher extends AppTest {
@@ -46,7 +49,21 @@ public class Launcher extends AppTest {
                 if (next == null) {
                     next = tapOn(activity);
                 }
+                if (launch == 3 && activity instanceof MainActivity) {
+                    showTabs(activity);
+                }
             }
+        }
+    }
+
+    /** Opens each of MainActivity's tabs in turn and writes its screen. */
+    private void showTabs(Activity activity) throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.main_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            System.out.println("    tab " + tabs.getTabAt(i).getText());
+            shoot(activity.getWindow().getDecorView(), "tab " + i);
         }
     }
 
