@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
+import com.jalsator.texttospeechyuanli.util.GeneralUtils;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,14 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs up and logs in through LoginActivity's own calls, as a user does after typing; returns once logged in. */
+    public static void signIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.register(phone, "secret1", "tester");
+        waitFor(() -> GeneralUtils.isLogin(login));
+        nextStarted();
     }
 
     /** The next activity the app started, or null. */
