@@ -90,7 +90,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_video);
+        setContentView(R.layout.activity_video_play);
         unbinder = ButterKnife.bind(this);
 
         mTvName.setText(getIntent().getStringExtra("nickname"));
