@@ -50,6 +50,25 @@ public final class Orders {
         return paid;
     }
 
+    /**
+     * Stands in for the players finishing the user's paid human-dubbing orders: each gets its text spoken, as the
+     * result (mp3) and as the voice alone (wav), and shows as done. Returns how many orders were finished.
+     */
+    public static synchronized int deliverAll(String user) throws Exception {
+        int done = 0;
+        for (Map<String, Object> order : paid(user, "kind", "human")) {
+            if (!order.containsKey("uploadUrl")) {
+                String text = ((JsonObject) order.get("request")).get("Contents").getAsString();
+                for (String[] file : new String[][]{{"uploadUrl", "mp3"}, {"noVoice", "wav"}}) {
+                    order.put(file[0], Media.store(order.get("OrderNo") + "." + file[1],
+                            Speech.synthesize(text, "cmn", 160, 100, file[1])));
+                }
+                done++;
+            }
+        }
+        return done;
+    }
+
     static void register() {
         String[][] kinds = {{"/Alipay_TxtToVoice/CreateOrder", "text"}, {"/WeChat_TxtToVoice/CreateOrder", "text"},
                 {"/Alipay_NewTxtToVoice/CreateOrder", "recharge"}, {"/WeChat_NewTxtToVoice/CreateOrder", "recharge"},
@@ -107,18 +126,23 @@ public final class Orders {
         return list;
     }
 
-    /** Paid human-dubbing orders as the app's order list: accepted by the players, nothing uploaded yet. */
+    /** Paid human-dubbing orders as the app's order list: accepted by the players until deliverAll finishes them. */
     private static StubServer.Reply dubbing(StubServer.Req req, String task) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> order : paid(req.param("user_Id"), "TaskName", task)) {
             JsonObject body = (JsonObject) order.get("request");
             list.add(Catalogue.map("name", order.get("TaskName"), "contents", body.has("Contents")
                     ? body.get("Contents").getAsString() : "", "credatetime", order.get("CreDatetime"), "dubbingState",
-                    "已接单", "payment", order.get("Payment"), "username", body.has("UserName")
-                    ? body.get("UserName").getAsString() : "", "imgUrl", "http://" + req.host + "/img/order/"
-                    + order.get("OrderNo") + ".png", "uploadUrl", "", "noVoice", ""));
+                    order.containsKey("uploadUrl") ? "已完成" : "已接单", "payment", order.get("Payment"), "username",
+                    body.has("UserName") ? body.get("UserName").getAsString() : "", "imgUrl", "http://" + req.host
+                    + "/img/order/" + order.get("OrderNo") + ".png", "uploadUrl", url(req, order.get("uploadUrl")),
+                    "noVoice", url(req, order.get("noVoice"))));
         }
         return StubServer.Reply.json(Catalogue.map("orderList", list));
+    }
+
+    private static String url(StubServer.Req req, Object path) {
+        return path == null ? "" : "http://" + req.host + path;
     }
 
     /** Changes the balance and keeps a record of it (newest first: its amount is the balance now). */

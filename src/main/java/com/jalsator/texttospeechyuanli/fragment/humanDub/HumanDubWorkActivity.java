@@ -151,8 +151,7 @@ public class HumanDubWorkActivity extends AppCompatActivity {
                     orderList.clear();
                     orderList.addAll(orderRingList);
                     mAdapter.notifyDataSetChanged();
-                    // The view state (content or empty) is set by the outer ring response that
-                    // follows, not here.
+                    // The content state is set by the outer ring response that follows, not here.
                     getDubWorkRingOtherList(false);
                 }
             }
@@ -175,7 +174,7 @@ public class HumanDubWorkActivity extends AppCompatActivity {
             public void onResponse(Call<HumanDubWorkBean> call, Response<HumanDubWorkBean> response) {
                 HumanDubWorkBean bean = response.body();
                 if(GeneralUtils.isNull(bean)||GeneralUtils.isNullOrZeroSize(bean.getOrderList())){
-                    emptyLoading();
+                    if(isRingEmpty) emptyLoading(); else hideLoading();
                 }else{
                     hideLoading();
                     orderOtherRingList.clear();

@@ -285,6 +285,9 @@ public class LoginActivity extends AppCompatActivity {
                     GeneralUtils.setNickname(MyApplication.getContext(), nickname);
                     GeneralUtils.setUserName(MyApplication.getContext(), phone);
                     EventBus.getDefault().postSticky(new Event("login"));
+                    if (getIntent().getBooleanExtra("upHumanDubResource", false)) {
+                        setResult(12);
+                    }
                     finish();
                 } else {
                     ToastUtil.makeText(MyApplication.getContext(), "用户名或密码错误-2");
