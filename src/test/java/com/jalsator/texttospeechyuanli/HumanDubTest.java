@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import com.jalsator.texttospeechyuanli.fragment.humanDub.UpRingActivity;
 import com.jalsator.texttospeechyuanli.fragment.humanDub.UploadDubResourceActivity;
 import com.jalsator.texttospeechyuanli.fragment.humanDub.UploadTextActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
+import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.kennyc.view.MultiStateView;
 import com.tsy.sdk.pay.PayUtils;
 
@@ -53,7 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import okhttp3.Request;
 import stubserver.Orders;
 import stubserver.Speech;
 
@@ -262,8 +268,7 @@ public class HumanDubTest extends AppTest {
     }
 
     private static String localMusic() throws Exception {
-        File song = new File(Constants.BG_MUSIC_PATH, "海风.mp3");
-        song.getParentFile().mkdirs();
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "海风.mp3");
         Files.write(song.toPath(), Speech.synthesize("海风吹过", "cmn", 160, 100, "mp3"));
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_display_name", "_data", "duration", "mime"});
         cursor.addRow(new Object[]{1, "海风", "海风.mp3", song.getPath(), 65000, "audio/mpeg"});
@@ -297,7 +302,7 @@ public class HumanDubTest extends AppTest {
     }
 
     @Test
-    public void resources_priceAndLocalMusic_thenUploadAndOrder() throws Exception {
+    public void resources_priceMusicAndVideo_thenUploadAndOrder() throws Exception {
         String song = localMusic();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadDubResourceActivity.class)
                 .putExtra("dubId", 41).putExtra("content", "这是一座有温度的城市。").putExtra("dubType", "专题")
@@ -317,13 +322,27 @@ public class HumanDubTest extends AppTest {
 
         tap(resources, R.id.btn_submit);
         logInFrom(resources, "13926000004");
+        Intent musicOnly = started(HumanVideoDubPayActivity.class);
+        assertEquals(30.0, musicOnly.getDoubleExtra("price", 0), 0);
+        assertEquals(1, musicOnly.getIntExtra("addMusicState", 0));
+        assertEquals(song, musicOnly.getStringExtra("bgmPath"));
+
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "店庆.mp4");
+        Files.write(video.toPath(), NetUtils.getOkHttpClient().newCall(new Request.Builder()
+                .url("http://api.dubbing.example:8055/video/shop.mp4").build()).execute().body().bytes());
+        tap(resources, R.id.iv_addVideo);
+        assertEquals("video/*", nextStarted().getType());
+        shadowOf(resources).receiveResult(shadowOf(resources).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        tap(resources, R.id.btn_submit);
         Intent payIntent = started(HumanVideoDubPayActivity.class);
-        assertEquals(30.0, payIntent.getDoubleExtra("price", 0), 0);
-        assertEquals(1, payIntent.getIntExtra("addMusicState", 0));
-        assertEquals(song, payIntent.getStringExtra("bgmPath"));
+        assertEquals(130.0, payIntent.getDoubleExtra("price", 0), 0);
+        assertEquals("添加配音视频", payIntent.getStringExtra("type"));
+        assertEquals(video.getPath(), payIntent.getStringExtra("videoPath"));
 
         Activity pay = launch(payIntent);
         assertEquals("1-100字/30.0元", text(pay, R.id.tv_price));
+        assertEquals("130.0元", text(pay, R.id.tv_sumPay));
         tap(pay, R.id.btn_pay);
         waitFor(() -> "支付失败,请重试~".equals(ShadowToast.getTextOfLatestToast()));
         PayUtils.setTestResult(true);
@@ -367,11 +386,30 @@ public class HumanDubTest extends AppTest {
         Activity detail = launch(started(HumanDubWorkDetailActivity.class));
         assertEquals("已完成", text(detail, R.id.tv_orderStatus));
         assertEquals("您好，欢迎致电。", text(detail, R.id.tv_content));
+        File saved = new File(Constants.PROJECT_PATH2);
+        String[] before = saved.exists() ? saved.list() : new String[0];
         tap(detail, R.id.btn_download);
         waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> added = new ArrayList<>(Arrays.asList(saved.list()));
+        added.removeAll(Arrays.asList(before));
+        assertEquals(1, added.size());
+        assertTrue(added.get(0).endsWith(".mp3"));
+        File withoutMusic = new File(saved, "无背景音乐" + added.get(0).replace(".mp3", ".wav"));
         tap(detail, R.id.btn_downloadWithoutBgm);
-        waitFor(() -> new File(Constants.PROJECT_PATH2).list().length == 2);
+        waitFor(withoutMusic::exists);
         tap(detail, R.id.btn_download);
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noNetwork_ringPriceFailsAndPaymentIsRefused() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity pay = launch(new Intent(RuntimeEnvironment.getApplication(), HumanDubPayActivity.class)
+                .putExtra("phoneNum", 1).putExtra("content", "您好，欢迎致电。").putExtra("contacts", "13926000061"));
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, state(pay));
+        tap(pay, R.id.btn_pay);
+        assertEquals("网络不顺畅~", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
