@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -351,11 +352,27 @@ public class HumanDubTest extends AppTest {
         started(HumanDubWorkActivity.class);
     }
 
+    /** The order list once both of its requests are answered; it starts loading, as its layout shows. */
+    private static Activity orders(Intent intent) {
+        ActivityController<HumanDubWorkActivity> controller = Robolectric.buildActivity(HumanDubWorkActivity.class,
+                intent).create();
+        ((MultiStateView) controller.get().findViewById(R.id.multiStateView)).setViewState(MultiStateView.VIEW_STATE_LOADING);
+        Activity orders = controller.start().postCreate(null).resume().visible().get();
+        waitFor(() -> state(orders) != MultiStateView.VIEW_STATE_LOADING);
+        return orders;
+    }
+
     @Test
     public void orders_ringOnly_showsTheList_thenTheDoneOrderDownloadsWithAndWithoutMusic() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(8).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, R.id.humanVideo_ll);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         signIn("13926000005");
-        Activity none = launch(new Intent(RuntimeEnvironment.getApplication(), HumanDubWorkActivity.class));
-        waitFor(() -> state(none) == MultiStateView.VIEW_STATE_EMPTY);
+        tap(main, R.id.humanVideo_ll);
+        Intent list = started(HumanDubWorkActivity.class);
+        assertEquals(MultiStateView.VIEW_STATE_EMPTY, state(orders(list)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumanDubPayActivity.class)
                 .putExtra("phoneNum", 1).putExtra("content", "您好，欢迎致电。").putExtra("contacts", "13926000051");
@@ -365,11 +382,9 @@ public class HumanDubTest extends AppTest {
         waitFor(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Orders.payAll("13926000005"));
 
-        Activity orders = launch(new Intent(RuntimeEnvironment.getApplication(), HumanDubWorkActivity.class));
-        waitFor(() -> count(orders, R.id.recyclerView) == 1);
-        tap(orders, R.id.again_load);
-        waitFor(() -> state(orders) != MultiStateView.VIEW_STATE_LOADING);
+        Activity orders = orders(list);
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(orders));
+        assertEquals(1, count(orders, R.id.recyclerView));
         tap(orders, R.id.rb_otherRing);
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, state(orders));
         tap(orders, R.id.rb_ring);
@@ -380,8 +395,7 @@ public class HumanDubTest extends AppTest {
         assertEquals(View.GONE, waiting.findViewById(R.id.ll_download).getVisibility());
 
         assertEquals(1, Orders.deliverAll("13926000005"));
-        Activity done = launch(new Intent(RuntimeEnvironment.getApplication(), HumanDubWorkActivity.class));
-        waitFor(() -> count(done, R.id.recyclerView) == 1);
+        Activity done = orders(list);
         tap(row(done, R.id.recyclerView, 0).findViewById(R.id.relativeLayout));
         Activity detail = launch(started(HumanDubWorkDetailActivity.class));
         assertEquals("已完成", text(detail, R.id.tv_orderStatus));
