@@ -212,7 +212,7 @@ public class HumanDubTest extends AppTest {
     }
 
     @Test
-    public void ringPay_chargesPerNumber_unpaidThenPaidOrderShowsInTheOrders() throws Exception {
+    public void ringPay_chargesPerNumber_unpaidThenPaid() throws Exception {
         signIn("13926000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumanDubPayActivity.class)
                 .putExtra("phoneNum", 2).putExtra("dubId", 2).putExtra("content", "您好，欢迎致电。")
