@@ -4,15 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +31,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStubServer() {
         StubServer.start();
+    }
+
+    /** Storage is mounted, as on a device, so the app's files go under its external files folder. */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads), at most 10 s. */
