@@ -261,7 +261,7 @@ public class HomeChildToolsFragment extends NewBaseFragment {
     public void onConsVideoNumClicked() {
         RxPermissionsUtils.file(getActivity(), () -> {
             startActivity(new Intent(getActivity(), WorkActivity.class));
-            EventBus.getDefault().postSticky(new WorkEntry("图片转视频"));
+            EventBus.getDefault().postSticky(new WorkEntry("视频作品"));
         });
 
     }
