@@ -2,12 +2,16 @@ package com.jalsator.texttospeechyuanli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalsator.texttospeechyuanli.HomeTest.row;
+import static com.jalsator.texttospeechyuanli.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +32,7 @@ import com.kennyc.view.MultiStateView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import okhttp3.MediaType;
@@ -36,19 +41,6 @@ import stubserver.Orders;
 
 /** Courses: the course tab and banner, a course's summary, chapters and comments, my courses, the video player. */
 public class CourseTest extends AppTest {
-
-    private static void tap(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -75,9 +67,9 @@ public class CourseTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.recyclerView) != null);
         View tab = main.findViewById(R.id.banner).getRootView();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter() != null);
-        RecyclerView courses = list(tab, R.id.recyclerView);
+        RecyclerView courses = tab.findViewById(R.id.recyclerView);
         assertEquals(2, courses.getAdapter().getItemCount());
-        tap(courses.getChildAt(1).findViewById(R.id.constraintLayout));
+        tap(row(courses, 1).findViewById(R.id.constraintLayout));
         Intent open = nextStarted();
         assertEquals(CourseDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("courseId", 0));
@@ -107,15 +99,26 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void courseTab_offline_saysSo_andLoadsNothing() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(6).select();
+        waitFor(() -> main.findViewById(R.id.banner) != null);
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
+    @Test
     public void summary_showsTheTeacher_andATeacherWorkPlays_pauses_seeks_andCloses() {
         View summary = coursePage(course(1), 0);
         assertEquals("林老师", text(summary, R.id.tv_name));
         assertEquals("十年商业配音经验", text(summary, R.id.tv_teacherIntro));
-        RecyclerView works = list(summary, R.id.rv_teacherWorks);
+        RecyclerView works = summary.findViewById(R.id.rv_teacherWorks);
         waitFor(() -> works.getAdapter() != null);
-        list(summary, R.id.rv_teacherWorks);
         assertEquals(2, works.getAdapter().getItemCount());
-        tap(works.getChildAt(1).findViewById(R.id.relativeLayout));
+        tap(row(works, 1).findViewById(R.id.relativeLayout));
         Intent play = nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getBooleanExtra("isTeacher", false));
@@ -141,14 +144,14 @@ public class CourseTest extends AppTest {
     @Test
     public void chapters_freeOnePlays_lockedOnesAreRefused_untilTheCourseIsBought() throws Exception {
         View chapters = coursePage(course(1), 1);
-        RecyclerView rows = list(chapters, R.id.recyclerView);
+        RecyclerView rows = chapters.findViewById(R.id.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertEquals("试听", text(rows.getChildAt(0), R.id.tv_play));
+        assertEquals("试听", text(row(rows, 0), R.id.tv_play));
         for (int i = 1; i < 3; i++) {
-            assertEquals("报名解锁", text(rows.getChildAt(i), R.id.tv_play));
-            assertFalse(rows.getChildAt(i).findViewById(R.id.tv_play).isEnabled());
+            assertEquals("报名解锁", text(row(rows, i), R.id.tv_play));
+            assertFalse(row(rows, i).findViewById(R.id.tv_play).isEnabled());
         }
-        tap(rows.getChildAt(0).findViewById(R.id.tv_play));
+        tap(row(rows, 0).findViewById(R.id.tv_play));
         Intent play = nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("videoUrl").endsWith("/video/course1_1.mp4"));
@@ -162,22 +165,21 @@ public class CourseTest extends AppTest {
         Activity mine = launch(new Intent(RuntimeEnvironment.getApplication(), MyCourseActivity.class));
         RecyclerView bought = mine.findViewById(R.id.recyclerView);
         waitFor(() -> bought.getAdapter() != null);
-        list(mine.getWindow().getDecorView(), R.id.recyclerView);
         assertEquals(1, bought.getAdapter().getItemCount());
-        tap(bought.getChildAt(0).findViewById(R.id.constraintLayout));
+        tap(row(bought, 0).findViewById(R.id.constraintLayout));
         Intent owned = nextStarted();
         assertTrue(owned.getBooleanExtra("isMyCourse", false));
-        rows = list(coursePage(owned, 1), R.id.recyclerView);
-        assertEquals("播放", text(rows.getChildAt(2), R.id.tv_play));
-        tap(rows.getChildAt(2).findViewById(R.id.tv_play));
+        rows = coursePage(owned, 1).findViewById(R.id.recyclerView);
+        assertEquals("播放", text(row(rows, 2), R.id.tv_play));
+        tap(row(rows, 2).findViewById(R.id.tv_play));
         assertTrue(nextStarted().getStringExtra("videoUrl").endsWith("/video/course1_3.mp4"));
     }
 
     @Test
     public void comments_areListed_aCourseWithoutShowsTheEmptyState() {
-        RecyclerView comments = list(coursePage(course(1), 2), R.id.recyclerView);
+        RecyclerView comments = coursePage(course(1), 2).findViewById(R.id.recyclerView);
         assertEquals(1, comments.getAdapter().getItemCount());
-        assertFalse(text(comments.getChildAt(0), R.id.tv_content).isEmpty());
+        assertFalse(text(row(comments, 0), R.id.tv_content).isEmpty());
         MultiStateView none = coursePage(course(2), 2).findViewById(R.id.multiStateView);
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, none.getViewState());
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -64,7 +63,7 @@ public class HomeTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         view.performClick();
         waitFor(() -> true);
     }
@@ -88,12 +87,12 @@ public class HomeTest extends AppTest {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
     }
 
-    private static RecyclerView list(Fragment fragment, int id) {
-        RecyclerView list = fragment.getView().findViewById(id);
+    /** A row of the list, laid out first as on a tall screen so that every row exists. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
+        return list.getChildAt(position);
     }
 
     /** MainActivity's home tab, page 0 or 1 (AI dubbing, tools). */
@@ -132,14 +131,14 @@ public class HomeTest extends AppTest {
     public void dubbingGrid_needsLoginAndFiles_thenOpensEachScreen_bannerOpensEmotional() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment ai = homePage(main, 0);
-        RecyclerView grid = list(ai, R.id.rcType);
+        RecyclerView grid = ai.getView().findViewById(R.id.rcType);
         assertEquals(4, grid.getAdapter().getItemCount());
-        tap(grid.getChildAt(0));
+        tap(row(grid, 0));
         assertEquals(pleaseLogin(), toast());
         assertNull(started());
 
         signIn("13800000902");
-        tap(grid.getChildAt(0));
+        tap(row(grid, 0));
         RxPermissionsUtils.RequestFragment ask = (RxPermissionsUtils.RequestFragment)
                 main.getSupportFragmentManager().findFragmentByTag("RxPermissionsUtils");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
@@ -153,7 +152,7 @@ public class HomeTest extends AppTest {
         String[] screens = {"activity.EmotionalAnchorActivity", "fragment.humanDub.HumanVoiceActivity",
                 "activity.MultilingualActivity", "activity.DialectActivity"};
         for (int i = 0; i < screens.length; i++) {
-            tap(grid.getChildAt(i));
+            tap(row(grid, i));
             assertEquals("com.jalsator.texttospeechyuanli." + screens[i], started());
         }
         tap(ai.getView().findViewById(R.id.linearLayout));
@@ -169,14 +168,13 @@ public class HomeTest extends AppTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("热门", pager.getAdapter().getPageTitle(0));
         assertEquals("外语主播", pager.getAdapter().getPageTitle(3));
-        RecyclerView hot = list(page(pager, 0), R.id.rc_content);
+        RecyclerView hot = page(pager, 0).getView().findViewById(R.id.rc_content);
         waitFor(() -> hot.getAdapter().getItemCount() == 3);
-        RecyclerView news = list(page(pager, 1), R.id.rc_content);
+        RecyclerView news = page(pager, 1).getView().findViewById(R.id.rc_content);
         waitFor(() -> news.getAdapter().getItemCount() == 1);
-        list(page(pager, 0), R.id.rc_content);
 
-        View first = hot.getChildAt(0).findViewById(R.id.iv_play);
-        View third = hot.getChildAt(2).findViewById(R.id.iv_play);
+        View first = row(hot, 0).findViewById(R.id.iv_play);
+        View third = row(hot, 2).findViewById(R.id.iv_play);
         tap(first);
         assertTrue(first.isSelected());
         assertEquals(DataSource.toDataSource(CDN + "huoshan/other_BV001_streaming_neutral.wav"), played.get(0));
@@ -187,12 +185,11 @@ public class HomeTest extends AppTest {
         tap(third);
         assertFalse(third.isSelected());
 
-        tap(hot.getChildAt(1).findViewById(R.id.tv_use));
+        tap(row(hot, 1).findViewById(R.id.tv_use));
         assertEquals(pleaseLogin(), toast());
         assertNull(started());
         signIn("13800000903");
-        list(page(pager, 0), R.id.rc_content);
-        tap(hot.getChildAt(1).findViewById(R.id.tv_use));
+        tap(row(hot, 1).findViewById(R.id.tv_use));
         Intent emotional = nextStarted();
         assertEquals("com.jalsator.texttospeechyuanli.activity.EmotionalAnchorActivity", emotional.getComponent().getClassName());
         assertEquals("通用男声", ((Anchor) emotional.getSerializableExtra("anchor")).getName());
@@ -209,9 +206,9 @@ public class HomeTest extends AppTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("粤语", pager.getAdapter().getPageTitle(1));
-        RecyclerView cantonese = list(page(pager, 1), R.id.rc_type);
+        RecyclerView cantonese = page(pager, 1).getView().findViewById(R.id.rc_type);
         assertEquals(1, cantonese.getAdapter().getItemCount());
-        tap(cantonese.getChildAt(0).findViewById(R.id.tv_use));
+        tap(row(cantonese, 0).findViewById(R.id.tv_use));
         assertTrue(all.isFinishing());
         assertEquals(1001, shadowOf(all).getResultCode());
         Anchor chosen = (Anchor) shadowOf(all).getResultIntent().getSerializableExtra("anchor");
@@ -301,26 +298,24 @@ public class HomeTest extends AppTest {
         ViewPager pager = anchors.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
-        RecyclerView hot = list(page(pager, 0), R.id.recyclerView);
+        RecyclerView hot = page(pager, 0).getView().findViewById(R.id.recyclerView);
         waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 2);
         pager.setCurrentItem(2);
         waitFor(() -> page(pager, 2).getView() != null);
-        RecyclerView best = list(page(pager, 2), R.id.recyclerView);
+        View third = page(pager, 2).getView();
+        RecyclerView best = third.findViewById(R.id.recyclerView);
         waitFor(() -> best.getAdapter() != null && best.getAdapter().getItemCount() == 4);
 
         RecyclerView.Adapter<?> shown = best.getAdapter();
-        tap(page(pager, 2).getView().findViewById(R.id.again_load));
+        tap(third.findViewById(R.id.again_load));
         waitFor(() -> best.getAdapter() != shown && best.getAdapter().getItemCount() == 4);
-        list(page(pager, 2), R.id.recyclerView);
-        tap(best.getChildAt(3).findViewById(R.id.tv_audition));
+        tap(row(best, 3).findViewById(R.id.tv_audition));
         assertEquals("暂无试听案例", ShadowToast.getTextOfLatestToast());
-        TextView audition = best.getChildAt(0).findViewById(R.id.tv_audition);
-        tap(audition);
-        list(page(pager, 2), R.id.recyclerView);
-        assertEquals("暂停", ((TextView) best.getChildAt(0).findViewById(R.id.tv_audition)).getText().toString());
+        tap(row(best, 0).findViewById(R.id.tv_audition));
+        assertEquals("暂停", ((TextView) row(best, 0).findViewById(R.id.tv_audition)).getText().toString());
         assertEquals(1, played.size());
 
-        tap(best.getChildAt(1).findViewById(R.id.tv_use));
+        tap(row(best, 1).findViewById(R.id.tv_use));
         Intent use = nextStarted();
         assertEquals(TtsActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("智聆", use.getStringExtra("nickname"));
