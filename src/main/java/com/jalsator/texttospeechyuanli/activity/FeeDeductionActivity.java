@@ -134,7 +134,7 @@ public class FeeDeductionActivity extends NewBaseActivity {
                 if ("SUCCESS".equals(responseBean.getApiState())){
                     if ("0".equals(responseBean.getVipPrice().getSvipId())){ // 非vip用户，直接扣费
                         if (balance >= curPrice){
-                            toMake();
+                            deductExpensesData(curPrice);
                         }else {
                             Toast.makeText(getActivity(),"请开通会员",Toast.LENGTH_LONG).show();
                             Intent memberIntent = new Intent(getActivity(),MemberActivity.class);
@@ -180,7 +180,6 @@ public class FeeDeductionActivity extends NewBaseActivity {
         mTvTitle.setText("支付");
         mTvRight.setText("充值");
 
-        isNeedRefresh = true;
         getRechargeRecordsData();
         initUserVipDetails();
 
