@@ -1,0 +1,202 @@
+package com.jalsator.texttospeechyuanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.jalsator.texttospeechyuanli.activity.ChangeAnchorActivity;
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
+import com.jalsator.texttospeechyuanli.entry.Anchor;
+import com.jalsator.texttospeechyuanli.greenDao.DbUtils;
+import com.jalsator.texttospeechyuanli.greenDao.MyVoiceEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Vip;
+
+/** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make (J-A27-A39). */
+public class DubbingTest extends AppTest {
+
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Signs in, opens the app's main screen and taps the home grid's tile with that name; returns the screen. */
+    private static Activity openTile(String phone, int name) {
+        signIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        row(main.findViewById(R.id.rcType), string(name)).performClick();
+        idle();
+        return launch(nextStarted());
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    private static View row(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void tapRow(Activity screen, int list, int position) {
+        RecyclerView view = screen.findViewById(list);
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static RecyclerView.Adapter<?> rows(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter();
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text; utilcode's ToastUtils draws it in its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Types the text, taps generate and returns the screen the app opens next (the reply comes over the network). */
+    private static Intent generate(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.ed_content)).setText(text);
+        tap(screen, R.id.generate);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    private static String screenOf(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The chosen anchor handed back by a picker screen, as its caller receives it. */
+    private static void pick(Activity caller, Intent picker, String anchorName) {
+        Activity screen = launch(picker);
+        waitFor(() -> !screen.findViewById(R.id.viewpage).toString().isEmpty() && hasText(screen, anchorName));
+        row(screen.getWindow().getDecorView(), anchorName).findViewById(R.id.tv_use).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static boolean hasText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static MyVoiceEntity lastWork() {
+        List<MyVoiceEntity> works = DbUtils.getData();
+        return works.get(works.size() - 1);
+    }
+
+    private static Anchor anchorOf(MyVoiceEntity work) {
+        return GsonUtils.fromJson(work.getAnchor(), Anchor.class);
+    }
+
+    @Test
+    public void emotional_rolesEmotionsPausesSettingsMusic_generateBehindTheGates_savesTheWork() {
+        Activity screen = openTile("13800000271", R.string.emotional_anchor);
+        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() > 0);
+        assertEquals("通用女声", text(screen, R.id.tv_name));
+        tapRow(screen, R.id.rcRole, 0);
+        tapRow(screen, R.id.rcEmo, 2);
+        assertEquals(DataSource.toDataSource("http://res.example/DubMaster/huoshan/other_BV001_streaming_sad.wav"), played.get(played.size() - 1));
+
+        tap(screen, R.id.generate);
+        assertEquals(string(R.string.please_input), toast());
+        ((EditText) screen.findViewById(R.id.ed_content)).setText(new String(new char[301]).replace('\0', '长'));
+        tap(screen, R.id.generate);
+        assertEquals(string(R.string.characters_more), toast());
+        assertEquals(screenOf(generate(screen, "你好")), MemberActivity.class.getName());
+
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("你好世界");
+        ((EditText) screen.findViewById(R.id.ed_content)).setSelection(2);
+        tap(screen, R.id.lin_anchor_pause);
+        RecyclerView pauses = popup().getContentView().findViewById(R.id.recyclerView2);
+        pauses.findViewHolderForAdapterPosition(3).itemView.performClick();
+        popup().getContentView().findViewById(R.id.tv_determine).performClick();
+        assertEquals("你好<1.0s>世界", text(screen, R.id.ed_content));
+        tap(screen, R.id.lin_anchor_set);
+        ((SeekBar) popup().getContentView().findViewById(R.id.seek3)).setProgress(80);
+        popup().getContentView().findViewById(R.id.tv_determine).performClick();
+
+        tap(screen, R.id.lin_anchor_back_music);
+        Intent music = nextStarted();
+        shadowOf(screen).receiveResult(music, 200, new Intent().putExtra("musicUrl", "http://api.ttsapp.example:8055/music/morning.mp3").putExtra("name", "晨光"));
+        assertEquals("晨光", text(screen, R.id.tvMusicName));
+
+        Vip.grantVip("13800000271", 30);
+        assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, text(screen, R.id.ed_content))));
+        MyVoiceEntity work = lastWork();
+        Anchor anchor = anchorOf(work);
+        assertEquals(1, work.getType());
+        assertEquals("你好<1.0s>世界", work.getEdText());
+        assertEquals(80, anchor.getSpeed());
+        assertEquals("sad", anchor.getStyle_name());
+        assertTrue(anchor.isHaveBackMusic());
+        assertFalse(work.getIsHandler());
+        assertTrue(new File(work.getAudioPath()).length() > 0);
+    }
+}
