@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.jalsator.texttospeechyuanli.activity.ChangeAnchorActivity;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
-import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.greenDao.DbUtils;
 import com.jalsator.texttospeechyuanli.greenDao.MyVoiceEntity;
@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -43,6 +44,7 @@ import java.util.List;
 import stubserver.Vip;
 
 /** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make (J-A27-A39). */
+@Config(qualifiers = "h2000dp")
 public class DubbingTest extends AppTest {
 
     private final List<DataSource> played = new ArrayList<>();
@@ -140,6 +142,11 @@ public class DubbingTest extends AppTest {
         idle();
     }
 
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     private static boolean hasText(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -188,15 +195,74 @@ public class DubbingTest extends AppTest {
         assertEquals("晨光", text(screen, R.id.tvMusicName));
 
         Vip.grantVip("13800000271", 30);
-        assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, text(screen, R.id.ed_content))));
+        Intent mine = generate(screen, text(screen, R.id.ed_content));
         MyVoiceEntity work = lastWork();
         Anchor anchor = anchorOf(work);
-        assertEquals(1, work.getType());
         assertEquals("你好<1.0s>世界", work.getEdText());
         assertEquals(80, anchor.getSpeed());
         assertEquals("sad", anchor.getStyle_name());
         assertTrue(anchor.isHaveBackMusic());
         assertFalse(work.getIsHandler());
-        assertTrue(new File(work.getAudioPath()).length() > 0);
+
+        // The voice-over waits in the list until its details page mixes the music in; then it plays and pauses.
+        Activity details = openWork(launch(mine), "你好<1.0s>世界");
+        waitFor(() -> lastWork().getIsHandler());
+        idle();
+        assertTrue(details.findViewById(R.id.iv_complete).isSelected());
+        assertTrue(lastWork().getAudioPath().startsWith(Constants.NEW_WORK_PATH));
+        assertTrue(new File(lastWork().getAudioPath()).length() > 0);
+        tap(details, R.id.iv_start);
+        assertTrue(details.findViewById(R.id.iv_start).isSelected());
+        tap(details, R.id.iv_start);
+        assertFalse(details.findViewById(R.id.iv_start).isSelected());
+    }
+
+    /** Opens the voice-over that shows this text from the list of my voice-overs. */
+    private static Activity openWork(Activity list, String text) {
+        row(list.getWindow().getDecorView(), text).findViewById(R.id.tv_details).performClick();
+        idle();
+        return launch(nextStarted());
+    }
+
+    @Test
+    public void changeAnchor_useNeedsLogin_thenMicrosoftWorkIsFetchedAndRedubbed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.linearLayout).performClick();
+        idle();
+        Activity screen = launch(nextStarted());
+        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() > 0);
+        tap(screen, R.id.tv_change);
+        Intent change = nextStarted();
+        assertEquals(ChangeAnchorActivity.class.getName(), screenOf(change));
+        Activity picker = launch(change);
+        waitFor(() -> hasText(picker, "晓晓"));
+        row(picker.getWindow().getDecorView(), "晓晓").findViewById(R.id.tv_use).performClick();
+        assertEquals(string(R.string.please_login_first), toast());
+        assertFalse(picker.isFinishing());
+
+        signIn("13800000281");
+        pick(screen, change, "晓晓");
+        assertEquals("晓晓", text(screen, R.id.tv_name));
+        waitFor(() -> rows(screen, R.id.rcRole).getItemCount() == 3);
+        tapRow(screen, R.id.rcRole, 1);
+        tapRow(screen, R.id.rcEmo, 1);
+        assertEquals(DataSource.toDataSource("http://res.example/DubMaster/weiruan/zh-CN-XiaoxiaoNeural_cheerful.wav"), played.get(played.size() - 1));
+        Vip.grantVip("13800000281", 30);
+        Intent mine = generate(screen, "今天天气很好");
+        MyVoiceEntity work = lastWork();
+        assertEquals(2, work.getType());
+        assertEquals("Girl", anchorOf(work).getVoice());
+        assertFalse(work.getIsHandler());
+
+        // Its details page fetches the finished speech from Microsoft; then the text is dubbed again.
+        Activity details = openWork(launch(mine), "今天天气很好");
+        waitFor(() -> lastWork().getIsHandler());
+        assertTrue(new File(lastWork().getAudioPath()).length() > 0);
+        tap(details, R.id.tv_change);
+        Activity again = launch(nextStarted());
+        assertEquals("今天天气很好", text(again, R.id.ed_content));
+        waitFor(() -> rows(again, R.id.rcEmo).getItemCount() > 0);
+        assertEquals("通用女声", text(again, R.id.tv_name));
     }
 }
