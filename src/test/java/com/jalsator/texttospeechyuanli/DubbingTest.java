@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,17 +23,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.jalsator.texttospeechyuanli.activity.ChangeAnchorActivity;
+import com.jalsator.texttospeechyuanli.activity.DialectAllTypeActivity;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.greenDao.DbUtils;
 import com.jalsator.texttospeechyuanli.greenDao.MyVoiceEntity;
+import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -264,5 +269,43 @@ public class DubbingTest extends AppTest {
         assertEquals("今天天气很好", text(again, R.id.ed_content));
         waitFor(() -> rows(again, R.id.rcEmo).getItemCount() > 0);
         assertEquals("通用女声", text(again, R.id.tv_name));
+    }
+
+    @Test
+    public void dialect_freeTrialThenVip_pickAnotherDialect_thenListAndDeleteTheWorks() {
+        Activity screen = openTile("13800000291", R.string.dialect_dubbing);
+        waitFor(() -> rows(screen, R.id.rcRole).getItemCount() == 3);
+        assertEquals("云希川", text(screen, R.id.tv_name));
+        GeneralUtils.setFreeNum(1);
+        assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, "你好")));
+        assertEquals(0, GeneralUtils.getFreeNum());
+        assertEquals(2, lastWork().getType());
+
+        tap(screen, R.id.tv_change);
+        Intent change = nextStarted();
+        assertEquals(DialectAllTypeActivity.class.getName(), screenOf(change));
+        pick(screen, change, "广西老表");
+        assertEquals("广西老表", text(screen, R.id.tv_name));
+        assertEquals(MemberActivity.class.getName(), screenOf(generate(screen, "吃了吗")));
+        Vip.grantVip("13800000291", 30);
+        Intent mine = generate(screen, "吃了吗");
+        assertEquals(1, lastWork().getType());
+        assertTrue(lastWork().getIsHandler());
+
+        // My voice-overs, newest first; deleting asks first, and cancelling keeps the work.
+        Activity list = launch(mine);
+        assertEquals(2, rows(list, R.id.rc_voice).getItemCount());
+        RecyclerView works = list.findViewById(R.id.rc_voice);
+        assertEquals("广西老表", ((TextView) works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText());
+        row(works, "吃了吗").findViewById(R.id.iv_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(2, DbUtils.getData().size());
+        row(works, "吃了吗").findViewById(R.id.iv_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("已删除", toast());
+        assertEquals(1, rows(list, R.id.rc_voice).getItemCount());
+        assertEquals("你好", DbUtils.getData().get(0).getEdText());
     }
 }
