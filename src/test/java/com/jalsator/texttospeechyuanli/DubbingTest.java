@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
@@ -25,6 +28,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.jalsator.texttospeechyuanli.activity.ChangeAnchorActivity;
 import com.jalsator.texttospeechyuanli.activity.DialectAllTypeActivity;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.activity.MultilingualSelectAnchorActivity;
 import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
@@ -307,5 +311,57 @@ public class DubbingTest extends AppTest {
         assertEquals("已删除", toast());
         assertEquals(1, rows(list, R.id.rc_voice).getItemCount());
         assertEquals("你好", DbUtils.getData().get(0).getEdText());
+    }
+
+    @Test
+    public void multilingual_tooLongAndOffline_refused_thenPickAForeignAnchorAndGenerate() {
+        Activity screen = openTile("13800000311", R.string.multilingual_dubbing);
+        waitFor(() -> "Jenny".equals(text(screen, R.id.tv_name)));
+        ((EditText) screen.findViewById(R.id.ed_content)).setText(new String(new char[2501]).replace('\0', 'a'));
+        tap(screen, R.id.generate);
+        assertEquals("您输入的字符过多", toast());
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("Hello");
+        tap(screen, R.id.generate);
+        waitFor(() -> "网络异常~".equals(toast()));
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        tap(screen, R.id.tv_change);
+        Intent change = nextStarted();
+        assertEquals(MultilingualSelectAnchorActivity.class.getName(), screenOf(change));
+        pick(screen, change, "七海");
+        assertEquals("七海", text(screen, R.id.tv_name));
+        Vip.grantVip("13800000311", 30);
+        assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, "こんにちは")));
+        assertEquals("ja-JP-NanamiNeural", anchorOf(lastWork()).getCode());
+        assertEquals(2, lastWork().getType());
+    }
+
+    @Test
+    public void multiPerson_fromItsNewHomeTile_emptyLinesRefused_twoVoicesMakeOneDialogue() {
+        Activity screen = openTile("13800000331", R.string.muilt_person_dubbing);
+        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() == 7);
+        tap(screen, R.id.tvDetermine);
+        assertEquals(string(R.string.input_content_is_null), toast());
+        ShadowToast.reset();
+        tap(screen, R.id.generate);
+        assertEquals(string(R.string.input_content_is_null), toast());
+
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("你好");
+        tap(screen, R.id.tvDetermine);
+        tapRow(screen, R.id.rcEmo, 4);
+        assertEquals(DataSource.toDataSource("http://res.dubbing.example/DubMaster/weiruan/en-US-JennyNeural_def.wav"), played.get(played.size() - 1));
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("Hello there");
+        tap(screen, R.id.tvDetermine);
+        assertEquals(2, rows(screen, R.id.rcDialogue).getItemCount());
+        assertEquals("13/2500", text(screen, R.id.tv_text_num));
+
+        Vip.grantVip("13800000331", 30);
+        assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, "")));
+        assertTrue(screen.isFinishing());
+        assertEquals(2, lastWork().getType());
+        assertTrue(lastWork().getAudioId() != null);
     }
 }
