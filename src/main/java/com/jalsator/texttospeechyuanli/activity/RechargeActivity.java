@@ -99,7 +99,7 @@ public class RechargeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
         mTvTitle.setText("在线充值");
-        mTvBalance.setText("可用余额：" + getIntent().getFloatExtra("balance", 0) + "元");
+        mTvBalance.setText("可用余额：" + getIntent().getDoubleExtra("balance", 0) + "元");
         initRecyclerView();
         getRechargePriceData();
         getRechargeRecordsData();

@@ -23,7 +23,6 @@ import com.kennyc.view.MultiStateView;
 import com.tsy.sdk.pay.utils.PayListener;
 import com.tsy.sdk.pay.utils.PayUtil;
 import com.jalsator.texttospeechyuanli.R;
-import com.jalsator.texttospeechyuanli.entry.PayAudioEvent;
 import com.jalsator.texttospeechyuanli.entry.PayResp;
 import com.jalsator.texttospeechyuanli.entry.PayRingEvent;
 import com.jalsator.texttospeechyuanli.entry.RingUser;
@@ -214,7 +213,7 @@ public class RingPayFragment extends BaseFragment {
 		String fileName = new File(ringPath).getName();
 		ringName = fileName.substring(0, fileName.lastIndexOf("."));
 		
-		PayAudioEvent stickyEvent = EventBus.getDefault().getStickyEvent(PayAudioEvent.class);
+		PayRingEvent stickyEvent = EventBus.getDefault().getStickyEvent(PayRingEvent.class);
 		if (stickyEvent != null) {
 			EventBus.getDefault().removeStickyEvent(stickyEvent);
 		}
