@@ -18,9 +18,11 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.MainEvent;
@@ -28,6 +30,9 @@ import com.jalsator.texttospeechyuanli.entry.MyWorkEntry;
 import com.jalsator.texttospeechyuanli.fragment.mine.SetCailingActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.UploadedWorkActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.jalsator.texttospeechyuanli.service.NetUtils;
+import com.jalsator.texttospeechyuanli.tool.cache.BaseSharedPreference;
+import com.kennyc.view.MultiStateView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -36,12 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import okhttp3.Request;
 
 /** My works and ringback tones (J-C52-C62). */
 public class WorksTest extends AppTest {
@@ -127,5 +136,62 @@ public class WorksTest extends AppTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.jalsator.texttospeechyuanli.fileprovider", stream.getAuthority());
         assertEquals("work 分享 03.mp3", new String(works.getContentResolver().openInputStream(stream).readAllBytes(), "UTF-8"));
+    }
+
+    @Test
+    public void videoWorks_byType_saveToGallery_uploadAndPlayUploaded_thenDelete() throws Exception {
+        signIn("13800000201");
+        String trip = work(Constants.WORK_VIDEO_PATH1, "旅行 vlog.mp4", 8000);
+        work(Constants.WORK_VIDEO_PATH1, "生日.mp4", 8000);
+        work(Constants.WORK_VIDEO_PATH2, "相册.mp4", 8000);
+        Activity works = openWorks(R.id.videoWork_ll);
+        ListView video = works.findViewById(R.id.video_lv);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        int count = video.getAdapter().getCount();
+        assertEquals(new File(Constants.WORK_VIDEO_PATH1).list((dir, name) -> name.endsWith(".mp4")).length, count);
+
+        click(row(video, "旅行 vlog").findViewById(R.id.saveToPhoto_tv));
+        assertEquals("已保存到相册", toast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/peiyunshi/旅行 vlog.mp4");
+        assertEquals("work 旅行 vlog.mp4", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+        for (String name : new String[]{"旅行 vlog", "生日"}) {
+            ShadowToast.reset();
+            click(row(video, name).findViewById(R.id.upload_tv));
+            waitFor(() -> "上传成功".equals(toast()));
+        }
+        assertTrue(new BaseSharedPreference(works, "旅行 vlogupload").getBoolean("旅行 vlogupload", false));
+
+        click(works.findViewById(R.id.cloud_iv));
+        Intent cloud = nextStarted();
+        assertEquals(UploadedWorkActivity.class.getName(), cloud.getComponent().getClassName());
+        Activity uploaded = launch(cloud);
+        ListView list = uploaded.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("生日", text(list.getChildAt(0), R.id.title_tv));
+        String url = ((JCVideoPlayerStandard) list.getChildAt(0).findViewById(R.id.jc_video)).url;
+        assertEquals("work 生日.mp4", NetUtils.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string());
+
+        click(works.findViewById(R.id.iv_right));
+        confirmDelete(row(video, "旅行 vlog"));
+        assertFalse(new File(trip).exists());
+        assertFalse(new BaseSharedPreference(works, "旅行 vlogupload").getBoolean("旅行 vlogupload", true));
+        assertEquals(count - 1, video.getAdapter().getCount());
+
+        ((Spinner) works.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(video, "相册");
+    }
+
+    @Test
+    public void uploadedWorks_offlineThenNone() {
+        signIn("13800000202");
+        PayTest.offline(() -> launch(new Intent(RuntimeEnvironment.getApplication(), UploadedWorkActivity.class)));
+        assertEquals("网络连接异常~", toast());
+        Activity uploaded = launch(new Intent(RuntimeEnvironment.getApplication(), UploadedWorkActivity.class));
+        MultiStateView state = uploaded.findViewById(R.id.multiStateView);
+        waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
     }
 }
