@@ -146,7 +146,6 @@ public class CaseFragment extends BaseFragment {
                         playerMusic(musicURL, position);
                     } else {
                         audioBean.setPlayStatus(3);
-                        mMediaPlayer.stop();
                     }
                     mCaseExpandableAdapter.setNotifyDataChanged();
                 } catch (Exception e) {

@@ -519,11 +519,11 @@ public class MakeFragment extends BaseFragment {
                     }
                     checkVip(() ->
                         BindingPhoneActivity.check(getActivity(), () -> {
+                            rightTv.setEnabled(false);
                             showCompoundPopup(R.layout.make_compounding);
                             compSpeechFile();
                         })
                     );
-                    rightTv.setEnabled(false);
                 }
                 break;
             case R.id.speakers_layout:

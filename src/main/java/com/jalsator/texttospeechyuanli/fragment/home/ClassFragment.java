@@ -228,7 +228,7 @@ public class ClassFragment extends BaseFragment {
         MyLog.i(TAG, "onMessageEvent: " + adType);
         title.setText(adType);
         requestData();
-        ClassEvent stickyEvent = EventBus.getDefault().getStickyEvent(ClassEvent.class);
+        Event stickyEvent = EventBus.getDefault().getStickyEvent(Event.class);
         if (stickyEvent != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
