@@ -801,10 +801,9 @@ public class ImgToVideoEditFragment extends BaseFragment{
      * 背景音乐时长不足时，循环拼接背景音乐
      */
     private void runMusicCircCmd(long dubTime) {
-        // The list names musicUrl (videoTime / argument) + 1 times. For example, 10000 / 4000 = 2,
-        // plus 1 gives 3 entries. This is long-integer division, so a zero argument throws
-        // ArithmeticException.
-        FileUtil.writeFileToSd((int) (videoTime/dubTime) + 1, musicUrl, Constants.CONCAT_MUSIC_FILE_PATH);
+        // The list names musicUrl (argument / musicTime) + 1 times, so the loop covers the
+        // argument's length. For example, 10000 / 4000 = 2, plus 1 gives 3 entries.
+        FileUtil.writeFileToSd((int) (dubTime / Math.max(musicTime, 1)) + 1, musicUrl, Constants.CONCAT_MUSIC_FILE_PATH);
         String[] mscCirc = FFmpegCommand.getVideoConcat2(Constants.CONCAT_MUSIC_FILE_PATH, Constants
                 .MUSCI_CIRC_TEMP);
         RxFFmpegInvoke.getInstance().runCommandRxJava(mscCirc)

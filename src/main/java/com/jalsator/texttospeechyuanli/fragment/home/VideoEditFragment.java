@@ -820,7 +820,7 @@ public class VideoEditFragment extends BaseFragment {
             FileUtil.isDel(Constants.TTS_DUB_TO_MP3_TEMP);
             // The command is split on single spaces, so none of the constant paths may contain a
             // space.
-            String cmd = "-i " + Constants.VOICE_DUB_TEMP + " -f mp3 -acodec libmp3lame -y " + Constants.TTS_DUB_TO_MP3_TEMP;
+            String cmd = "ffmpeg -i " + Constants.VOICE_DUB_TEMP + " -f mp3 -acodec libmp3lame -y " + Constants.TTS_DUB_TO_MP3_TEMP;
             execFFmpeg(cmd.split(" "));
         } else if (event.getVideoAddAudioType() == 2) {
             String fileUrl = event.getFileUrl();

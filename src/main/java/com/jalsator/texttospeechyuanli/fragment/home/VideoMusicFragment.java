@@ -347,6 +347,7 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
                     // Cached files under 500 KB are treated as broken and removed
                     if (fileSize / 1024 < 500) {
                         FileUtil.delFile(fileAbsolutePath);
+                        fileAbsolutePath = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
