@@ -1,0 +1,172 @@
+package com.jalsator.texttospeechyuanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsator.texttospeechyuanli.constant.Constants;
+import com.jalsator.texttospeechyuanli.fragment.home.ChoiceImageFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.ImgToVideoEditFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
+import com.luck.picture.lib.config.PictureConfig;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.Vip;
+
+/** Picture to video: the image list, its editor, the slideshow, its music and saving it (J-B15-B18, J-A47). */
+public class ImageVideoTest extends AppTest {
+
+    /** Runs the machine's ffmpeg to make a small media file in the app's cache. */
+    static File make(String name, String... args) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        String[] cmd = new String[args.length + 3];
+        cmd[0] = "ffmpeg";
+        cmd[1] = "-y";
+        System.arraycopy(args, 0, cmd, 2, args.length);
+        cmd[cmd.length - 1] = file.getPath();
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
+        return file;
+    }
+
+    static File image(String name, String color) throws Exception {
+        return make(name, "-f", "lavfi", "-i", "color=c=" + color + ":s=40x72", "-frames:v", "1");
+    }
+
+    /** The length Android's retriever reports for a file (Robolectric knows only what it is told). */
+    static void duration(String path, int ms) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+    }
+
+    /** The picker's answer: the files as the system picker returns them. */
+    static Intent picked(File... files) {
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        return data;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** MainActivity, then the home tab's tools page entry (file permission granted). */
+    static MainActivity openTool(int entry) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), entry);
+        return main;
+    }
+
+    private static ChoiceImageFragment pick(ChoiceImageFragment choice, File... files) {
+        click(choice.getView(), R.id.addImgOrVideo_iv);
+        choice.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(files));
+        idle();
+        return choice;
+    }
+
+    private static View row(ChoiceImageFragment choice, int position) {
+        RecyclerView list = choice.getView().findViewById(R.id.imgOrVideo_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void imageList_picksEditsWithFrameDeletesAndSetsSeconds() throws Exception {
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        ChoiceImageFragment choice = shown(main, ChoiceImageFragment.class);
+        File red = image("red.png", "red"), green = image("green.jpg", "green"), blue = image("blue.png", "blue");
+
+        pick(choice, red);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        click(choice.getView(), R.id.next_step_btn);
+        assertEquals("图片数量不能少于2张", ShadowToast.getTextOfLatestToast());
+
+        pick(choice, green, blue);
+        assertEquals(3, choice.imgAndSubtitleList.size());
+        assertEquals(27, choice.count);
+        assertEquals(blue.getPath(), choice.imgAndSubtitleList.get(2).getImgPath());
+
+        // seconds per image: 3 -> 5 -> 7 -> 1
+        for (int expected : new int[]{5, 7, 1}) {
+            click(choice.getView(), R.id.time_ll);
+            assertEquals(expected, main.getSharedPreferences("imgStayTime", Context.MODE_PRIVATE).getInt("imgStayTime", 0));
+        }
+
+        // edit the second image: a thick red frame, saved to the out path, replaces the entry
+        row(choice, 1).findViewById(R.id.edit_tv).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        RecyclerView frames = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_frames);
+        RecyclerView colors = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_colors);
+        for (RecyclerView list : new RecyclerView[]{frames, colors}) {
+            list.measure(0, 0);
+            list.layout(0, 0, 2000, 100);
+        }
+        frames.findViewHolderForAdapterPosition(2).itemView.findViewById(com.xinlan.imageeditlibrary.R.id.icon).performClick();
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        editor.findViewById(com.xinlan.imageeditlibrary.R.id.tv_save).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        String edited = choice.imgAndSubtitleList.get(1).getImgPath();
+        assertTrue(edited.startsWith(Constants.WATERMARK_PATH));
+        assertTrue(new File(edited).length() > 0);
+
+        // delete the first image after confirming
+        row(choice, 0).findViewById(R.id.del_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
+        idle();
+        assertEquals(2, choice.imgAndSubtitleList.size());
+        assertEquals(edited, choice.imgAndSubtitleList.get(0).getImgPath());
+        assertEquals(28, choice.count);
+    }
+}
