@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -16,15 +17,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.home.ChoiceImageFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.ImgToVideoEditFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.Vip;
@@ -75,6 +80,29 @@ public class ImageVideoTest extends AppTest {
         return data;
     }
 
+    /** ffprobe's answer for one entry of a file, e.g. "format=duration" or "stream=codec_type". */
+    static String probe(String path, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    /** Waits for the screen's ffmpeg steps: until its loading dialog is gone. */
+    static void waitRendered() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Types a name into the naming dialog (popup_menu) and confirms it. */
+    static void name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (name != null) {
+            ((EditText) dialog.findViewById(R.id.name_et)).setText(name);
+        }
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -110,11 +138,17 @@ public class ImageVideoTest extends AppTest {
         return choice;
     }
 
-    private static View row(ChoiceImageFragment choice, int position) {
-        RecyclerView list = choice.getView().findViewById(R.id.imgOrVideo_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
+    /** A row of a list, laid out wide and tall enough for every row to be there. */
+    static View item(RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(ChoiceImageFragment choice, int position) {
+        return item(choice.getView().findViewById(R.id.imgOrVideo_rv), position);
     }
 
     @Test
@@ -148,12 +182,8 @@ public class ImageVideoTest extends AppTest {
         Activity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
         RecyclerView frames = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_frames);
         RecyclerView colors = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_colors);
-        for (RecyclerView list : new RecyclerView[]{frames, colors}) {
-            list.measure(0, 0);
-            list.layout(0, 0, 2000, 100);
-        }
-        frames.findViewHolderForAdapterPosition(2).itemView.findViewById(com.xinlan.imageeditlibrary.R.id.icon).performClick();
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        item(frames, 2).findViewById(com.xinlan.imageeditlibrary.R.id.icon).performClick();
+        item(colors, 2).performClick();
         editor.findViewById(com.xinlan.imageeditlibrary.R.id.tv_save).performClick();
         idle();
         assertTrue(editor.isFinishing());
@@ -168,5 +198,63 @@ public class ImageVideoTest extends AppTest {
         assertEquals(2, choice.imgAndSubtitleList.size());
         assertEquals(edited, choice.imgAndSubtitleList.get(0).getImgPath());
         assertEquals(28, choice.count);
+    }
+
+    @Test
+    public void slideshow_rendersAddsLoopedMusicAndSavesForVipOnly() throws Exception {
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("a.png", "red"), image("b.png", "blue"));
+        click(choice.getView(), R.id.time_ll);
+        click(choice.getView(), R.id.time_ll);
+        duration(Constants.IMG_TO_VIDEO_PATH, 14000);
+        duration(Constants.BG_MUSIC_PATH + "/opening.mp3", 12000);
+
+        click(choice.getView(), R.id.next_step_btn);
+        ImgToVideoEditFragment edit = shown(main, ImgToVideoEditFragment.class);
+        waitRendered();
+        // two pictures of 7 s each (Debian's ffmpeg shows the concat list's repeated last picture 7 s more)
+        assertTrue(Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")) >= 14);
+
+        // music of 12 s under a 14 s slideshow is looped, then put on the video
+        click(edit.getView(), R.id.bg_music_layout);
+        VideoMusicFragment music = shown(main, VideoMusicFragment.class);
+        RecyclerView types = music.getView().findViewById(R.id.type_rv);
+        RecyclerView tracks = music.getView().findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() > 0);
+        TextView festive = item(types, 0).findViewById(R.id.typeName_rb);
+        assertEquals("喜庆", festive.getText().toString());
+        festive.performClick();
+        item(tracks, 0).findViewById(R.id.use_tv).performClick();
+        waitFor(() -> !edit.isHidden());
+        waitRendered();
+        assertEquals("开业大吉", ((TextView) edit.getView().findViewById(R.id.bg_music_tv)).getText().toString());
+        assertTrue(probe(Constants.VIDEO_ADD_MUSIC_PATH, "stream=codec_type").contains("audio"));
+        assertEquals(2, Files.readAllLines(new File(Constants.CONCAT_MUSIC_FILE_PATH).toPath()).size());
+
+        // saving: login first, then a name, then VIP
+        click(edit.getView(), R.id.tv_right);
+        assertTrue(shown(main, LoginFragment.class).isVisible());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        String phone = "13900001517";
+        signIn(phone);
+        click(edit.getView(), R.id.tv_right);
+        name(null);
+        assertEquals("命名不能为空", ShadowToast.getTextOfLatestToast());
+        name("my show");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        File saved = new File(Constants.WORK_VIDEO_PATH2, "myshow.mp4");
+        assertFalse(saved.exists());
+
+        Vip.grantVip(phone, 30);
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(probe(saved.getPath(), "stream=codec_type").contains("audio"));
+
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        assertEquals("命名重复，请重命名~", ShadowToast.getTextOfLatestToast());
     }
 }

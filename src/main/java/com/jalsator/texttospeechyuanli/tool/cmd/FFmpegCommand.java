@@ -108,7 +108,7 @@ public class FFmpegCommand {
     public static String[] getVideoConcat2(String path, String path2) {
         FileUtil.isDel(path2);
         // ffmpeg -f concat -i list.txt -c copy output2.mp4  多段视频合一
-        String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-i", path, "-c", "copy", path2};
+        String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", path, "-c", "copy", path2};
         for (int i = 0; i < cmd.length; i++) {
             Log.i(TAG, "getVideoAddMusicCmd: " + cmd[i]);
         }
