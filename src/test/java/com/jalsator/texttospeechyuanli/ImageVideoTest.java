@@ -103,6 +103,12 @@ public class ImageVideoTest extends AppTest {
         idle();
     }
 
+    /** Answers the delete question (dialog_exit_login) with yes. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -193,8 +199,7 @@ public class ImageVideoTest extends AppTest {
 
         // delete the first image after confirming
         row(choice, 0).findViewById(R.id.del_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
-        idle();
+        confirm();
         assertEquals(2, choice.imgAndSubtitleList.size());
         assertEquals(edited, choice.imgAndSubtitleList.get(0).getImgPath());
         assertEquals(28, choice.count);

@@ -1,0 +1,141 @@
+package com.jalsator.texttospeechyuanli;
+
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.click;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.confirm;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.duration;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.idle;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.item;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.make;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.name;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.openTool;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.picked;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.probe;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.shown;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.waitRendered;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.constant.Constants;
+import com.jalsator.texttospeechyuanli.fragment.home.ChoiceVideoFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.PreviewFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoEditFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.Vip;
+import sun.misc.Unsafe;
+
+/** Video tools: choose and merge videos, trim, subtitles, music, dub, voice-over, head/tail, preview and save (J-B19-B26). */
+public class VideoTest extends AppTest {
+
+    /** Robolectric's retriever knows a file the app opens by descriptor under the file's own path. */
+    @Before
+    public void retrieverByPath() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                Field field = Unsafe.class.getDeclaredField("theUnsafe");
+                field.setAccessible(true);
+                Unsafe unsafe = (Unsafe) field.get(null);
+                int n = unsafe.getInt(fd, unsafe.objectFieldOffset(FileDescriptor.class.getDeclaredField("fd")));
+                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + n)).toString();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A small test-card video with a tone, known to Android's retriever by its size and length. */
+    static File video(String name, int width, int height, int seconds) throws Exception {
+        File file = make(name, "-f", "lavfi", "-i", "testsrc=s=" + width + "x" + height + ":d=" + seconds + ":r=10",
+                "-f", "lavfi", "-i", "sine=d=" + seconds, "-pix_fmt", "yuv420p", "-shortest");
+        known(file.getPath(), width, height, seconds * 1000);
+        return file;
+    }
+
+    static void known(String path, int width, int height, int ms) {
+        duration(path, ms);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+    }
+
+    private static ChoiceVideoFragment pick(MainActivity main, File... files) {
+        ChoiceVideoFragment choice = shown(main, ChoiceVideoFragment.class);
+        click(choice.getView(), R.id.addImgOrVideo_iv);
+        choice.onActivityResult(188, Activity.RESULT_OK, picked(files));
+        idle();
+        return choice;
+    }
+
+    /** The video tool with two videos of other sizes, merged into one 1280x720 video for the editor. */
+    static VideoEditFragment merged(MainActivity main) throws Exception {
+        ChoiceVideoFragment choice = pick(main, video("wide.mp4", 1920, 1080, 1), video("small.mp4", 320, 240, 1));
+        known(Constants.VIDEO_COM_PATH, 1280, 720, 2000);
+        click(choice.getView(), R.id.next_step_btn);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
+        idle();
+        return shown(main, VideoEditFragment.class);
+    }
+
+    @Test
+    public void videos_upToFive_areScaledPaddedMergedThenPreviewedAndSavedForVipOnly() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        File one = video("one.mp4", 320, 240, 1);
+        ChoiceVideoFragment choice = pick(main, one, one, one, one, one);
+        click(choice.getView(), R.id.addMore_ll);
+        assertEquals("最多选择5个视频", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = choice.getView().findViewById(R.id.imgOrVideo_rv);
+        for (int i = 0; i < 5; i++) {
+            item(list, 0).findViewById(R.id.del_iv).performClick();
+            confirm();
+        }
+
+        VideoEditFragment edit = merged(main);
+        assertEquals("1280,720", probe(Constants.VIDEO_COM_PATH, "stream=width,height").split("\n")[0]);
+        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
+
+        click(edit.getView(), R.id.tv_right);
+        assertTrue(shown(main, LoginFragment.class).isVisible());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        String phone = "13900001826";
+        signIn(phone);
+        click(edit.getView(), R.id.tv_right);
+        name("");
+        assertEquals(main.getString(R.string.naming_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        name("trip");
+        PreviewFragment preview = shown(main, PreviewFragment.class);
+        waitRendered();
+        click(preview.getView(), R.id.save_btn);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        File saved = new File(Constants.WORK_VIDEO_PATH1, "trip.mp4");
+        assertFalse(saved.exists());
+
+        Vip.grantVip(phone, 30);
+        click(preview.getView(), R.id.save_btn);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(saved.length() > 0);
+    }
+}
