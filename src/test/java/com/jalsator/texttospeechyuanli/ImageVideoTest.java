@@ -1,0 +1,265 @@
+package com.jalsator.texttospeechyuanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.constant.Constants;
+import com.jalsator.texttospeechyuanli.fragment.home.ChoiceImageFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.ImgToVideoEditFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.Vip;
+
+/** Picture to video: the image list, its editor, the slideshow, its music and saving it (J-B15-B18, J-A47). */
+public class ImageVideoTest extends AppTest {
+
+    /** Runs the machine's ffmpeg to make a small media file in the app's cache. */
+    static File make(String name, String... args) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        String[] cmd = new String[args.length + 3];
+        cmd[0] = "ffmpeg";
+        cmd[1] = "-y";
+        System.arraycopy(args, 0, cmd, 2, args.length);
+        cmd[cmd.length - 1] = file.getPath();
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
+        return file;
+    }
+
+    static File image(String name, String color) throws Exception {
+        return make(name, "-f", "lavfi", "-i", "color=c=" + color + ":s=40x72", "-frames:v", "1");
+    }
+
+    /** The length Android's retriever reports for a file (Robolectric knows only what it is told). */
+    static void duration(String path, int ms) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+    }
+
+    /** The picker's answer: the files as the system picker returns them. */
+    static Intent picked(File... files) {
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        return data;
+    }
+
+    /** ffprobe's answer for one entry of a file, e.g. "format=duration" or "stream=codec_type". */
+    static String probe(String path, String entry) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entry, "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    /** Waits for the screen's ffmpeg steps: until its loading dialog is gone. */
+    static void waitRendered() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Types a name into the naming dialog (popup_menu) and confirms it. */
+    static void name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (name != null) {
+            ((EditText) dialog.findViewById(R.id.name_et)).setText(name);
+        }
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+    }
+
+    /** Answers the delete question (dialog_exit_login) with yes. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** MainActivity, then the home tab's tools page entry (file permission granted). */
+    static MainActivity openTool(int entry) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), entry);
+        return main;
+    }
+
+    private static ChoiceImageFragment pick(ChoiceImageFragment choice, File... files) {
+        click(choice.getView(), R.id.addImgOrVideo_iv);
+        choice.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(files));
+        idle();
+        return choice;
+    }
+
+    /** A row of a list, laid out wide and tall enough for every row to be there. */
+    static View item(RecyclerView list, int position) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View row(ChoiceImageFragment choice, int position) {
+        return item(choice.getView().findViewById(R.id.imgOrVideo_rv), position);
+    }
+
+    @Test
+    public void imageList_picksEditsWithFrameDeletesAndSetsSeconds() throws Exception {
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        ChoiceImageFragment choice = shown(main, ChoiceImageFragment.class);
+        File red = image("red.png", "red"), green = image("green.jpg", "green"), blue = image("blue.png", "blue");
+
+        pick(choice, red);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        click(choice.getView(), R.id.next_step_btn);
+        assertEquals("图片数量不能少于2张", ShadowToast.getTextOfLatestToast());
+
+        pick(choice, green, blue);
+        assertEquals(3, choice.imgAndSubtitleList.size());
+        assertEquals(27, choice.count);
+        assertEquals(blue.getPath(), choice.imgAndSubtitleList.get(2).getImgPath());
+
+        // seconds per image: 3 -> 5 -> 7 -> 1
+        for (int expected : new int[]{5, 7, 1}) {
+            click(choice.getView(), R.id.time_ll);
+            assertEquals(expected, main.getSharedPreferences("imgStayTime", Context.MODE_PRIVATE).getInt("imgStayTime", 0));
+        }
+
+        // edit the second image: a thick red frame, saved to the out path, replaces the entry
+        row(choice, 1).findViewById(R.id.edit_tv).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        RecyclerView frames = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_frames);
+        RecyclerView colors = editor.findViewById(com.xinlan.imageeditlibrary.R.id.rv_colors);
+        item(frames, 2).findViewById(com.xinlan.imageeditlibrary.R.id.icon).performClick();
+        item(colors, 2).performClick();
+        editor.findViewById(com.xinlan.imageeditlibrary.R.id.tv_save).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        String edited = choice.imgAndSubtitleList.get(1).getImgPath();
+        assertTrue(edited.startsWith(Constants.WATERMARK_PATH));
+        assertTrue(new File(edited).length() > 0);
+
+        // delete the first image after confirming
+        row(choice, 0).findViewById(R.id.del_iv).performClick();
+        confirm();
+        assertEquals(2, choice.imgAndSubtitleList.size());
+        assertEquals(edited, choice.imgAndSubtitleList.get(0).getImgPath());
+        assertEquals(28, choice.count);
+    }
+
+    @Test
+    public void slideshow_rendersAddsLoopedMusicAndSavesForVipOnly() throws Exception {
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("a.png", "red"), image("b.png", "blue"));
+        click(choice.getView(), R.id.time_ll);
+        click(choice.getView(), R.id.time_ll);
+        duration(Constants.IMG_TO_VIDEO_PATH, 14000);
+        duration(Constants.BG_MUSIC_PATH + "/opening.mp3", 12000);
+
+        click(choice.getView(), R.id.next_step_btn);
+        ImgToVideoEditFragment edit = shown(main, ImgToVideoEditFragment.class);
+        waitRendered();
+        // two pictures of 7 s each (Debian's ffmpeg shows the concat list's repeated last picture 7 s more)
+        assertTrue(Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")) >= 14);
+
+        // music of 12 s under a 14 s slideshow is looped, then put on the video
+        click(edit.getView(), R.id.bg_music_layout);
+        VideoMusicFragment music = shown(main, VideoMusicFragment.class);
+        RecyclerView types = music.getView().findViewById(R.id.type_rv);
+        RecyclerView tracks = music.getView().findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() > 0);
+        TextView festive = item(types, 0).findViewById(R.id.typeName_rb);
+        assertEquals("喜庆", festive.getText().toString());
+        festive.performClick();
+        item(tracks, 0).findViewById(R.id.use_tv).performClick();
+        waitFor(() -> !edit.isHidden());
+        waitRendered();
+        assertEquals("开业大吉", ((TextView) edit.getView().findViewById(R.id.bg_music_tv)).getText().toString());
+        assertTrue(probe(Constants.VIDEO_ADD_MUSIC_PATH, "stream=codec_type").contains("audio"));
+        assertEquals(2, Files.readAllLines(new File(Constants.CONCAT_MUSIC_FILE_PATH).toPath()).size());
+
+        // saving: login first, then a name, then VIP
+        click(edit.getView(), R.id.tv_right);
+        assertTrue(shown(main, LoginFragment.class).isVisible());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        String phone = "13900001517";
+        signIn(phone);
+        click(edit.getView(), R.id.tv_right);
+        name(null);
+        assertEquals("命名不能为空", ShadowToast.getTextOfLatestToast());
+        name("my show");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        File saved = new File(Constants.WORK_VIDEO_PATH2, "myshow.mp4");
+        assertFalse(saved.exists());
+
+        Vip.grantVip(phone, 30);
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(probe(saved.getPath(), "stream=codec_type").contains("audio"));
+
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        assertEquals("命名重复，请重命名~", ShadowToast.getTextOfLatestToast());
+    }
+}
