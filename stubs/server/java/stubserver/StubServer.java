@@ -73,6 +73,31 @@ public final class StubServer {
     }
 
     /**
+     * Forgets what the stand-in stored (accounts, codes, orders, works, uploads, memberships, quotas, comments): every
+     * static map or list of the modules that keep state is emptied, so that each test class starts afresh.
+     */
+    public static void reset() {
+        for (Class<?> module : new Class<?>[]{Accounts.class, Anchors.class, Courses.class, Media.class, Orders.class,
+                Uploads.class, Vip.class}) {
+            for (java.lang.reflect.Field field : module.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        Object value = field.get(null);
+                        if (value instanceof Map) {
+                            ((Map<?, ?>) value).clear();
+                        } else if (value instanceof java.util.Collection) {
+                            ((java.util.Collection<?>) value).clear();
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Registers a handler for a path such as "/api/APPMessage/GetWelcomeAd" (any host, any port); a path ending in
      * "/*" takes every path below it that has no handler of its own.
      */

@@ -31,6 +31,7 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStubServer() {
         StubServer.start();
+        StubServer.reset();
     }
 
     /** Storage is mounted, as on a device, so the app's files go under its external files folder. */
