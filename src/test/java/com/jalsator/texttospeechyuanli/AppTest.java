@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -34,9 +35,13 @@ public abstract class AppTest {
         StubServer.reset();
     }
 
-    /** Storage is mounted, as on a device, so the app's files go under its external files folder. */
+    /**
+     * Storage is mounted, as on a device, and stays the same folder for the whole run (target/sdcard), since the
+     * app keeps its paths in constants.
+     */
     @Before
     public void mountStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "sdcard").toAbsolutePath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
