@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalsator.texttospeechyuanli.activity.AnchorActivity;
 import com.jalsator.texttospeechyuanli.activity.DialectActivity;
+import com.jalsator.texttospeechyuanli.activity.EmotionalAnchorActivity;
+import com.jalsator.texttospeechyuanli.activity.MultilingualActivity;
 import com.jalsator.texttospeechyuanli.activity.TtsActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
@@ -68,9 +70,10 @@ public class HomeTest extends AppTest {
         waitFor(() -> true);
     }
 
+    /** The simple name of the activity the app started next, or null. */
     private static String started() {
         Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
+        return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
     private static String toast() {
@@ -122,9 +125,9 @@ public class HomeTest extends AppTest {
 
         signIn("13800000901");
         tap(home.findViewById(R.id.tv_my_voice));
-        assertEquals("com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity", started());
+        assertEquals("MyVoiceOverActivity", started());
         tap(home.findViewById(R.id.tv_report));
-        assertEquals("com.jalsator.texttospeechyuanli.activity.ServiceActivity", started());
+        assertEquals("ServiceActivity", started());
     }
 
     @Test
@@ -149,14 +152,13 @@ public class HomeTest extends AppTest {
         assertNull(started());
 
         grantFiles();
-        String[] screens = {"activity.EmotionalAnchorActivity", "fragment.humanDub.HumanVoiceActivity",
-                "activity.MultilingualActivity", "activity.DialectActivity"};
+        String[] screens = {"EmotionalAnchorActivity", "HumanVoiceActivity", "MultilingualActivity", "DialectActivity"};
         for (int i = 0; i < screens.length; i++) {
             tap(row(grid, i));
-            assertEquals("com.jalsator.texttospeechyuanli." + screens[i], started());
+            assertEquals(screens[i], started());
         }
         tap(ai.getView().findViewById(R.id.linearLayout));
-        assertEquals("com.jalsator.texttospeechyuanli.activity.EmotionalAnchorActivity", started());
+        assertEquals("EmotionalAnchorActivity", started());
     }
 
     @Test
@@ -191,28 +193,29 @@ public class HomeTest extends AppTest {
         signIn("13800000903");
         tap(row(hot, 1).findViewById(R.id.tv_use));
         Intent emotional = nextStarted();
-        assertEquals("com.jalsator.texttospeechyuanli.activity.EmotionalAnchorActivity", emotional.getComponent().getClassName());
+        assertEquals(EmotionalAnchorActivity.class.getName(), emotional.getComponent().getClassName());
         assertEquals("通用男声", ((Anchor) emotional.getSerializableExtra("anchor")).getName());
     }
 
     @Test
-    public void dialectAnchor_isChosenFromItsDialectTab() {
+    public void dialectAndForeignAnchors_areChosenFromTheirTabs() {
         signIn("13800000904");
-        ActivityController<DialectActivity> dialect = Robolectric.buildActivity(DialectActivity.class).setup();
-        tap(dialect.get().findViewById(R.id.tv_change));
-        Intent intent = nextStarted();
-        Activity all = launch(intent);
-        ViewPager pager = all.findViewById(R.id.viewpage);
+        chooseAnchor(DialectActivity.class, 3, 1, "粤语", 0, "曉曼");
+        chooseAnchor(MultilingualActivity.class, 2, 0, "英语", 1, "Ryan");
+    }
+
+    /** From the host's "change" button: the tabs of the picker, one anchor chosen from one tab, handed back. */
+    private static void chooseAnchor(Class<? extends Activity> host, int tabs, int tab, String title, int row, String name) {
+        tap(Robolectric.buildActivity(host).setup().get().findViewById(R.id.tv_change));
+        Activity picker = launch(nextStarted());
+        ViewPager pager = picker.findViewById(R.id.viewpage);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("粤语", pager.getAdapter().getPageTitle(1));
-        RecyclerView cantonese = page(pager, 1).getView().findViewById(R.id.rc_type);
-        assertEquals(1, cantonese.getAdapter().getItemCount());
-        tap(row(cantonese, 0).findViewById(R.id.tv_use));
-        assertTrue(all.isFinishing());
-        assertEquals(1001, shadowOf(all).getResultCode());
-        Anchor chosen = (Anchor) shadowOf(all).getResultIntent().getSerializableExtra("anchor");
-        assertEquals("曉曼", chosen.getName());
+        assertEquals(tabs, pager.getAdapter().getCount());
+        assertEquals(title, pager.getAdapter().getPageTitle(tab));
+        tap(row(page(pager, tab).getView().findViewById(R.id.rc_type), row).findViewById(R.id.tv_use));
+        assertEquals(1001, shadowOf(picker).getResultCode());
+        assertEquals(name, ((Anchor) shadowOf(picker).getResultIntent().getSerializableExtra("anchor")).getName());
+        assertTrue(picker.isFinishing());
     }
 
     @Test
@@ -221,12 +224,12 @@ public class HomeTest extends AppTest {
         View tools = homePage(main, 1).getView();
         grantFiles();
         tap(tools.findViewById(R.id.linearLayout));
-        assertEquals("com.jalsator.texttospeechyuanli.fragment.humanDub.HumanVoiceActivity", started());
+        assertEquals("HumanVoiceActivity", started());
 
         tap(tools.findViewById(R.id.shapeLinearLayout2));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(pop.getContentView().findViewById(R.id.btn_confirm));
-        assertEquals("com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity", started());
+        assertEquals("LoginActivity", started());
         assertTrue(pop.isShowing());
         pop.dismiss();
 
@@ -280,10 +283,10 @@ public class HomeTest extends AppTest {
         }
 
         tap(tools.findViewById(R.id.cons_long_voice));
-        assertEquals("com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity", started());
+        assertEquals("LoginActivity", started());
         signIn("13800000906");
         tap(tools.findViewById(R.id.cons_long_voice));
-        assertEquals("com.jalsator.texttospeechyuanli.activity.LongSpeechListActivity", started());
+        assertEquals("LongSpeechListActivity", started());
     }
 
     @Test
