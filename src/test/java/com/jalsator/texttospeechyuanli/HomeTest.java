@@ -231,7 +231,9 @@ public class HomeTest extends AppTest {
         tap(pop.getContentView().findViewById(R.id.btn_confirm));
         assertEquals("LoginActivity", started());
         assertTrue(pop.isShowing());
+        assertEquals(0.5f, main.getWindow().getAttributes().alpha, 0);
         pop.dismiss();
+        assertEquals(1f, main.getWindow().getAttributes().alpha, 0);
 
         signIn("13800000905");
         tap(tools.findViewById(R.id.shapeLinearLayout2));
