@@ -135,7 +135,7 @@ public class HomeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment ai = homePage(main, 0);
         RecyclerView grid = ai.getView().findViewById(R.id.rcType);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(5, grid.getAdapter().getItemCount());
         tap(row(grid, 0));
         assertEquals(pleaseLogin(), toast());
         assertNull(started());
@@ -152,7 +152,8 @@ public class HomeTest extends AppTest {
         assertNull(started());
 
         grantFiles();
-        String[] screens = {"EmotionalAnchorActivity", "HumanVoiceActivity", "MultilingualActivity", "DialectActivity"};
+        String[] screens = {"EmotionalAnchorActivity", "HumanVoiceActivity", "MultiPersonDubbingActivity",
+                "MultilingualActivity", "DialectActivity"};
         for (int i = 0; i < screens.length; i++) {
             tap(row(grid, i));
             assertEquals(screens[i], started());
