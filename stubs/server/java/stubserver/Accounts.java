@@ -60,7 +60,8 @@ public final class Accounts {
         StubServer.route("/h5/kefu/*", Accounts::service);
     }
 
-    /** Keeps a code for the number: the digits of the message the app composed, else a new random 6-digit code. */
+    /** Keeps a code for the number (the digits of the message the app composed, else a new random 6-digit code) and
+     * answers it in "number", where BindingPhoneActivity reads it. */
     private static StubServer.Reply sms(StubServer.Req req) {
         String phone = null;
         for (String name : new String[]{"tel", "mobiles", "TELMobile", "sign"}) {
@@ -74,7 +75,7 @@ public final class Accounts {
         CODES.put(phone, digits.isEmpty() ? String.format("%06d", RANDOM.nextInt(1000000)) : digits);
         return StubServer.Reply.json(Catalogue.map("code", "200", "status", "0", "State", "SUCCESS", "APIresult",
                 "SUCCESS", "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
-                Catalogue.now("yyyyMMddHHmmss")));
+                Catalogue.now("yyyyMMddHHmmss"), "number", CODES.get(phone)));
     }
 
     private static boolean missing(StubServer.Req req) {

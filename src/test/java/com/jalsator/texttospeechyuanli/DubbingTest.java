@@ -2,6 +2,7 @@ package com.jalsator.texttospeechyuanli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -34,6 +34,7 @@ import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Anchor;
 import com.jalsator.texttospeechyuanli.greenDao.DbUtils;
 import com.jalsator.texttospeechyuanli.greenDao.MyVoiceEntity;
+import com.jalsator.texttospeechyuanli.tool.sms.BindingPhoneActivity;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 
 import org.junit.Before;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Accounts;
 import stubserver.Vip;
 
 /** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make (J-A27-A39). */
@@ -76,44 +78,58 @@ public class DubbingTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Signs in, opens the app's main screen and taps the home grid's tile with that name; returns the screen. */
-    private static Activity openTile(String phone, int name) {
-        signIn(phone);
+    /** The app's main screen, whose first tab holds the home grid of dubbing tiles. */
+    private static View home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        row(main.findViewById(R.id.rcType), string(name)).performClick();
-        idle();
+        return main.getWindow().getDecorView();
+    }
+
+    /** Signs in, taps the home grid's tile with that name and returns the screen it opens. */
+    private static Activity openTile(String user, int name) {
+        signIn(user);
+        tap(row(home(), string(name)));
         return launch(nextStarted());
     }
 
-    /** The list row (child of a RecyclerView) that shows the text. */
+    /** The list row (child of a RecyclerView) that shows the text, or null. */
     private static View row(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
+        for (View view : found) {
+            while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            if (view.getParent() instanceof RecyclerView) {
+                return view;
+            }
         }
-        return view;
+        return null;
     }
 
-    private static void tapRow(Activity screen, int list, int position) {
-        RecyclerView view = screen.findViewById(list);
-        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void tap(View view) {
+        view.performClick();
         idle();
-    }
-
-    private static RecyclerView.Adapter<?> rows(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter();
     }
 
     private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        tap(screen.findViewById(id));
+    }
+
+    private static void tapRow(Activity screen, int list, int position) {
+        tap(((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static int rows(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.ed_content)).setText(text);
     }
 
     /** The latest toast's text; utilcode's ToastUtils draws it in its own view. */
@@ -123,13 +139,18 @@ public class DubbingTest extends AppTest {
         return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    private static View popup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
     }
 
-    /** Types the text, taps generate and returns the screen the app opens next (the reply comes over the network). */
+    private void assertPreviewed(String url) {
+        assertEquals(DataSource.toDataSource(url), played.get(played.size() - 1));
+    }
+
+    /** Types the text, taps generate and returns the screen the app opens next (replies come over the network). */
     private static Intent generate(Activity screen, String text) {
-        ((EditText) screen.findViewById(R.id.ed_content)).setText(text);
+        type(screen, text);
         tap(screen, R.id.generate);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
@@ -140,26 +161,20 @@ public class DubbingTest extends AppTest {
         return intent.getComponent().getClassName();
     }
 
-    /** The chosen anchor handed back by a picker screen, as its caller receives it. */
+    /** Taps "use" on the anchor in the picker screen the caller opened, and hands the caller the picker's result. */
     private static void pick(Activity caller, Intent picker, String anchorName) {
         Activity screen = launch(picker);
-        waitFor(() -> !screen.findViewById(R.id.viewpage).toString().isEmpty() && hasText(screen, anchorName));
-        row(screen.getWindow().getDecorView(), anchorName).findViewById(R.id.tv_use).performClick();
-        idle();
+        waitFor(() -> row(screen.getWindow().getDecorView(), anchorName) != null);
+        tap(row(screen.getWindow().getDecorView(), anchorName).findViewById(R.id.tv_use));
         assertTrue(screen.isFinishing());
         shadowOf(caller).receiveResult(picker, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof RecyclerView ? " items=" + ((RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    private static boolean hasText(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+    /** Opens the voice-over that shows this text from the list of my voice-overs. */
+    private static Activity openWork(Activity list, String text) {
+        tap(row(list.getWindow().getDecorView(), text).findViewById(R.id.tv_details));
+        return launch(nextStarted());
     }
 
     private static MyVoiceEntity lastWork() {
@@ -174,43 +189,40 @@ public class DubbingTest extends AppTest {
     @Test
     public void emotional_rolesEmotionsPausesSettingsMusic_generateBehindTheGates_savesTheWork() {
         Activity screen = openTile("13800000271", R.string.emotional_anchor);
-        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() > 0);
+        waitFor(() -> rows(screen, R.id.rcEmo) > 0);
         assertEquals("通用女声", text(screen, R.id.tv_name));
         tapRow(screen, R.id.rcRole, 0);
         tapRow(screen, R.id.rcEmo, 2);
-        assertEquals(DataSource.toDataSource("http://res.example/DubMaster/huoshan/other_BV001_streaming_sad.wav"), played.get(played.size() - 1));
+        assertPreviewed("http://res.example/DubMaster/huoshan/other_BV001_streaming_sad.wav");
 
         tap(screen, R.id.generate);
         assertEquals(string(R.string.please_input), toast());
-        ((EditText) screen.findViewById(R.id.ed_content)).setText(new String(new char[301]).replace('\0', '长'));
+        type(screen, new String(new char[301]).replace('\0', '长'));
         tap(screen, R.id.generate);
         assertEquals(string(R.string.characters_more), toast());
-        assertEquals(screenOf(generate(screen, "你好")), MemberActivity.class.getName());
+        assertEquals(MemberActivity.class.getName(), screenOf(generate(screen, "你好")));
 
-        ((EditText) screen.findViewById(R.id.ed_content)).setText("你好世界");
+        type(screen, "你好世界");
         ((EditText) screen.findViewById(R.id.ed_content)).setSelection(2);
         tap(screen, R.id.lin_anchor_pause);
-        RecyclerView pauses = popup().getContentView().findViewById(R.id.recyclerView2);
-        pauses.findViewHolderForAdapterPosition(3).itemView.performClick();
-        popup().getContentView().findViewById(R.id.tv_determine).performClick();
+        tap(((RecyclerView) popup(R.id.recyclerView2)).findViewHolderForAdapterPosition(3).itemView);
+        tap(popup(R.id.tv_determine));
         assertEquals("你好<1.0s>世界", text(screen, R.id.ed_content));
         tap(screen, R.id.lin_anchor_set);
-        ((SeekBar) popup().getContentView().findViewById(R.id.seek3)).setProgress(80);
-        popup().getContentView().findViewById(R.id.tv_determine).performClick();
-
+        ((SeekBar) popup(R.id.seek3)).setProgress(80);
+        tap(popup(R.id.tv_determine));
         tap(screen, R.id.lin_anchor_back_music);
-        Intent music = nextStarted();
-        shadowOf(screen).receiveResult(music, 200, new Intent().putExtra("musicUrl", "http://api.ttsapp.example:8055/music/morning.mp3").putExtra("name", "晨光"));
+        shadowOf(screen).receiveResult(nextStarted(), 200, new Intent()
+                .putExtra("musicUrl", "http://api.ttsapp.example:8055/music/morning.mp3").putExtra("name", "晨光"));
         assertEquals("晨光", text(screen, R.id.tvMusicName));
 
         Vip.grantVip("13800000271", 30);
         Intent mine = generate(screen, text(screen, R.id.ed_content));
         MyVoiceEntity work = lastWork();
-        Anchor anchor = anchorOf(work);
         assertEquals("你好<1.0s>世界", work.getEdText());
-        assertEquals(80, anchor.getSpeed());
-        assertEquals("sad", anchor.getStyle_name());
-        assertTrue(anchor.isHaveBackMusic());
+        assertEquals(80, anchorOf(work).getSpeed());
+        assertEquals("sad", anchorOf(work).getStyle_name());
+        assertTrue(anchorOf(work).isHaveBackMusic());
         assertFalse(work.getIsHandler());
 
         // The voice-over waits in the list until its details page mixes the music in; then it plays and pauses.
@@ -226,60 +238,65 @@ public class DubbingTest extends AppTest {
         assertFalse(details.findViewById(R.id.iv_start).isSelected());
     }
 
-    /** Opens the voice-over that shows this text from the list of my voice-overs. */
-    private static Activity openWork(Activity list, String text) {
-        row(list.getWindow().getDecorView(), text).findViewById(R.id.tv_details).performClick();
-        idle();
-        return launch(nextStarted());
-    }
-
     @Test
-    public void changeAnchor_useNeedsLogin_thenMicrosoftWorkIsFetchedAndRedubbed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.linearLayout).performClick();
-        idle();
+    public void changeAnchor_loginAndPhoneGates_thenMicrosoftWorkIsFetchedAndRedubbed() {
+        View home = home();
+        tap(row(home, string(R.string.emotional_anchor)));
+        assertEquals(string(R.string.please_login_first), toast());
+        assertNull(nextStarted());
+        tap(home.findViewById(R.id.linearLayout));
         Activity screen = launch(nextStarted());
-        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() > 0);
+        waitFor(() -> rows(screen, R.id.rcEmo) > 0);
         tap(screen, R.id.tv_change);
         Intent change = nextStarted();
         assertEquals(ChangeAnchorActivity.class.getName(), screenOf(change));
         Activity picker = launch(change);
-        waitFor(() -> hasText(picker, "晓晓"));
-        row(picker.getWindow().getDecorView(), "晓晓").findViewById(R.id.tv_use).performClick();
+        waitFor(() -> row(picker.getWindow().getDecorView(), "晓晓") != null);
+        tap(row(picker.getWindow().getDecorView(), "晓晓").findViewById(R.id.tv_use));
         assertEquals(string(R.string.please_login_first), toast());
         assertFalse(picker.isFinishing());
 
-        signIn("13800000281");
+        signIn("dubber281");
         pick(screen, change, "晓晓");
         assertEquals("晓晓", text(screen, R.id.tv_name));
-        waitFor(() -> rows(screen, R.id.rcRole).getItemCount() == 3);
+        waitFor(() -> rows(screen, R.id.rcRole) == 3);
         tapRow(screen, R.id.rcRole, 1);
         tapRow(screen, R.id.rcEmo, 1);
-        assertEquals(DataSource.toDataSource("http://res.example/DubMaster/weiruan/zh-CN-XiaoxiaoNeural_cheerful.wav"), played.get(played.size() - 1));
-        Vip.grantVip("13800000281", 30);
-        Intent mine = generate(screen, "今天天气很好");
+        assertPreviewed("http://res.example/DubMaster/weiruan/zh-CN-XiaoxiaoNeural_cheerful.wav");
+        Vip.grantVip("dubber281", 30);
+        // An account that is not a phone number binds one first; the dubbing then goes on.
+        Intent bind = generate(screen, "今天天气很好");
+        assertEquals(BindingPhoneActivity.class.getName(), screenOf(bind));
+        Activity binding = launch(bind);
+        ((EditText) binding.findViewById(R.id.et_phone)).setText("13800000281");
+        tap(binding, R.id.tv_sendCode);
+        waitFor(() -> Accounts.smsCode("13800000281") != null && "验证码已发送".equals(toast()));
+        ((EditText) binding.findViewById(R.id.et_code)).setText(Accounts.smsCode("13800000281"));
+        tap(binding, R.id.btn_bind);
+        Intent[] mine = new Intent[1];
+        waitFor(() -> (mine[0] = nextStarted()) != null);
         MyVoiceEntity work = lastWork();
         assertEquals(2, work.getType());
         assertEquals("Girl", anchorOf(work).getVoice());
         assertFalse(work.getIsHandler());
 
         // Its details page fetches the finished speech from Microsoft; then the text is dubbed again.
-        Activity details = openWork(launch(mine), "今天天气很好");
+        Activity details = openWork(launch(mine[0]), "今天天气很好");
         waitFor(() -> lastWork().getIsHandler());
         assertTrue(new File(lastWork().getAudioPath()).length() > 0);
         tap(details, R.id.tv_change);
         Activity again = launch(nextStarted());
         assertEquals("今天天气很好", text(again, R.id.ed_content));
-        waitFor(() -> rows(again, R.id.rcEmo).getItemCount() > 0);
+        waitFor(() -> rows(again, R.id.rcEmo) > 0);
         assertEquals("通用女声", text(again, R.id.tv_name));
     }
 
     @Test
     public void dialect_freeTrialThenVip_pickAnotherDialect_thenListAndDeleteTheWorks() {
         Activity screen = openTile("13800000291", R.string.dialect_dubbing);
-        waitFor(() -> rows(screen, R.id.rcRole).getItemCount() == 3);
+        waitFor(() -> rows(screen, R.id.rcRole) == 3);
         assertEquals("云希川", text(screen, R.id.tv_name));
+        int before = DbUtils.getData().size();
         GeneralUtils.setFreeNum(1);
         assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, "你好")));
         assertEquals(0, GeneralUtils.getFreeNum());
@@ -298,32 +315,30 @@ public class DubbingTest extends AppTest {
 
         // My voice-overs, newest first; deleting asks first, and cancelling keeps the work.
         Activity list = launch(mine);
-        assertEquals(2, rows(list, R.id.rc_voice).getItemCount());
         RecyclerView works = list.findViewById(R.id.rc_voice);
-        assertEquals("广西老表", ((TextView) works.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText());
-        row(works, "吃了吗").findViewById(R.id.iv_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals(2, DbUtils.getData().size());
-        row(works, "吃了吗").findViewById(R.id.iv_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals(before + 2, works.getAdapter().getItemCount());
+        assertEquals("广西老表", ((TextView) works.getChildAt(0).findViewById(R.id.tv_name)).getText());
+        tap(row(works, "吃了吗").findViewById(R.id.iv_del));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(before + 2, DbUtils.getData().size());
+        tap(row(works, "吃了吗").findViewById(R.id.iv_del));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("已删除", toast());
-        assertEquals(1, rows(list, R.id.rc_voice).getItemCount());
-        assertEquals("你好", DbUtils.getData().get(0).getEdText());
+        assertEquals(before + 1, works.getAdapter().getItemCount());
+        assertEquals("你好", lastWork().getEdText());
     }
 
     @Test
     public void multilingual_tooLongAndOffline_refused_thenPickAForeignAnchorAndGenerate() {
         Activity screen = openTile("13800000311", R.string.multilingual_dubbing);
         waitFor(() -> "Jenny".equals(text(screen, R.id.tv_name)));
-        ((EditText) screen.findViewById(R.id.ed_content)).setText(new String(new char[2501]).replace('\0', 'a'));
+        type(screen, new String(new char[2501]).replace('\0', 'a'));
         tap(screen, R.id.generate);
         assertEquals("您输入的字符过多", toast());
         ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        ((EditText) screen.findViewById(R.id.ed_content)).setText("Hello");
+        type(screen, "Hello");
         tap(screen, R.id.generate);
         waitFor(() -> "网络异常~".equals(toast()));
         shadowOf(network).setActiveNetworkInfo(online);
@@ -342,26 +357,26 @@ public class DubbingTest extends AppTest {
     @Test
     public void multiPerson_fromItsNewHomeTile_emptyLinesRefused_twoVoicesMakeOneDialogue() {
         Activity screen = openTile("13800000331", R.string.muilt_person_dubbing);
-        waitFor(() -> rows(screen, R.id.rcEmo).getItemCount() == 7);
+        waitFor(() -> rows(screen, R.id.rcEmo) == 7);
         tap(screen, R.id.tvDetermine);
         assertEquals(string(R.string.input_content_is_null), toast());
         ShadowToast.reset();
         tap(screen, R.id.generate);
         assertEquals(string(R.string.input_content_is_null), toast());
 
-        ((EditText) screen.findViewById(R.id.ed_content)).setText("你好");
+        type(screen, "你好");
         tap(screen, R.id.tvDetermine);
         tapRow(screen, R.id.rcEmo, 4);
-        assertEquals(DataSource.toDataSource("http://res.dubbing.example/DubMaster/weiruan/en-US-JennyNeural_def.wav"), played.get(played.size() - 1));
-        ((EditText) screen.findViewById(R.id.ed_content)).setText("Hello there");
+        assertPreviewed("http://res.dubbing.example/DubMaster/weiruan/en-US-JennyNeural_def.wav");
+        type(screen, "Hello there");
         tap(screen, R.id.tvDetermine);
-        assertEquals(2, rows(screen, R.id.rcDialogue).getItemCount());
+        assertEquals(2, rows(screen, R.id.rcDialogue));
         assertEquals("13/2500", text(screen, R.id.tv_text_num));
 
         Vip.grantVip("13800000331", 30);
         assertEquals(MyVoiceOverActivity.class.getName(), screenOf(generate(screen, "")));
         assertTrue(screen.isFinishing());
         assertEquals(2, lastWork().getType());
-        assertTrue(lastWork().getAudioId() != null);
+        assertNotNull(lastWork().getAudioId());
     }
 }
