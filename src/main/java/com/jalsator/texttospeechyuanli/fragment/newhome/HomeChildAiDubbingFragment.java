@@ -112,9 +112,9 @@ public class HomeChildAiDubbingFragment extends NewBaseFragment {
         List<HomeType> homeTypes = new ArrayList<>();
         homeTypes.add(new HomeType(R.mipmap.ic_home_item_1, getResources().getString(R.string.emotional_anchor), true));
         homeTypes.add(new HomeType(R.mipmap.item_home_5, getResources().getString(R.string.live_dubbing), true));
-        homeTypes.add(new HomeType(R.mipmap.ic_home_item_2, getResources().getString(R.string.muilt_person_dubbing), false));
         homeTypes.add(new HomeType(R.mipmap.ic_home_item_3, getResources().getString(R.string.multilingual_dubbing), false));
         homeTypes.add(new HomeType(R.mipmap.ic_home_item_4, getResources().getString(R.string.dialect_dubbing), false));
+        homeTypes.add(new HomeType(R.mipmap.ic_home_item_2, getResources().getString(R.string.muilt_person_dubbing), false));
         return homeTypes;
     }
 
