@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jalsator.texttospeechyuanli.activity.AnchorActivity;
 import com.jalsator.texttospeechyuanli.activity.AnchorListActivity;
+import com.jalsator.texttospeechyuanli.activity.DialectActivity;
 import com.jalsator.texttospeechyuanli.activity.FeeDeductionActivity;
 import com.jalsator.texttospeechyuanli.activity.LongSpeechListActivity;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
@@ -33,6 +37,7 @@ import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tts.TencentSpUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.google.gson.JsonParser;
+import com.blankj.utilcode.util.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,18 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.Orders;
 import stubserver.Vip;
 
 /** Text to speech: typing, anchors, music, preview, synthesis, settings, payment and long speech (J-A8-A21, J-A40-A42, J-A45). */
@@ -59,6 +63,7 @@ public class TtsTest extends AppTest {
 
     @Before
     public void playableMedia() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
@@ -87,10 +92,14 @@ public class TtsTest extends AppTest {
     }
 
     private static View row(RecyclerView list, int position, int id) {
+        return item(list, position).findViewById(id);
+    }
+
+    private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Characters of today's quota used so far, as the app's quota check reads them. */
@@ -211,5 +220,168 @@ public class TtsTest extends AppTest {
         PayAudioEvent bean = (PayAudioEvent) pay.getSerializableExtra("bean");
         assertEquals("我的作品", bean.getTitle());
         assertTrue(new File(Constants.TTS_DUB_TO_MP3_TEMP).length() > 0);
+    }
+
+    private static void tencentReady(TtsActivity a) {
+        if (!TencentSpUtils.isIsSuccess()) {
+            tap(a.findViewById(R.id.tv_right));
+            waitFor(TencentSpUtils::isIsSuccess);
+        }
+    }
+
+    @Test
+    public void anchors_byCategory_returnToTts_andTencentList() {
+        ActivityController<TtsActivity> c = Robolectric.buildActivity(TtsActivity.class, tts("短语音")).setup();
+        tap(c.get().findViewById(R.id.speakers_layout));
+        AnchorActivity anchors = (AnchorActivity) launch(started());
+        TabLayout tabs = anchors.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("新闻", tabs.getTabAt(1).getText().toString());
+        RecyclerView hosts = anchors.findViewById(R.id.recyclerView);
+        waitFor(() -> hosts.getAdapter() != null && hosts.getAdapter().getItemCount() == 2);
+        tap(row(hosts, 1, R.id.tv_use));
+        Intent use = started();
+        assertEquals("小刚", use.getStringExtra("nickname"));
+        assertEquals("ali", use.getStringExtra("platform"));
+        c.newIntent(use);
+        assertEquals("小刚", ((TextView) c.get().findViewById(R.id.tv_anchor)).getText().toString());
+
+        AnchorListActivity tx = Robolectric.buildActivity(AnchorListActivity.class).setup().get();
+        RecyclerView list = tx.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        tap(row(list, 0, R.id.tv_audition));
+        tap(row(list, 2, R.id.tv_use));
+        Intent txUse = started();
+        assertEquals("智云", txUse.getStringExtra("nickname"));
+        assertEquals("tencentts", txUse.getStringExtra("platform"));
+    }
+
+    @Test
+    public void music_refusedForLongSpeech_chosenOrNoneForShort() {
+        TtsActivity lng = Robolectric.buildActivity(TtsActivity.class, tts("长语音")).setup().get();
+        tap(lng.findViewById(R.id.music));
+        assertEquals("长语音不支持添加背景音乐", ShadowToast.getTextOfLatestToast());
+
+        TtsActivity a = Robolectric.buildActivity(TtsActivity.class, tts("短语音")).setup().get();
+        tap(a.findViewById(R.id.music));
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        type(a, "配乐朗读");
+        tap(a.findViewById(R.id.music));
+        Intent pick = started();
+        FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
+        TtsMusicActivity music = (TtsMusicActivity) launch(pick);
+        RecyclerView tracks = music.findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() > 1);
+        tap(row(tracks, 1, R.id.play_iv));
+        tap(row(tracks, 0, R.id.use_tv));
+        waitFor(music::isFinishing);
+        assertEquals(200, shadowOf(music).getResultCode());
+        Intent chosen = shadowOf(music).getResultIntent();
+        assertTrue(chosen.getStringExtra("musicUrl").contains("/music/"));
+        assertTrue(new File(Constants.BG_MUSIC_PATH, chosen.getStringExtra("musicUrl").replaceAll(".*/", "")).length() > 10000);
+        shadowOf(a).receiveResult(pick, 200, chosen);
+        assertEquals(chosen.getStringExtra("name"), ((TextView) a.findViewById(R.id.music)).getText().toString());
+
+        TtsMusicActivity none = (TtsMusicActivity) launch(pick);
+        tap(none.findViewById(R.id.tv_right));
+        assertEquals("", shadowOf(none).getResultIntent().getStringExtra("musicUrl"));
+        shadowOf(a).receiveResult(pick, 200, shadowOf(none).getResultIntent());
+        assertEquals("背景音乐", ((TextView) a.findViewById(R.id.music)).getText().toString());
+    }
+
+    @Test
+    public void longSpeech_paidSynthesis_listedDownloadedShared() {
+        signIn("13900000103");
+        Vip.grantVip("13900000103", 30);
+        TtsActivity a = Robolectric.buildActivity(TtsActivity.class, tts("长语音")).setup().get();
+        type(a, "这是一段很长的文字<1秒>要合成");
+        tencentReady(a);
+        tap(a.findViewById(R.id.tv_right));
+        Intent fee = started();
+        assertEquals(FeeDeductionActivity.class.getName(), cls(fee));
+        assertEquals("aiyuan", fee.getStringExtra("ttsName"));
+        Activity pay = launch(fee);
+        tap(pay.findViewById(R.id.btn_pay));
+        Intent listIntent = started();
+        assertEquals(LongSpeechListActivity.class.getName(), cls(listIntent));
+        assertEquals("请在我的页面-长语音查看文件", ShadowToast.getTextOfLatestToast());
+
+        Activity list = launch(listIntent);
+        RecyclerView files = list.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            if (files.getAdapter() == null) {
+                list.findViewById(R.id.tv_checkRefresh).performClick();
+            }
+            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
+        });
+        tap(row(files, 0, R.id.btn_share));
+        assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
+        tap(row(files, 0, R.id.btn_download));
+        waitToast("下载成功");
+        tap(row(files, 0, R.id.btn_download));
+        assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent fee(int chars) {
+        return new Intent(RuntimeEnvironment.getApplication(), FeeDeductionActivity.class).putExtra("voiceType", "短语音")
+                .putExtra("bean", new PayAudioEvent("付费作品", 0, "小云", chars, "一二三"));
+    }
+
+    @Test
+    public void fee_needsVipOrBalance_chargesThenSavesTheWork() throws Exception {
+        String user = "13900000104";
+        signIn(user);
+        Files.write(new File(Constants.TTS_DUB_TO_MP3_TEMP).toPath(), new byte[2048]);
+        Activity first = launch(fee(120));
+        assertEquals(RechargeActivity.class.getName(), cls(started()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, nextStarted());
+        tap(first.findViewById(R.id.btn_pay));
+        waitToast("扣费失败，请重试");
+        assertEquals(null, nextStarted());
+
+        NetUtils.getOkHttpClient().newCall(new Request.Builder().url("http://api.payorder.example:8055/WeChat_NewTxtToVoice/CreateOrder?UserId="
+                + user + "&price=10").build()).execute().close();
+        Orders.payAll(user);
+        Activity dear = launch(fee(1200));
+        waitFor(() -> "12.0元".equals(((TextView) dear.findViewById(R.id.order_money)).getText().toString()));
+        tap(dear.findViewById(R.id.btn_pay));
+        assertEquals(MemberActivity.class.getName(), cls(started()));
+        assertEquals("请开通会员", ShadowToast.getTextOfLatestToast());
+
+        Activity pay = launch(fee(120));
+        TextView balance = pay.findViewById(R.id.tv_balance);
+        waitFor(() -> "10.0元".equals(balance.getText().toString()));
+        assertEquals("2.0元", ((TextView) pay.findViewById(R.id.order_money)).getText().toString());
+        tap(pay.findViewById(R.id.tv_right));
+        assertTrue(((TextView) launch(started()).findViewById(R.id.tv_balance)).getText().toString().startsWith("可用余额：10.0"));
+        tap(pay.findViewById(R.id.btn_pay));
+        assertEquals(WorkActivity.class.getName(), cls(started()));
+        assertEquals(2048, new File(Constants.WORK_PATH, "付费作品.mp3").length());
+        TextView after = launch(fee(120)).findViewById(R.id.tv_balance);
+        waitFor(() -> "8.0元".equals(after.getText().toString()));
+    }
+
+    @Test
+    public void pauseAndVoicePopups_reportTheChoice() {
+        DialectActivity d = Robolectric.buildActivity(DialectActivity.class).setup().get();
+        EditText text = d.findViewById(R.id.ed_content);
+        text.setText("你好");
+        text.setSelection(2);
+        tap(d.findViewById(R.id.lin_anchor_pause));
+        View pauses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(pauses.findViewById(R.id.recyclerView2), 3));
+        tap(pauses.findViewById(R.id.tv_determine));
+        assertEquals("你好<1.0s>", text.getText().toString());
+        assertEquals(1.0f, d.getWindow().getAttributes().alpha, 0);
+
+        tap(d.findViewById(R.id.lin_anchor_set));
+        View voice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((SeekBar) voice.findViewById(R.id.seek2)).setProgress(60);
+        assertEquals("60", ((TextView) voice.findViewById(R.id.tv_num2)).getText().toString());
+        tap(voice.findViewById(R.id.tv_determine));
+        tap(d.findViewById(R.id.lin_anchor_set));
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(60, ((SeekBar) again.findViewById(R.id.seek2)).getProgress());
     }
 }

@@ -285,7 +285,12 @@ public class FeeDeductionActivity extends NewBaseActivity {
             @Override
             public void onResponse(Call<NewTtsResp> call, Response<NewTtsResp> response) {
                 dialog.dismiss();
-                paySuc();
+                // 服务端余额不足等拒绝扣费时不保存
+                if (response.body() != null && response.body().getCode() == 200) {
+                    paySuc();
+                } else {
+                    onFailure(call, null);
+                }
             }
 
             @Override

@@ -521,8 +521,10 @@ public class TtsMusicActivity extends AppCompatActivity {
                 try {
                     loadDialog.dismiss();
                     fileUtils.saveFile(inputStream);
-                    turnPage(urlPath, musicName, 0, null);
-                    getFragmentManager().popBackStack();
+                    runOnUiThread(() -> {
+                        turnPage(urlPath, musicName, 0, null);
+                        getFragmentManager().popBackStack();
+                    });
                     MyLog.i(TAG, "onResponse: ");
                 } catch (Exception e) {
                     e.printStackTrace();
