@@ -271,8 +271,8 @@ public class TtsTest extends AppTest {
         FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
         TtsMusicActivity music = (TtsMusicActivity) launch(pick);
         RecyclerView tracks = music.findViewById(R.id.more_list);
-        waitFor(() -> tracks.getAdapter().getItemCount() > 1);
-        tap(row(tracks, 1, R.id.play_iv));
+        waitFor(() -> tracks.getAdapter().getItemCount() == 1);
+        tap(row(tracks, 0, R.id.play_iv));
         tap(row(tracks, 0, R.id.use_tv));
         waitFor(music::isFinishing);
         assertEquals(200, shadowOf(music).getResultCode());
