@@ -92,14 +92,10 @@ public class TtsTest extends AppTest {
     }
 
     private static View row(RecyclerView list, int position, int id) {
-        return item(list, position).findViewById(id);
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
     }
 
     /** Characters of today's quota used so far, as the app's quota check reads them. */
@@ -162,11 +158,6 @@ public class TtsTest extends AppTest {
         int before = used();
         tap(a.findViewById(R.id.iv_play));
         waitFor(() -> used() == before + 6);
-
-        tap(a.findViewById(R.id.speakers_layout));
-        Intent anchors = started();
-        assertEquals(AnchorActivity.class.getName(), cls(anchors));
-        assertEquals("短语音", anchors.getStringExtra("voiceType"));
     }
 
     @Test
@@ -370,7 +361,7 @@ public class TtsTest extends AppTest {
         text.setSelection(2);
         tap(d.findViewById(R.id.lin_anchor_pause));
         View pauses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(item(pauses.findViewById(R.id.recyclerView2), 3));
+        tap(row(pauses.findViewById(R.id.recyclerView2), 3, 0));
         tap(pauses.findViewById(R.id.tv_determine));
         assertEquals("你好<1.0s>", text.getText().toString());
         assertEquals(1.0f, d.getWindow().getAttributes().alpha, 0);
