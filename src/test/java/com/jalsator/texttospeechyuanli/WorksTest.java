@@ -14,16 +14,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.MainEvent;
 import com.jalsator.texttospeechyuanli.entry.MyWorkEntry;
@@ -33,11 +42,15 @@ import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tool.cache.BaseSharedPreference;
 import com.kennyc.view.MultiStateView;
+import com.tsy.sdk.pay.PayUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,12 +69,28 @@ import okhttp3.Request;
 public class WorksTest extends AppTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private static final List<ActivityController<WorkActivity>> OPENED = new ArrayList<>();
 
     @Before
     public void storageGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /** Leaves the works screens opened (they listen for the sticky WorkEntry while they live). */
+    @After
+    public void leaveWorks() {
+        for (ActivityController<WorkActivity> works : OPENED) {
+            works.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    static WorkActivity works(Intent intent) {
+        ActivityController<WorkActivity> works = Robolectric.buildActivity(WorkActivity.class, intent).setup();
+        OPENED.add(works);
+        return works.get();
     }
 
     /** A work file of that length (ms), as the device's media framework reports it. */
@@ -79,7 +108,7 @@ public class WorksTest extends AppTest {
         click(tab(8).findViewById(entry));
         Intent intent = nextStarted();
         assertEquals(WorkActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(intent);
+        return works(intent);
     }
 
     /** The list's row of the work file whose name starts with that title, scrolled into view. */
@@ -193,5 +222,143 @@ public class WorksTest extends AppTest {
         Activity uploaded = launch(new Intent(RuntimeEnvironment.getApplication(), UploadedWorkActivity.class));
         MultiStateView state = uploaded.findViewById(R.id.multiStateView);
         waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    @Test
+    public void ringback_lengthChecked_thenNumbersScreen_andBackToMainFromAPayScreen() throws Exception {
+        work(Constants.WORK_PATH, "长 铃声.mp3", 50000);
+        work(Constants.WORK_PATH, "短 铃声.mp3", 3000);
+        String ring = work(Constants.WORK_PATH, "彩铃 铃声.mp3", 30000);
+        Activity works = works(new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class)
+                .putExtra(WorkActivity.CLASS_NAME, "AudioPayFragment"));
+        ListView audio = works.findViewById(R.id.audio_lv);
+        click(row(audio, "长 铃声").findViewById(R.id.ring_iv));
+        assertEquals("设置彩铃音频时长不能超过48秒", toast());
+        click(row(audio, "短 铃声").findViewById(R.id.ring_iv));
+        assertEquals("设置彩铃音频时长不能少于5秒", toast());
+        assertNull(nextStarted());
+        click(row(audio, "彩铃 铃声").findViewById(R.id.ring_iv));
+        Intent numbers = nextStarted();
+        assertEquals(SetCailingActivity.class.getName(), numbers.getComponent().getClassName());
+        assertEquals(ring, numbers.getStringExtra(SetCailingActivity.RING_PATH));
+
+        click(works.findViewById(R.id.ll_back));
+        assertTrue(works.isFinishing());
+        MainActivity main = (MainActivity) launch(nextStarted());
+        assertEquals("WorkActivity", EventBus.getDefault().getStickyEvent(MainEvent.class).getMsg());
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(EventBus.getDefault().getStickyEvent(MainEvent.class));
+    }
+
+    /** The device's contacts: contact N has the phone number "150 1234 N". */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean contact = uri.getPath().startsWith("/contacts");
+            MatrixCursor cursor = new MatrixCursor(new String[]{contact ? ContactsContract.Contacts._ID
+                    : ContactsContract.CommonDataKinds.Phone.NUMBER});
+            cursor.addRow(new Object[]{contact ? uri.getLastPathSegment() : "150 1234 " + args[0]});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The numbers list's row at that position, scrolled into view. */
+    static View line(Activity numbers, int position) {
+        RecyclerView list = numbers.findViewById(R.id.ring_user_rv);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the numbers list's add row, which opens the number dialog. */
+    static void add(Activity numbers) {
+        RecyclerView list = numbers.findViewById(R.id.ring_user_rv);
+        click(line(numbers, list.getAdapter().getItemCount() - 1).findViewById(R.id.footer_layout));
+    }
+
+    static void enter(String number) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (number != null) {
+            ((EditText) dialog.findViewById(R.id.dialog_cailing_num)).setText(number);
+        }
+        click(dialog.findViewById(R.id.dialog_cailing_ok));
+    }
+
+    @Test
+    public void ringback_numbersCheckedTypedAndFromContacts_thenPayUnpaidThenPaid() throws Exception {
+        String ring = work(Constants.WORK_PATH, "彩铃 铃声.mp3", 30000);
+        Activity numbers = launch(new Intent(RuntimeEnvironment.getApplication(), SetCailingActivity.class)
+                .putExtra(SetCailingActivity.RING_PATH, ring));
+        click(numbers.findViewById(R.id.comp_btn));
+        assertEquals("请至少添加一个号码", toast());
+        add(numbers);
+        enter("13312345678");
+        assertEquals("暂不支持电信用户", toast());
+        enter("12345");
+        assertEquals("请输入正确的手机号码", toast());
+        enter("13812345678");
+        add(numbers);
+        enter("13812345678");
+        assertEquals("该手机号已添加", toast());
+
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        add(numbers);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cailing_choose));
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(numbers).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5678")));
+        enter(null);
+        add(numbers);
+        enter("18612345678");
+        assertEquals("15012345678", text(line(numbers, 1), R.id.item_cailing_num));
+        click(line(numbers, 2).findViewById(R.id.item_cailing_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn));
+        click(line(numbers, 0).findViewById(R.id.item_cailing_edit));
+        enter("13912345678");
+        assertEquals("13912345678", text(line(numbers, 0), R.id.item_cailing_num));
+        assertEquals(3, ((RecyclerView) numbers.findViewById(R.id.ring_user_rv)).getAdapter().getItemCount());
+
+        click(numbers.findViewById(R.id.comp_btn));
+        assertEquals(numbers.getString(R.string.please_login_first), toast());
+        signIn("13800000203");
+        click(numbers.findViewById(R.id.comp_btn));
+        assertEquals("52元", text(numbers, R.id.order_money));
+
+        PayTest.offline(() -> click(numbers.findViewById(R.id.pay_btn)));
+        assertEquals("网络不顺畅~", toast());
+        click(numbers.findViewById(R.id.pay_btn));
+        waitFor(() -> "支付失败,请重试~".equals(toast()));
+        click(numbers.findViewById(R.id.wx_pay));
+        PayUtils.setTestResult(true);
+        click(numbers.findViewById(R.id.pay_btn));
+        waitFor(() -> "彩铃上传成功，将在3个工作日内为您设置".equals(toast()));
+        assertTrue(numbers.isFinishing());
     }
 }
