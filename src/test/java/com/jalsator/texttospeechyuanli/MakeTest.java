@@ -1,43 +1,318 @@
 package com.jalsator.texttospeechyuanli;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jalsator.texttospeechyuanli.fragment.HomeFragment;
+import com.jalsator.texttospeechyuanli.activity.BannerDetailsActivity;
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.activity.TtsActivity;
+import com.jalsator.texttospeechyuanli.constant.Constants;
+import com.jalsator.texttospeechyuanli.entry.Event;
+import com.jalsator.texttospeechyuanli.fragment.MakeFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.ClassFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.SettingFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoCaseActivity;
+import com.jalsator.texttospeechyuanli.fragment.humanDub.HumanVoiceActivity;
+import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import stubserver.Vip;
 
 /** Audio making, anchors and cases from the older tabs (J-B1-B14, J-B30-B33, J-C20, J-C29-C31). */
 public class MakeTest extends AppTest {
 
-    private static MainActivity main;
+    private MainActivity main;
+    private ActivityController<MainActivity> mainController;
+
+    @After
+    public void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void grantFilesAndPlayMedia() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     /** MainActivity with the tab at that position selected; returns the fragment shown. */
-    private static Fragment tab(int position) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private Fragment tab(int position) {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        return shown();
+    }
+
+    /** The fragment on top in main_fragment_layout. */
+    private Fragment shown() {
+        idle();
+        Fragment top = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
-                return f;
+                top = f;
             }
         }
-        throw new AssertionError("no tab shown");
+        return top;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the looper clock run on (players and timers), for waitFor conditions. */
+    private static boolean later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the page a pager shows. */
+    private static void tapPage(ViewPager pager, int position) {
+        pager.setCurrentItem(position, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                tap(pager.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("page " + position + " not laid out");
     }
 
     @Test
-    public void home() {
-        HomeFragment home = (HomeFragment) tab(1);
-        waitFor(() -> false);
+    public void home_bannerOpensItsPage_tickerScrollsCurrentMessages_videoCasePlays() {
+        View home = tab(1).requireView();
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        tapPage(pager, 0);
+        assertEquals("NewCourseFragment", nextStarted().getStringExtra("changeFragment"));
+        tapPage(pager, 1);
+        Intent camp = nextStarted();
+        assertEquals(BannerDetailsActivity.class.getName(), camp.getComponent().getClassName());
+        assertTrue(shadowOf((WebView) launch(camp).findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/ad/camp.html"));
+        tapPage(pager, 2);
+        assertTrue(nextStarted().getStringExtra("imgUrl").endsWith("join_detail.png"));
+
+        TextSwitcher ticker = home.findViewById(R.id.vertical_tv);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            seen.add(((TextView) ticker.getCurrentView()).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("新用户注册即可体验一次免费合成", "真人配音上线，专业配音员为您服务")), seen);
+
+        tap(home.findViewById(R.id.iv_videoCase2));
+        Intent video = nextStarted();
+        assertTrue(video.getStringExtra("imgPath").endsWith("video2.png"));
+        JCVideoPlayerStandard player = launch(video).findViewById(R.id.jc_video);
+        assertTrue(player.url.endsWith("/video/case2.mp4"));
+    }
+
+    @Test
+    public void home_ttsHintDialog_keepsTheChosenLength_humanDubbingOpens() {
+        View home = tab(1).requireView();
+        tap(home.findViewById(R.id.makeAudio_tv));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        tap(hint.findViewById(R.id.rb_long));
+        tap(hint.findViewById(R.id.btn_confirm));
+        assertFalse(hint.isShowing());
+        Intent tts = nextStarted();
+        assertEquals(TtsActivity.class.getName(), tts.getComponent().getClassName());
+        assertEquals("长语音", tts.getStringExtra("voiceType"));
+        tap(home.findViewById(R.id.makeAudio_tv));
+        tap(hint.findViewById(R.id.btn_confirm));
+        assertEquals("长语音", nextStarted().getStringExtra("voiceType"));
+        tap(home.findViewById(R.id.makeAudio_tv));
+        tap(hint.findViewById(R.id.rb_short));
+        tap(hint.findViewById(R.id.btn_confirm));
+        assertEquals("短语音", nextStarted().getStringExtra("voiceType"));
+
+        tap(home.findViewById(R.id.tv_humanVoice));
+        assertEquals(HumanVoiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** From the home tab's industry row (0-5, or the id of a title row) to its templates, then one into MakeFragment. */
+    private MakeFragment template(int industry, int item, String name) {
+        View home = tab(1).requireView();
+        RecyclerView rows = home.findViewById(R.id.case_rv);
+        tap(industry > 5 ? home.findViewById(industry) : rows.findViewHolderForAdapterPosition(industry).itemView);
+        ClassFragment list = (ClassFragment) shown();
+        assertEquals(name, text(list.requireView(), R.id.title));
+        assertNull(EventBus.getDefault().getStickyEvent(Event.class));
+        ListView items = list.requireView().findViewById(R.id.list);
+        waitFor(() -> items.getAdapter() != null);
+        items.performItemClick(items.getChildAt(item), item, item);
+        items.performItemClick(items.getChildAt(item), item, item);
+        idle();
+        assertEquals("正在拼命加载中...", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shown() instanceof MakeFragment);
+        return (MakeFragment) shown();
+    }
+
+    @Test
+    public void template_downloadsItsMusic_andOpensMakeFilledIn() {
+        View make = template(0, 1, "教育培训").requireView();
+        assertEquals("少儿书法班本周开课，欢迎家长带孩子试听。", text(make, R.id.edit_character));
+        assertEquals("小峰", text(make, R.id.speakers));
+        assertEquals("湖面", text(make, R.id.music));
+        assertTrue(new File(Constants.BG_MUSIC_PATH, "lake.mp3").length() > 10_000);
+    }
+
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps a VIP-gated button as a user without membership: MemberActivity opens instead. */
+    private static void tapAsNonMember(View button) {
+        tap(button);
+        Intent[] member = new Intent[1];
+        waitFor(() -> (member[0] = nextStarted()) != null);
+        assertEquals(MemberActivity.class.getName(), member[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void make_pausesAndPreview_needTextAndMembership() {
+        signIn("13800001601");
+        View make = template(0, 0, "教育培训").requireView();
+        EditText edit = make.findViewById(R.id.edit_character);
+        View play = make.findViewById(R.id.play_or_stop);
+        edit.setText("");
+        tap(play);
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        edit.setText("你好");
+        edit.setSelection(1);
+        tap(make.findViewById(R.id.pause_1s));
+        idle();
+        assertEquals("你<1秒>好", edit.getText().toString());
+        assertEquals("2字", text(make, R.id.char_num));
+
+        tapAsNonMember(play);
+        assertEquals(R.mipmap.play, icon(play));
+        Vip.grantVip("13800001601", 30);
+        tap(play);
+        assertEquals(R.mipmap.play_pause, icon(play));
+        waitFor(() -> later(100) && ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.mipmap.play, icon(play));
+    }
+
+    /** Signs in as a member, takes the product template to MakeFragment and taps "下一步"; returns its view. */
+    private View synthesise(String phone, boolean member) {
+        signIn(phone);
+        View make = template(R.id.rl_title2, 0, "产品宣传").requireView();
+        View next = make.findViewById(R.id.tv_right);
+        if (!member) {
+            tapAsNonMember(next);
+            assertTrue(next.isEnabled());
+        }
+        Vip.grantVip(phone, 30);
+        tap(next);
+        waitFor(() -> shown() instanceof SettingFragment);
+        assertTrue(next.isEnabled());
+        return shown().requireView();
+    }
+
+    private File aliSpeech() {
+        return new File(main.getExternalCacheDir(), "pysTemp/aliTts.wav");
+    }
+
+    @Test
+    public void make_synthesis_waitsForMembership_thenOpensSettingWithTheSpeech() {
+        View setting = synthesise("13800001602", false);
+        assertEquals("晨光", text(setting, R.id.music_name_tv));
+        assertTrue(aliSpeech().length() > 1000);
+    }
+
+    @Test
+    public void setting_loopsAndMixes_thenNamesAndSavesTheWork() {
+        View setting = synthesise("13800001603", true);
+        View finish = setting.findViewById(R.id.tv_right);
+        tap(finish);
+        assertEquals("请先制作并试听~", ShadowToast.getTextOfLatestToast());
+        tap(setting.findViewById(R.id.circNum_ll));
+        assertEquals(R.mipmap.circ3, icon(setting.findViewById(R.id.circNum_iv)));
+        tap(setting.findViewById(R.id.compound_btn));
+        waitFor(() -> setting.findViewById(R.id.playOrStop_iv).getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.play_pause_white, icon(setting.findViewById(R.id.playOrStop_iv)));
+        long speech = aliSpeech().length();
+        assertTrue(new File(Constants.TTS_DUB_WAV_CIRC_TEMP).length() > 2.5 * speech);
+        assertTrue(new File(Constants.TTS_DUB_BGM_TEMP).length() > 0);
+
+        tap(finish);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
+        Dialog naming = ShadowDialog.getLatestDialog();
+        EditText name = naming.findViewById(R.id.name_et);
+        assertEquals("新一代净水器，一机多", name.getText().toString());
+        name.setText("");
+        tap(naming.findViewById(R.id.ok));
+        assertEquals("命名不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("净水 器广告");
+        tap(naming.findViewById(R.id.ok));
+
+        View pay = shown().requireView();
+        assertEquals("小云 | 朗读17字", text(pay, R.id.speaker_tv));
+        waitFor(() -> text(pay, R.id.order_money).equals("0.85元"));
+        tap(pay.findViewById(R.id.pay_btn));
+        Intent[] work = new Intent[1];
+        waitFor(() -> (work[0] = nextStarted()) != null);
+        assertEquals("AudioPayFragment", work[0].getStringExtra(WorkActivity.CLASS_NAME));
+        assertTrue(new File(Constants.WORK_PATH, "净水器广告.mp3").length() > 0);
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tap(finish);
+        waitFor(() -> ShadowDialog.getLatestDialog() != naming && ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.name_et)).setText("净水器广告");
+        tap(again.findViewById(R.id.ok));
+        assertEquals("命名重复，请重命名~", ShadowToast.getTextOfLatestToast());
     }
 }

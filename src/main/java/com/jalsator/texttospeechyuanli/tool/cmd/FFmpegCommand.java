@@ -125,8 +125,8 @@ public class FFmpegCommand {
     //音频文件连接
     public static String[] getDubConcat2(String path, String path2) {
         FileUtil.isDel(path2);
-        // ffmpeg -f concat -i list.txt -c copy output2.mp3  多段音频合一
-        String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-i", path, "-c", "copy", path2};
+        // ffmpeg -f concat -safe 0 -i list.txt -c copy output2.mp3  多段音频合一
+        String[] cmd = new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", path, "-c", "copy", path2};
         for (int i = 0; i < cmd.length; i++) {
             Log.i(TAG, "getVideoAddMusicCmd: " + cmd[i]);
         }
