@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -31,10 +32,12 @@ import com.jalsator.texttospeechyuanli.activity.TtsActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Event;
 import com.jalsator.texttospeechyuanli.fragment.MakeFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.AudioPayFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.ClassFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.SettingFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoCaseActivity;
 import com.jalsator.texttospeechyuanli.fragment.humanDub.HumanVoiceActivity;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,6 +67,7 @@ public class MakeTest extends AppTest {
     public void closeMain() {
         if (mainController != null) {
             mainController.pause().stop().destroy();
+            mainController = null;
         }
     }
 
@@ -77,6 +81,7 @@ public class MakeTest extends AppTest {
 
     /** MainActivity with the tab at that position selected; returns the fragment shown. */
     private Fragment tab(int position) {
+        closeMain();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(position).select();
@@ -295,24 +300,120 @@ public class MakeTest extends AppTest {
         name.setText("");
         tap(naming.findViewById(R.id.ok));
         assertEquals("命名不能为空", ShadowToast.getTextOfLatestToast());
-        name.setText("净水 器广告");
+        String work = "净水器广告" + System.currentTimeMillis();
+        name.setText(" " + work);
         tap(naming.findViewById(R.id.ok));
 
+        waitFor(() -> shown() instanceof AudioPayFragment);
         View pay = shown().requireView();
         assertEquals("小云 | 朗读17字", text(pay, R.id.speaker_tv));
         waitFor(() -> text(pay, R.id.order_money).equals("0.85元"));
         tap(pay.findViewById(R.id.pay_btn));
-        Intent[] work = new Intent[1];
-        waitFor(() -> (work[0] = nextStarted()) != null);
-        assertEquals("AudioPayFragment", work[0].getStringExtra(WorkActivity.CLASS_NAME));
-        assertTrue(new File(Constants.WORK_PATH, "净水器广告.mp3").length() > 0);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        assertEquals("AudioPayFragment", started[0].getStringExtra(WorkActivity.CLASS_NAME));
+        assertTrue(new File(Constants.WORK_PATH, work + ".mp3").length() > 0);
 
         main.getSupportFragmentManager().popBackStackImmediate();
         tap(finish);
         waitFor(() -> ShadowDialog.getLatestDialog() != naming && ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
         Dialog again = ShadowDialog.getLatestDialog();
-        ((EditText) again.findViewById(R.id.name_et)).setText("净水器广告");
+        ((EditText) again.findViewById(R.id.name_et)).setText(work);
         tap(again.findViewById(R.id.ok));
         assertEquals("命名重复，请重命名~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The anchors tab's page of one tone. */
+    private RecyclerView anchorsOf(Fragment anchors, int page, String tone) {
+        ViewPager pager = anchors.requireView().findViewById(R.id.anchor_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(page, false);
+        idle();
+        for (Fragment f : anchors.getChildFragmentManager().getFragments()) {
+            if (tone.equals(f.requireArguments().getString("anchorType"))) {
+                return f.requireView().findViewById(R.id.anchor_rv);
+            }
+        }
+        throw new AssertionError(tone);
+    }
+
+    @Test
+    public void anchors_byTone_needLogin_detailPlaysIntro_thenMakeWithThatAnchor() {
+        Fragment anchors = tab(2);
+        RecyclerView men = anchorsOf(anchors, 1, "男声");
+        assertEquals(1, men.getAdapter().getItemCount());
+        tap(men.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        signIn("13800001604");
+        RecyclerView women = anchorsOf(anchors, 0, "女声");
+        assertEquals(2, women.getAdapter().getItemCount());
+        tap(women.findViewHolderForAdapterPosition(1).itemView);
+        View detail = shown().requireView();
+        assertEquals("配音员：小云", text(detail, R.id.name_tv));
+        View play = detail.findViewById(R.id.anchor_play_iv);
+        tap(play);
+        assertEquals(R.mipmap.anchor_card_pause, icon(play));
+        waitFor(() -> later(100) && icon(play) == R.mipmap.anchor_card_play);
+
+        tap(detail.findViewById(R.id.make_tv));
+        MakeFragment make = (MakeFragment) shown();
+        assertEquals("小云", text(make.requireView(), R.id.speakers));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> later(20) && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void tencentAnchors_auditionOneAtATime_andDubWithTheChosenOne() {
+        RecyclerView list = tab(3).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        tap(row(list, 1).findViewById(R.id.tv_audition));
+        waitFor(() -> later(20) && text(row(list, 1), R.id.tv_audition).equals("暂停"));
+        tap(row(list, 0).findViewById(R.id.tv_audition));
+        waitFor(() -> later(20) && text(row(list, 0), R.id.tv_audition).equals("暂停"));
+        assertEquals("试听", text(row(list, 1), R.id.tv_audition));
+        tap(row(list, 0).findViewById(R.id.tv_audition));
+        waitFor(() -> later(20) && text(row(list, 0), R.id.tv_audition).equals("试听"));
+
+        tap(row(list, 1).findViewById(R.id.tv_use));
+        Intent tts = nextStarted();
+        assertEquals(TtsActivity.class.getName(), tts.getComponent().getClassName());
+        assertEquals("智聆", tts.getStringExtra("nickname"));
+        assertEquals("1002", tts.getStringExtra("tts_name"));
+        assertEquals("tencentts", tts.getStringExtra("platform"));
+    }
+
+    /** A case row as the list's adapter draws it (group 0 audio, 1 video). */
+    private static View caseRow(ExpandableListView cases, int group, int child) {
+        return cases.getExpandableListAdapter().getChildView(group, child, false, null, cases);
+    }
+
+    @Test
+    public void cases_audioPlaysAndStops_videoCasePlaysInTheList() {
+        RecyclerView audio = tab(4).requireView().findViewById(R.id.rc_content);
+        waitFor(() -> audio.getAdapter() != null && audio.getAdapter().getItemCount() == 3);
+        tap(row(audio, 1).findViewById(R.id.iv));
+        waitFor(() -> later(20) && row(audio, 1).findViewById(R.id.iv_start).isSelected());
+        tap(row(audio, 1).findViewById(R.id.iv));
+        assertFalse(row(audio, 1).findViewById(R.id.iv_start).isSelected());
+
+        ExpandableListView cases = tab(5).requireView().findViewById(R.id.case_elv);
+        waitFor(() -> cases.getExpandableListAdapter() != null);
+        tap(caseRow(cases, 0, 1).findViewById(R.id.play_img));
+        waitFor(() -> later(20) && icon(caseRow(cases, 0, 1).findViewById(R.id.play_img)) == R.mipmap.case_pause);
+        tap(caseRow(cases, 0, 0).findViewById(R.id.play_img));
+        waitFor(() -> later(20) && icon(caseRow(cases, 0, 0).findViewById(R.id.play_img)) == R.mipmap.case_pause);
+        assertEquals(R.mipmap.case_play, icon(caseRow(cases, 0, 1).findViewById(R.id.play_img)));
+        tap(caseRow(cases, 0, 0).findViewById(R.id.play_img));
+        assertEquals(R.mipmap.case_play, icon(caseRow(cases, 0, 0).findViewById(R.id.play_img)));
+
+        View video = caseRow(cases, 1, 0);
+        tap(video.findViewById(R.id.video_play_ll));
+        assertTrue(((JCVideoPlayerStandard) video.findViewById(R.id.video_case_jc_play)).url.endsWith("/video/case1.mp4"));
     }
 }
