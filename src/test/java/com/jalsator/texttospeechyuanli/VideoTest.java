@@ -19,7 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +38,7 @@ import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,7 +54,7 @@ import sun.misc.Unsafe;
 /** Video tools: choose and merge videos, trim, subtitles, music, dub, voice-over, head/tail, preview and save (J-B19-B26). */
 public class VideoTest extends AppTest {
 
-    /** Robolectric's retriever knows a file the app opens by descriptor under the file's own path. */
+    /** Robolectric's retriever knows a file the app opens by descriptor under its path, with what ffprobe tells. */
     @Before
     public void retrieverByPath() {
         DataSource.setFileDescriptorTransform((fd, offset) -> {
@@ -58,7 +63,11 @@ public class VideoTest extends AppTest {
                 field.setAccessible(true);
                 Unsafe unsafe = (Unsafe) field.get(null);
                 int n = unsafe.getInt(fd, unsafe.objectFieldOffset(FileDescriptor.class.getDeclaredField("fd")));
-                return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + n)).toString();
+                String path = Files.readSymbolicLink(Paths.get("/proc/self/fd/" + n)).toString();
+                String[] size = probe(path, "stream=width,height").replaceAll("(?m)^,$\\n?", "").split("\\s")[0].split(",");
+                known(path, Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                        (int) (Double.parseDouble(probe(path, "format=duration")) * 1000));
+                return path;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -137,5 +146,49 @@ public class VideoTest extends AppTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(saved.length() > 0);
+    }
+
+    /** Drags a bar of the trimmer as a finger does. */
+    static void drag(SeekBar bar, int value) {
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
+        idle();
+    }
+
+    /** The trimmer (K4LVideoTrimmer) of a screen, its video prepared as Android would: the start and end bars. */
+    static SeekBar[] trimmer(View screen, String path, int ms) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ms, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        ViewGroup column = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.timeLine)).getChildAt(0);
+        shadowOf((VideoView) column.getChildAt(0)).getOnPreparedListener().onPrepared(player);
+        return new SeekBar[]{(SeekBar) column.getChildAt(2), (SeekBar) column.getChildAt(3)};
+    }
+
+    @Test
+    public void trim_refusesEmptyAndShortRanges_thenReplacesTheChosenVideo() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        File two = video("two.mp4", 320, 240, 2);
+        ChoiceVideoFragment choice = pick(main, two, video("other.mp4", 320, 240, 1));
+        item(choice.getView().findViewById(R.id.imgOrVideo_rv), 0).findViewById(R.id.edit_tv).performClick();
+        Activity cup = launch(nextStarted());
+        click(cup.getWindow().getDecorView(), R.id.tv_video_cut);
+        assertEquals("请重新选择视频剪切的长度", ShadowToast.getTextOfLatestToast());
+
+        SeekBar[] bars = trimmer(cup.getWindow().getDecorView(), two.getPath(), 2000);
+        drag(bars[1], 800);
+        click(cup.getWindow().getDecorView(), R.id.tv_video_cut);
+        assertEquals("视频剪切长度不能小于1秒", ShadowToast.getTextOfLatestToast());
+        drag(bars[1], 1500);
+        click(cup.getWindow().getDecorView(), R.id.tv_video_cut);
+        waitRendered();
+        click(cup.getWindow().getDecorView(), R.id.tv_right);
+        assertTrue(cup.isFinishing());
+        idle();
+
+        known(Constants.VIDEO_COM_PATH, 1280, 720, 2000);
+        click(choice.getView(), R.id.next_step_btn);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
+        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
     }
 }
