@@ -20,9 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,11 +36,13 @@ import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.home.ChoiceVideoFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.PreviewFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoEditFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -161,7 +167,9 @@ public class VideoTest extends AppTest {
         player.setDataSource(path);
         player.prepare();
         ViewGroup column = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.timeLine)).getChildAt(0);
-        shadowOf((VideoView) column.getChildAt(0)).getOnPreparedListener().onPrepared(player);
+        VideoView view = (VideoView) column.getChildAt(0);
+        waitFor(() -> shadowOf(view).getOnPreparedListener() != null);
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
         return new SeekBar[]{(SeekBar) column.getChildAt(2), (SeekBar) column.getChildAt(3)};
     }
 
@@ -190,5 +198,69 @@ public class VideoTest extends AppTest {
         click(choice.getView(), R.id.next_step_btn);
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
         assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
+    }
+
+    @Test
+    public void subtitlesMusicAndHeadTail_areCheckedThenRenderedIntoThePreview() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        VideoEditFragment edit = merged(main);
+        View screen = edit.getView();
+        SeekBar[] bars = trimmer(screen, Constants.VIDEO_COM_PATH, 2000);
+        click(screen, R.id.rb_subtitle_video);
+        click(screen, R.id.subtitleEditOk_tv);
+        assertEquals(main.getString(R.string.please_enter_subtitle_text), ShadowToast.getTextOfLatestToast());
+        EditText text = screen.findViewById(R.id.subtitle_et);
+        text.setText("hello");
+        drag(bars[1], 0);
+        click(screen, R.id.subtitleEditOk_tv);
+        assertEquals(main.getString(R.string.please_reselect_the_subtitle_display_time), ShadowToast.getTextOfLatestToast());
+        drag(bars[1], 800);
+        click(screen, R.id.subtitleEditOk_tv);
+        assertEquals(main.getString(R.string.the_caption_display_time_should_not_be_less_than), ShadowToast.getTextOfLatestToast());
+        drag(bars[1], 1500);
+        item(screen.findViewById(R.id.textColor_rv), 1).performClick();
+        click(screen, R.id.subtitleEditOk_tv);
+        ViewGroup marks = screen.findViewById(R.id.over_rl);
+        assertEquals(1, marks.getChildCount());
+        // an overlapping subtitle replaces the first once confirmed
+        text.setText("world");
+        click(screen, R.id.subtitleEditOk_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(1, marks.getChildCount());
+        assertTrue(String.join("\n", Files.readAllLines(Paths.get(Constants.TEMP_VIDEO_VTT_PATH, "null.vtt"))).contains("world"));
+
+        click(screen, R.id.bgm_tv);
+        VideoMusicFragment music = shown(main, VideoMusicFragment.class);
+        RecyclerView tracks = music.getView().findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() > 0);
+        item(tracks, 0).findViewById(R.id.use_tv).performClick();
+        waitFor(() -> !edit.isHidden());
+        assertEquals("开业大吉", ((TextView) screen.findViewById(R.id.musicName_tv)).getText().toString());
+
+        ((RadioButton) screen.findViewById(R.id.rb_headAndFooterVideo)).setChecked(true);
+        Activity heads = launch(nextStarted());
+        click(heads.getWindow().getDecorView(), R.id.head2_iv);
+        click(heads.getWindow().getDecorView(), R.id.tv_right);
+        assertTrue(heads.isFinishing());
+
+        String phone = "13900002126";
+        signIn(phone);
+        Vip.grantVip(phone, 30);
+        click(screen, R.id.tv_right);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
+        assertTrue(probe(Constants.VIDEO_ADD_MUSIC, "stream=codec_type").contains("audio"));
+        name("holiday");
+        PreviewFragment preview = shown(main, PreviewFragment.class);
+        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(2000);
+        }
+        waitRendered();
+        assertTrue(probe(Constants.VIDEO_ADD_SUBTITLE, "stream=codec_type").contains("audio"));
+        assertEquals(4.0, Double.parseDouble(probe(Constants.VIDEO_ADD_HEAD, "format=duration")), 0.3);
+        click(preview.getView(), R.id.save_btn);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(Constants.WORK_VIDEO_PATH1, "holiday.mp4").length() > 0);
     }
 }
