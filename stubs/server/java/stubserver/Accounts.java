@@ -28,6 +28,11 @@ public final class Accounts {
         return CODES.get(phone);
     }
 
+    /** The service staff answers the user's latest feedback (a test's own call; nobody answers otherwise). */
+    public static void answerFeedback(String user, String reply) {
+        FEEDBACK.get(user).get(0).put("ReTxt", reply);
+    }
+
     static void register() {
         StubServer.route("/UserCreate/Create.aspx", req -> state(missing(req) ? "FAIL"
                 : PASSWORDS.putIfAbsent(req.param("User_Phone"), req.param("User_Pwd")) == null ? "SUCCESS"
@@ -60,7 +65,10 @@ public final class Accounts {
         StubServer.route("/h5/kefu/*", Accounts::service);
     }
 
-    /** Keeps a code for the number: the digits of the message the app composed, else a new random 6-digit code. */
+    /**
+     * Keeps a code for the number (the digits of the message the app composed, else a new random 6-digit code) and
+     * answers it in "number", which the app compares with what the user types.
+     */
     private static StubServer.Reply sms(StubServer.Req req) {
         String phone = null;
         for (String name : new String[]{"tel", "mobiles", "TELMobile", "sign"}) {
@@ -71,9 +79,10 @@ public final class Accounts {
         }
         String msg = req.param("msg");
         String digits = msg == null ? "" : msg.replaceAll("\\D", "");
-        CODES.put(phone, digits.isEmpty() ? String.format("%06d", RANDOM.nextInt(1000000)) : digits);
+        String code = digits.isEmpty() ? String.format("%06d", RANDOM.nextInt(1000000)) : digits;
+        CODES.put(phone, code);
         return StubServer.Reply.json(Catalogue.map("code", "200", "status", "0", "State", "SUCCESS", "APIresult",
-                "SUCCESS", "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
+                "SUCCESS", "number", code, "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
                 Catalogue.now("yyyyMMddHHmmss")));
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.Utils;
 import com.jalsator.texttospeechyuanli.greenDao.DaoMaster;
 import com.jalsator.texttospeechyuanli.greenDao.DaoSession;
+import com.jalsator.texttospeechyuanli.util.BaseUtils;
 
 /**
  * The application: keeps the application context for the many callers that have none of their own.
@@ -24,6 +25,7 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
         Utils.init(this);
+        BaseUtils.init(this);
     }
 
     public static Context getContext() {

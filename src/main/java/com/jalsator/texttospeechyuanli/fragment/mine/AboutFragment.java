@@ -161,8 +161,8 @@ public class AboutFragment extends BaseFragment {
                     GeneralUtils.setNickname(getContext(), null);
                     GeneralUtils.setUserName(getContext(), null);
                     //        清除本地保存的用户头像
-                    BaseSharedPreference sp = new BaseSharedPreference(getActivity(), "userIcon");
-                    sp.saveString("userIcon", null);
+                    BaseSharedPreference sp = new BaseSharedPreference(getActivity(), "userHead");
+                    sp.saveString("userHead", null);
                     Toast.makeText(getActivity(), R.string.cancelled_out, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new LoginEvent());
                     showAccountView();
@@ -206,7 +206,7 @@ public class AboutFragment extends BaseFragment {
                 LoginResp loginResp = response.body();
                 if (GeneralUtils.isNotNull(loginResp) && "SUCCESS".equals(loginResp.getAPIresult())) {
                     String version = loginResp.getCode().getAndroid();
-                    if (GeneralUtils.getVersionName(getActivity()).equals(version)){
+                    if (!GeneralUtils.getVersionName(getActivity()).equals(version)){
                         versionHintTv.setText("v" + version);
                         versionHintTv.setTextColor(getResources().getColor(R.color.bg_blue1));
                     }else {

@@ -123,7 +123,7 @@ public class FeedbackFragment extends BaseFragment {
                 if (getFragmentManager() != null) {
                     getFragmentManager()
                             .beginTransaction()
-                            .hide(LoginFragment.getInstance())
+                            .hide(this)
                             .add(R.id.main_fragment_layout, new FeedbackRecordFragment())
                             .addToBackStack(null).commit();
                 }

@@ -99,6 +99,7 @@ public class LoginActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         mTvTitle.setVisibility(View.GONE);
         rightTv.setText("注册");
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.login_btn, R.id.forget_pwd, R.id.tv_right, R.id.ll_back, R.id.userAgreementTv, R.id.privacyPolicyTv})
@@ -320,6 +321,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (GeneralUtils.isNotNull(loginCall))
             loginCall.cancel();
         if (GeneralUtils.isNotNull(unbinder))

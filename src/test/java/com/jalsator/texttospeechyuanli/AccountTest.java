@@ -1,0 +1,426 @@
+package com.jalsator.texttospeechyuanli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.jalsator.texttospeechyuanli.activity.LongSpeechListActivity;
+import com.jalsator.texttospeechyuanli.activity.MemberActivity;
+import com.jalsator.texttospeechyuanli.activity.MultilingualismActivity;
+import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
+import com.jalsator.texttospeechyuanli.activity.RechargeActivity;
+import com.jalsator.texttospeechyuanli.activity.ServiceActivity;
+import com.jalsator.texttospeechyuanli.fragment.MineFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.AboutFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.FeedbackFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.FeedbackRecordFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.MonthlyPaymentFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.PayRecordFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.RegisterFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.jalsator.texttospeechyuanli.fragment.newhome.MyFragment;
+import com.jalsator.texttospeechyuanli.tool.sms.BindingPhoneActivity;
+import com.jalsator.texttospeechyuanli.util.GeneralUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubserver.Accounts;
+import stubserver.Vip;
+
+/** Account, the two mine tabs, about, feedback, language and customer service (J-C21-C28, J-C35-C48, J-A43-A44, J-B35-B40). */
+public class AccountTest extends AppTest {
+    private static final int MY_TAB = 7;
+    private static final int MINE_TAB = 8;
+
+    private MainActivity main;
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String str(int id) {
+        return app().getString(id);
+    }
+
+    private static String clip() {
+        return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static String started() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** MainActivity from the start, with the tab selected; returns the tab's view. */
+    private View openTab(int index) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
+        idle();
+        nextStarted();
+        Class<? extends Fragment> tab = index == MY_TAB ? MyFragment.class : MineFragment.class;
+        return top(tab).getView();
+    }
+
+    /** The shown fragment of that type in MainActivity. */
+    private <T extends Fragment> T top(Class<T> type) {
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The view of the fragment a screen of LoginActivity added. */
+    private static View shown(LoginActivity login) {
+        idle();
+        return login.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    private static void confirmExitDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
+        idle();
+    }
+
+    @Test
+    public void mineTab_registerThroughTheLoginScreen_logsIn_thenLogsOut() {
+        String phone = "13800025001";
+        View mine = openTab(MINE_TAB);
+        assertEquals("未登录", text(mine, R.id.username_tv));
+        tap(mine, R.id.sign_tv);
+        tap(top(LoginFragment.class).getView(), R.id.tv_right);
+        View reg = top(RegisterFragment.class).getView();
+        tap(reg, R.id.btn);
+        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
+        type(reg, R.id.phone_edit, "1380002");
+        tap(reg, R.id.btn);
+        assertEquals("请重新输入手机号", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.phone_edit, phone);
+        tap(reg, R.id.btn);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(reg, R.id.send_code);
+        assertEquals(6, text(reg, R.id.code_edit).length());
+        type(reg, R.id.set_psd_edit, "123");
+        tap(reg, R.id.btn);
+        assertEquals("请输入6位以上的密码", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.set_psd_edit, "secret9");
+        tap(reg, R.id.btn);
+        waitFor(() -> "退出".equals(text(mine, R.id.sign_tv)));
+        assertEquals(phone, text(mine, R.id.username_tv));
+        assertTrue(GeneralUtils.isLogin(app()));
+
+        tap(mine, R.id.sign_tv);
+        confirmExitDialog();
+        assertEquals("未登录", text(mine, R.id.username_tv));
+        assertFalse(GeneralUtils.isLogin(app()));
+        assertNull(GeneralUtils.getUserName(app()));
+    }
+
+    @Test
+    public void loginActivity_needsTheBox_refusesWrongPassword_andSignInSdksFail() {
+        String phone = "13800025002";
+        signIn(phone);
+        GeneralUtils.setLogin(app(), false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.phone_edit, phone);
+        type(root, R.id.psd_edit, "wrong12");
+        tap(root, R.id.login_btn);
+        assertEquals("请先阅读并同意用户协议与隐私政策", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) root.findViewById(R.id.checkBox)).setChecked(true);
+        tap(root, R.id.iv_qqLogin);
+        assertEquals("出现异常，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        tap(root, R.id.iv_wxLogin);
+        assertEquals("出现异常，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        tap(root, R.id.login_btn);
+        waitFor(() -> "用户名或密码错误-2".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(GeneralUtils.isLogin(app()));
+
+        type(root, R.id.psd_edit, "secret1");
+        tap(root, R.id.login_btn);
+        waitFor(login::isFinishing);
+        assertTrue(GeneralUtils.isLogin(app()));
+        assertEquals(phone, GeneralUtils.getUserName(app()));
+    }
+
+    @Test
+    public void loginActivity_registerAndResetPassword_logInThroughTheirEvent() {
+        String phone = "13800025003";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login.getWindow().getDecorView(), R.id.tv_right);
+        View root = shown(login);
+        type(root, R.id.phone_edit, phone);
+        type(root, R.id.code_edit, "123456");
+        type(root, R.id.set_psd_edit, "first12");
+        ((CheckBox) root.findViewById(R.id.checkbox)).setChecked(true);
+        tap(root, R.id.btn);
+        waitFor(login::isFinishing);
+        assertEquals(phone, GeneralUtils.getUserName(app()));
+
+        GeneralUtils.setLogin(app(), false);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(again.getWindow().getDecorView(), R.id.forget_pwd);
+        View view = shown(again);
+        type(view, R.id.phone_edit, "13800025999");
+        type(view, R.id.code_edit, "123456");
+        type(view, R.id.set_psd_edit, "second12");
+        tap(view, R.id.btn);
+        waitFor(() -> "该手机号未注册~".equals(ShadowToast.getTextOfLatestToast()));
+        type(view, R.id.phone_edit, phone);
+        tap(view, R.id.btn);
+        waitFor(again::isFinishing);
+        assertTrue(GeneralUtils.isLogin(app()));
+    }
+
+    @Test
+    public void myTab_nameAndVipStatus_loginAndMembershipGates() {
+        View my = openTab(MY_TAB);
+        assertEquals(str(R.string.sign_status), text(my, R.id.tv_name));
+        tap(my, R.id.lin_to_vip);
+        assertEquals(str(R.string.sign_status), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        tap(my, R.id.tv_name);
+        tap(top(LoginFragment.class).getView(), R.id.ll_back);
+
+        String phone = "13800025004";
+        signIn(phone);
+        my = openTab(MY_TAB);
+        assertEquals("tester", text(my, R.id.tv_name));
+        View shown = my;
+        waitFor(() -> str(R.string.no_vip_tip).equals(text(shown, R.id.tv_vip_tips)));
+        Vip.grantVip(phone, 30);
+        my = openTab(MY_TAB);
+        View vip = my;
+        waitFor(() -> text(vip, R.id.tv_vip_tips).startsWith(str(R.string.service_day)));
+        tap(my, R.id.lin_to_vip);
+        assertEquals(MemberActivity.class.getName(), started());
+    }
+
+    @Test
+    public void myTab_worksShareCopyClearCacheAndLogOut() throws Exception {
+        signIn("13800025005");
+        View my = openTab(MY_TAB);
+        tap(my, R.id.my_work);
+        assertEquals(MyVoiceOverActivity.class.getName(), started());
+        tap(my, R.id.lin_share_app);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(str(R.string.load_this_app_url), share.getStringExtra(Intent.EXTRA_TEXT));
+        tap(my, R.id.tv_copy);
+        assertEquals(str(R.string.qq_service_num), clip());
+
+        File temp = new File(com.jalsator.texttospeechyuanli.constant.Constants.TEMP_PATH, "a.wav");
+        temp.getParentFile().mkdirs();
+        temp.createNewFile();
+        tap(my, R.id.lin_clear_cache);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(str(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(temp.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(temp.exists());
+
+        tap(my, R.id.lin_log_out);
+        confirmExitDialog();
+        assertEquals(str(R.string.sign_status), text(my, R.id.tv_name));
+        assertFalse(GeneralUtils.isLogin(app()));
+    }
+
+    @Test
+    public void mineTab_worksAndEntriesBehindTheLoginGate() {
+        View mine = openTab(MINE_TAB);
+        tap(mine, R.id.ll_longSpeech);
+        assertEquals(LoginActivity.class.getName(), started());
+        tap(mine, R.id.humanVideo_ll);
+        assertTrue(nextStarted().getBooleanExtra("upHumanDubResource", false));
+        tap(mine, R.id.pay_record_layout);
+        tap(top(LoginFragment.class).getView(), R.id.ll_back);
+        tap(mine, R.id.share_app_layout);
+        assertNull(nextStarted());
+
+        signIn("13800025006");
+        mine = openTab(MINE_TAB);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(mine, R.id.videoWork_ll);
+        assertEquals(WorkActivity.class.getName(), started());
+        tap(mine, R.id.ll_recharge);
+        assertEquals(RechargeActivity.class.getName(), started());
+        tap(mine, R.id.ll_longSpeech);
+        assertEquals(LongSpeechListActivity.class.getName(), started());
+        tap(mine, R.id.card_layout);
+        top(MonthlyPaymentFragment.class);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tap(mine, R.id.pay_record_layout);
+        top(PayRecordFragment.class);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tap(mine, R.id.about_layout);
+        top(AboutFragment.class);
+    }
+
+    @Test
+    public void about_versionCopyAccountLanguageAndIcp() {
+        signIn("13800025007");
+        tap(openTab(MY_TAB), R.id.lin_about);
+        View about = top(AboutFragment.class).getView();
+        waitFor(() -> str(R.string.is_the_latest_version).equals(text(about, R.id.version_hint_tv)));
+        assertEquals("13800025007", text(about, R.id.tv_account));
+        tap(about, R.id.tv_copyAccount);
+        assertEquals("13800025007", clip());
+
+        tap(about, R.id.ipc_filing);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(str(R.string.ipc_filing_yl), clip());
+        assertEquals("https://beian.miit.gov.cn/#/home", nextStarted().getDataString());
+
+        tap(about, R.id.ll_set_language);
+        Activity languages = launch(nextStarted());
+        RecyclerView list = languages.findViewById(R.id.rc_language);
+        list.getChildAt(1).performClick();
+        assertEquals("en", SPUtils.getInstance().getString(MultilingualismActivity.SELECT_LANGUAGE_TYPE));
+        list.getChildAt(0).performClick();
+        assertEquals("zh", SPUtils.getInstance().getString(MultilingualismActivity.SELECT_LANGUAGE_TYPE));
+    }
+
+    @Test
+    public void about_logOff_needsLogin_thenDeletesTheAccount() {
+        tap(openTab(MINE_TAB), R.id.about_layout);
+        tap(top(AboutFragment.class).getView(), R.id.ll_logoutAccount);
+        assertEquals(str(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+
+        String phone = "13800025008";
+        signIn(phone);
+        app().getSharedPreferences("userHead", Context.MODE_PRIVATE).edit().putString("userHead", "http://img/a.png").commit();
+        tap(openTab(MINE_TAB), R.id.about_layout);
+        View about = top(AboutFragment.class).getView();
+        tap(about, R.id.ll_logoutAccount);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.ok_tv).performClick();
+        idle();
+        waitFor(() -> str(R.string.cancelled_out).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(GeneralUtils.isLogin(app()));
+        assertNull(app().getSharedPreferences("userHead", Context.MODE_PRIVATE).getString("userHead", null));
+        assertEquals(str(R.string.none), text(about, R.id.tv_account));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.requestLogin(phone, "secret1", null);
+        waitFor(() -> "用户名或密码错误-2".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feedback_emptyRefused_submittedTwice_replyAndHistoryShown() {
+        String phone = "13800025009";
+        signIn(phone);
+        View my = openTab(MY_TAB);
+        tap(my, R.id.lin_feed_back);
+        View feedback = top(FeedbackFragment.class).getView();
+        tap(feedback, R.id.submit_btn);
+        assertEquals(str(R.string.please_input_feedback_content), ShadowToast.getTextOfLatestToast());
+        for (String text : new String[]{"声音太快", "希望多些主播"}) {
+            if (text.startsWith("希")) {
+                tap(my, R.id.lin_feed_back);
+                feedback = top(FeedbackFragment.class).getView();
+            }
+            type(feedback, R.id.input_feedback, text);
+            tap(feedback, R.id.submit_btn);
+            waitFor(() -> str(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        Accounts.answerFeedback(phone, "下个版本会加");
+        tap(my, R.id.lin_feed_back);
+        View last = top(FeedbackFragment.class).getView();
+        waitFor(() -> "下个版本会加".equals(text(last, R.id.feedback_result_tv)));
+
+        FeedbackFragment form = top(FeedbackFragment.class);
+        tap(last, R.id.feedback_record_tv);
+        assertTrue(form.isHidden());
+        RecyclerView records = top(FeedbackRecordFragment.class).getView().findViewById(R.id.record_rv);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 2);
+        assertFalse(top(FeedbackRecordFragment.class).isHidden());
+    }
+
+    @Test
+    public void service_opensTheChatPageOfTheSignedInUser() {
+        String phone = "13800025010";
+        signIn(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), R.id.tv_report);
+        Activity service = launch(nextStarted());
+        assertEquals(ServiceActivity.class, service.getClass());
+        android.view.ViewGroup parent = service.findViewById(R.id.lin_service);
+        WebView web = (WebView) parent.getChildAt(parent.getChildCount() - 1);
+        assertEquals("http://cs.example/h5/kefu/kefu-" + phone + ",,tester,,配音师.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bindingPhone_gateAndTheSmsCode() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ran = {false};
+        BindingPhoneActivity.check(home, () -> ran[0] = true);
+        assertEquals(LoginActivity.class.getName(), started());
+        signIn("13800025011");
+        BindingPhoneActivity.check(home, () -> ran[0] = true);
+        assertTrue(ran[0]);
+
+        BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+        type(bind.getWindow().getDecorView(), R.id.et_phone, "13900025011");
+        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+        tap(bind.getWindow().getDecorView(), R.id.tv_sendCode);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind.getWindow().getDecorView(), R.id.et_code, "x");
+        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(bind.getWindow().getDecorView(), R.id.et_code, Accounts.smsCode("13900025011"));
+        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.isFinishing());
+    }
+}
