@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.jalsator.texttospeechyuanli.activity.MultilingualismActivity;
 import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
 import com.jalsator.texttospeechyuanli.activity.RechargeActivity;
 import com.jalsator.texttospeechyuanli.activity.ServiceActivity;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.MineFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.AboutFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.FeedbackFragment;
@@ -59,9 +62,6 @@ import stubserver.Vip;
 
 /** Account, the two mine tabs, about, feedback, language and customer service (J-C21-C28, J-C35-C48, J-A43-A44, J-B35-B40). */
 public class AccountTest extends AppTest {
-    private static final int MY_TAB = 7;
-    private static final int MINE_TAB = 8;
-
     private MainActivity main;
 
     private static Application app() {
@@ -93,18 +93,16 @@ public class AccountTest extends AppTest {
         return ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static String started() {
-        Intent intent = nextStarted();
-        return intent == null ? null : intent.getComponent().getClassName();
+    private static void assertStarted(Class<?> type) {
+        assertEquals(type.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** MainActivity from the start, with the tab selected; returns the tab's view. */
-    private View openTab(int index) {
+    /** MainActivity from the start, with the tab of MyFragment or MineFragment selected; returns the tab's view. */
+    private View openTab(Class<? extends Fragment> tab) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(index).select();
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab == MyFragment.class ? 7 : 8).select();
         idle();
         nextStarted();
-        Class<? extends Fragment> tab = index == MY_TAB ? MyFragment.class : MineFragment.class;
         return top(tab).getView();
     }
 
@@ -125,33 +123,41 @@ public class AccountTest extends AppTest {
         return login.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    private static void confirmExitDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_btn).performClick();
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     @Test
     public void mineTab_registerThroughTheLoginScreen_logsIn_thenLogsOut() {
         String phone = "13800025001";
-        View mine = openTab(MINE_TAB);
+        View mine = openTab(MineFragment.class);
         assertEquals("未登录", text(mine, R.id.username_tv));
         tap(mine, R.id.sign_tv);
         tap(top(LoginFragment.class).getView(), R.id.tv_right);
         View reg = top(RegisterFragment.class).getView();
         tap(reg, R.id.btn);
-        assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意用户协议", toast());
         ((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         type(reg, R.id.phone_edit, "1380002");
         tap(reg, R.id.btn);
-        assertEquals("请重新输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新输入手机号", toast());
         type(reg, R.id.phone_edit, phone);
         tap(reg, R.id.btn);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入验证码", toast());
         tap(reg, R.id.send_code);
         assertEquals(6, text(reg, R.id.code_edit).length());
         type(reg, R.id.set_psd_edit, "123");
         tap(reg, R.id.btn);
-        assertEquals("请输入6位以上的密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入6位以上的密码", toast());
         type(reg, R.id.set_psd_edit, "secret9");
         tap(reg, R.id.btn);
         waitFor(() -> "退出".equals(text(mine, R.id.sign_tv)));
@@ -159,7 +165,7 @@ public class AccountTest extends AppTest {
         assertTrue(GeneralUtils.isLogin(app()));
 
         tap(mine, R.id.sign_tv);
-        confirmExitDialog();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.exit_login_btn);
         assertEquals("未登录", text(mine, R.id.username_tv));
         assertFalse(GeneralUtils.isLogin(app()));
         assertNull(GeneralUtils.getUserName(app()));
@@ -171,18 +177,18 @@ public class AccountTest extends AppTest {
         signIn(phone);
         GeneralUtils.setLogin(app(), false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        View root = login.getWindow().getDecorView();
+        View root = root(login);
         type(root, R.id.phone_edit, phone);
         type(root, R.id.psd_edit, "wrong12");
         tap(root, R.id.login_btn);
-        assertEquals("请先阅读并同意用户协议与隐私政策", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先阅读并同意用户协议与隐私政策", toast());
         ((CheckBox) root.findViewById(R.id.checkBox)).setChecked(true);
         tap(root, R.id.iv_qqLogin);
-        assertEquals("出现异常，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        assertEquals("出现异常，请检查网络状态", toast());
         tap(root, R.id.iv_wxLogin);
-        assertEquals("出现异常，请检查网络状态", ShadowToast.getTextOfLatestToast());
+        assertEquals("出现异常，请检查网络状态", toast());
         tap(root, R.id.login_btn);
-        waitFor(() -> "用户名或密码错误-2".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "用户名或密码错误-2".equals(toast()));
         assertFalse(GeneralUtils.isLogin(app()));
 
         type(root, R.id.psd_edit, "secret1");
@@ -196,7 +202,7 @@ public class AccountTest extends AppTest {
     public void loginActivity_registerAndResetPassword_logInThroughTheirEvent() {
         String phone = "13800025003";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login.getWindow().getDecorView(), R.id.tv_right);
+        tap(root(login), R.id.tv_right);
         View root = shown(login);
         type(root, R.id.phone_edit, phone);
         type(root, R.id.code_edit, "123456");
@@ -208,13 +214,13 @@ public class AccountTest extends AppTest {
 
         GeneralUtils.setLogin(app(), false);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(again.getWindow().getDecorView(), R.id.forget_pwd);
+        tap(root(again), R.id.forget_pwd);
         View view = shown(again);
         type(view, R.id.phone_edit, "13800025999");
         type(view, R.id.code_edit, "123456");
         type(view, R.id.set_psd_edit, "second12");
         tap(view, R.id.btn);
-        waitFor(() -> "该手机号未注册~".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "该手机号未注册~".equals(toast()));
         type(view, R.id.phone_edit, phone);
         tap(view, R.id.btn);
         waitFor(again::isFinishing);
@@ -223,62 +229,59 @@ public class AccountTest extends AppTest {
 
     @Test
     public void myTab_nameAndVipStatus_loginAndMembershipGates() {
-        View my = openTab(MY_TAB);
+        View my = openTab(MyFragment.class);
         assertEquals(str(R.string.sign_status), text(my, R.id.tv_name));
         tap(my, R.id.lin_to_vip);
-        assertEquals(str(R.string.sign_status), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.sign_status), toast());
         assertNull(nextStarted());
         tap(my, R.id.tv_name);
         tap(top(LoginFragment.class).getView(), R.id.ll_back);
 
         String phone = "13800025004";
         signIn(phone);
-        my = openTab(MY_TAB);
+        my = openTab(MyFragment.class);
         assertEquals("tester", text(my, R.id.tv_name));
-        View shown = my;
-        waitFor(() -> str(R.string.no_vip_tip).equals(text(shown, R.id.tv_vip_tips)));
+        waitFor(() -> str(R.string.no_vip_tip).equals(text(top(MyFragment.class).getView(), R.id.tv_vip_tips)));
         Vip.grantVip(phone, 30);
-        my = openTab(MY_TAB);
-        View vip = my;
-        waitFor(() -> text(vip, R.id.tv_vip_tips).startsWith(str(R.string.service_day)));
-        tap(my, R.id.lin_to_vip);
-        assertEquals(MemberActivity.class.getName(), started());
+        View vip = openTab(MyFragment.class);
+        waitFor(() -> text(vip, R.id.tv_vip_tips).equals(str(R.string.service_day) + "30" + str(R.string.day)));
+        tap(vip, R.id.lin_to_vip);
+        assertStarted(MemberActivity.class);
     }
 
     @Test
     public void myTab_worksShareCopyClearCacheAndLogOut() throws Exception {
         signIn("13800025005");
-        View my = openTab(MY_TAB);
+        View my = openTab(MyFragment.class);
         tap(my, R.id.my_work);
-        assertEquals(MyVoiceOverActivity.class.getName(), started());
+        assertStarted(MyVoiceOverActivity.class);
         tap(my, R.id.lin_share_app);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(str(R.string.load_this_app_url), share.getStringExtra(Intent.EXTRA_TEXT));
         tap(my, R.id.tv_copy);
         assertEquals(str(R.string.qq_service_num), clip());
 
-        File temp = new File(com.jalsator.texttospeechyuanli.constant.Constants.TEMP_PATH, "a.wav");
+        File temp = new File(Constants.TEMP_PATH, "a.wav");
         temp.getParentFile().mkdirs();
         temp.createNewFile();
         tap(my, R.id.lin_clear_cache);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(str(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        confirm();
+        assertEquals(str(R.string.clear_cache_success), toast());
         assertTrue(temp.exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(temp.exists());
 
         tap(my, R.id.lin_log_out);
-        confirmExitDialog();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.exit_login_btn);
         assertEquals(str(R.string.sign_status), text(my, R.id.tv_name));
         assertFalse(GeneralUtils.isLogin(app()));
     }
 
     @Test
     public void mineTab_worksAndEntriesBehindTheLoginGate() {
-        View mine = openTab(MINE_TAB);
+        View mine = openTab(MineFragment.class);
         tap(mine, R.id.ll_longSpeech);
-        assertEquals(LoginActivity.class.getName(), started());
+        assertStarted(LoginActivity.class);
         tap(mine, R.id.humanVideo_ll);
         assertTrue(nextStarted().getBooleanExtra("upHumanDubResource", false));
         tap(mine, R.id.pay_record_layout);
@@ -287,14 +290,14 @@ public class AccountTest extends AppTest {
         assertNull(nextStarted());
 
         signIn("13800025006");
-        mine = openTab(MINE_TAB);
+        mine = openTab(MineFragment.class);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(mine, R.id.videoWork_ll);
-        assertEquals(WorkActivity.class.getName(), started());
+        assertStarted(WorkActivity.class);
         tap(mine, R.id.ll_recharge);
-        assertEquals(RechargeActivity.class.getName(), started());
+        assertStarted(RechargeActivity.class);
         tap(mine, R.id.ll_longSpeech);
-        assertEquals(LongSpeechListActivity.class.getName(), started());
+        assertStarted(LongSpeechListActivity.class);
         tap(mine, R.id.card_layout);
         top(MonthlyPaymentFragment.class);
         main.getSupportFragmentManager().popBackStackImmediate();
@@ -308,7 +311,7 @@ public class AccountTest extends AppTest {
     @Test
     public void about_versionCopyAccountLanguageAndIcp() {
         signIn("13800025007");
-        tap(openTab(MY_TAB), R.id.lin_about);
+        tap(openTab(MyFragment.class), R.id.lin_about);
         View about = top(AboutFragment.class).getView();
         waitFor(() -> str(R.string.is_the_latest_version).equals(text(about, R.id.version_hint_tv)));
         assertEquals("13800025007", text(about, R.id.tv_account));
@@ -316,8 +319,7 @@ public class AccountTest extends AppTest {
         assertEquals("13800025007", clip());
 
         tap(about, R.id.ipc_filing);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals(str(R.string.ipc_filing_yl), clip());
         assertEquals("https://beian.miit.gov.cn/#/home", nextStarted().getDataString());
 
@@ -332,48 +334,47 @@ public class AccountTest extends AppTest {
 
     @Test
     public void about_logOff_needsLogin_thenDeletesTheAccount() {
-        tap(openTab(MINE_TAB), R.id.about_layout);
+        tap(openTab(MineFragment.class), R.id.about_layout);
         tap(top(AboutFragment.class).getView(), R.id.ll_logoutAccount);
-        assertEquals(str(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.please_login_first), toast());
 
         String phone = "13800025008";
         signIn(phone);
         app().getSharedPreferences("userHead", Context.MODE_PRIVATE).edit().putString("userHead", "http://img/a.png").commit();
-        tap(openTab(MINE_TAB), R.id.about_layout);
+        tap(openTab(MineFragment.class), R.id.about_layout);
         View about = top(AboutFragment.class).getView();
         tap(about, R.id.ll_logoutAccount);
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.ok_tv).performClick();
         idle();
-        waitFor(() -> str(R.string.cancelled_out).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> str(R.string.cancelled_out).equals(toast()));
         assertFalse(GeneralUtils.isLogin(app()));
         assertNull(app().getSharedPreferences("userHead", Context.MODE_PRIVATE).getString("userHead", null));
         assertEquals(str(R.string.none), text(about, R.id.tv_account));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.requestLogin(phone, "secret1", null);
-        waitFor(() -> "用户名或密码错误-2".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "用户名或密码错误-2".equals(toast()));
     }
 
     @Test
     public void feedback_emptyRefused_submittedTwice_replyAndHistoryShown() {
         String phone = "13800025009";
         signIn(phone);
-        View my = openTab(MY_TAB);
+        View my = openTab(MyFragment.class);
         tap(my, R.id.lin_feed_back);
         View feedback = top(FeedbackFragment.class).getView();
         tap(feedback, R.id.submit_btn);
-        assertEquals(str(R.string.please_input_feedback_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.please_input_feedback_content), toast());
         for (String text : new String[]{"声音太快", "希望多些主播"}) {
-            if (text.startsWith("希")) {
-                tap(my, R.id.lin_feed_back);
-                feedback = top(FeedbackFragment.class).getView();
-            }
             type(feedback, R.id.input_feedback, text);
             tap(feedback, R.id.submit_btn);
-            waitFor(() -> str(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> str(R.string.feedback_success).equals(toast()));
             ShadowToast.reset();
+            tap(my, R.id.lin_feed_back);
+            feedback = top(FeedbackFragment.class).getView();
         }
         Accounts.answerFeedback(phone, "下个版本会加");
+        main.getSupportFragmentManager().popBackStackImmediate();
         tap(my, R.id.lin_feed_back);
         View last = top(FeedbackFragment.class).getView();
         waitFor(() -> "下个版本会加".equals(text(last, R.id.feedback_result_tv)));
@@ -391,10 +392,10 @@ public class AccountTest extends AppTest {
         String phone = "13800025010";
         signIn(phone);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.getWindow().getDecorView(), R.id.tv_report);
+        tap(root(main), R.id.tv_report);
         Activity service = launch(nextStarted());
         assertEquals(ServiceActivity.class, service.getClass());
-        android.view.ViewGroup parent = service.findViewById(R.id.lin_service);
+        ViewGroup parent = service.findViewById(R.id.lin_service);
         WebView web = (WebView) parent.getChildAt(parent.getChildCount() - 1);
         assertEquals("http://cs.example/h5/kefu/kefu-" + phone + ",,tester,,配音师.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -404,23 +405,23 @@ public class AccountTest extends AppTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] ran = {false};
         BindingPhoneActivity.check(home, () -> ran[0] = true);
-        assertEquals(LoginActivity.class.getName(), started());
+        assertStarted(LoginActivity.class);
         signIn("13800025011");
         BindingPhoneActivity.check(home, () -> ran[0] = true);
         assertTrue(ran[0]);
 
         BindingPhoneActivity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
-        type(bind.getWindow().getDecorView(), R.id.et_phone, "13900025011");
-        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
-        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
-        tap(bind.getWindow().getDecorView(), R.id.tv_sendCode);
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(bind.getWindow().getDecorView(), R.id.et_code, "x");
-        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        type(bind.getWindow().getDecorView(), R.id.et_code, Accounts.smsCode("13900025011"));
-        tap(bind.getWindow().getDecorView(), R.id.btn_bind);
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        type(root(bind), R.id.et_phone, "13900025011");
+        tap(root(bind), R.id.btn_bind);
+        assertEquals("请先获取验证码", toast());
+        tap(root(bind), R.id.tv_sendCode);
+        waitFor(() -> "验证码已发送".equals(toast()));
+        type(root(bind), R.id.et_code, "x");
+        tap(root(bind), R.id.btn_bind);
+        assertEquals("验证码错误", toast());
+        type(root(bind), R.id.et_code, Accounts.smsCode("13900025011"));
+        tap(root(bind), R.id.btn_bind);
+        assertEquals("绑定成功", toast());
         assertTrue(bind.isFinishing());
     }
 }
