@@ -117,7 +117,8 @@ public class WorksTest extends AppTest {
             if (((MyWorkEntry) list.getAdapter().getItem(i)).getWorkName().startsWith(title)) {
                 list.setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
-                return list.getChildAt(i - list.getFirstVisiblePosition());
+                View shown = list.getChildAt(i - list.getFirstVisiblePosition());
+                return shown != null ? shown : list.getAdapter().getView(i, null, list);
             }
         }
         throw new AssertionError("no row " + title);
