@@ -152,8 +152,8 @@ public class HomeTest extends AppTest {
         assertNull(started());
 
         grantFiles();
-        String[] screens = {"EmotionalAnchorActivity", "HumanVoiceActivity", "MultiPersonDubbingActivity",
-                "MultilingualActivity", "DialectActivity"};
+        String[] screens = {"EmotionalAnchorActivity", "HumanVoiceActivity", "MultilingualActivity",
+                "DialectActivity", "MultiPersonDubbingActivity"};
         for (int i = 0; i < screens.length; i++) {
             tap(row(grid, i));
             assertEquals(screens[i], started());

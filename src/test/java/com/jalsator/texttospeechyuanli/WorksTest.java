@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -156,8 +155,6 @@ public class WorksTest extends AppTest {
 
     @Test
     public void audioWork_sharedThroughTheFileProvider() throws Exception {
-        assumeTrue("works lie in the app's external files", Constants.WORK_PATH.startsWith(
-                String.valueOf(RuntimeEnvironment.getApplication().getExternalFilesDir(null))));
         work(Constants.WORK_PATH, "分享 03.mp3", 3000);
         Activity works = openWorks(R.id.audioWork_ll);
         click(row(works.findViewById(R.id.audio_lv), "分享").findViewById(R.id.derive_iv));
