@@ -73,7 +73,6 @@ public class MakeTest extends AppTest {
 
     @Before
     public void grantFilesAndPlayMedia() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
