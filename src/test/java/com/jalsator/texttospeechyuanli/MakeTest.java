@@ -41,6 +41,8 @@ import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +74,14 @@ public class MakeTest extends AppTest {
     }
 
     @Before
-    public void grantFilesAndPlayMedia() {
+    public void grantFilesAndPlayMedia() throws Exception {
+        // Each test is a fresh launch of the app: its singleton fragments are made anew.
+        for (String singleton : new String[]{"MakeFragment.fragment", "home.SpeakersFragment.mSpeakersFragment"}) {
+            Field field = Class.forName("com.jalsator.texttospeechyuanli.fragment."
+                    + singleton.substring(0, singleton.lastIndexOf('.'))).getDeclaredField(singleton.substring(singleton.lastIndexOf('.') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
