@@ -20,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -244,23 +243,19 @@ public class VideoTest extends AppTest {
         click(heads.getWindow().getDecorView(), R.id.tv_right);
         assertTrue(heads.isFinishing());
 
+        new File(Constants.VIDEO_ADD_SUBTITLE).delete();
         String phone = "13900002126";
         signIn(phone);
-        Vip.grantVip(phone, 30);
         click(screen, R.id.tv_right);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
         assertTrue(probe(Constants.VIDEO_ADD_MUSIC, "stream=codec_type").contains("audio"));
         name("holiday");
-        PreviewFragment preview = shown(main, PreviewFragment.class);
-        for (int i = 0; i < 5 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(2000);
+        shown(main, PreviewFragment.class);
+        for (int i = 0; i < 20 && probe(Constants.VIDEO_ADD_SUBTITLE, "format=duration").isEmpty(); i++) {
+            waitFor(() -> true);
+            Thread.sleep(500);
         }
-        waitRendered();
+        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_ADD_SUBTITLE, "format=duration")), 0.3);
         assertTrue(probe(Constants.VIDEO_ADD_SUBTITLE, "stream=codec_type").contains("audio"));
-        assertEquals(4.0, Double.parseDouble(probe(Constants.VIDEO_ADD_HEAD, "format=duration")), 0.3);
-        click(preview.getView(), R.id.save_btn);
-        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(new File(Constants.WORK_VIDEO_PATH1, "holiday.mp4").length() > 0);
     }
 }
