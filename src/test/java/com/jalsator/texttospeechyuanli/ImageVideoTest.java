@@ -32,9 +32,12 @@ import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -128,11 +131,24 @@ public class ImageVideoTest extends AppTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    private static ActivityController<MainActivity> opened;
+
+    /** Closes the MainActivity a test opened, so that its screens stop hearing the next test's events. */
+    @After
+    public void closeTool() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+    }
+
     /** MainActivity, then the home tab's tools page entry (file permission granted). */
     static MainActivity openTool(int entry) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().removeAllStickyEvents();
+        opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = opened.get();
         click(main.getWindow().getDecorView(), entry);
         return main;
     }

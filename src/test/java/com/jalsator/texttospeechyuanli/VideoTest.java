@@ -39,6 +39,7 @@ import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +59,11 @@ import sun.misc.Unsafe;
 
 /** Video tools: choose and merge videos, trim, subtitles, music, dub, voice-over, head/tail, preview and save (J-B19-B26). */
 public class VideoTest extends AppTest {
+
+    @After
+    public void closeTool() {
+        new ImageVideoTest().closeTool();
+    }
 
     /** Robolectric's retriever knows a file the app opens by descriptor under its path, with what ffprobe tells. */
     @Before
