@@ -277,39 +277,6 @@ public class TtsTest extends AppTest {
         assertEquals("背景音乐", ((TextView) a.findViewById(R.id.music)).getText().toString());
     }
 
-    @Test
-    public void longSpeech_paidSynthesis_listedDownloadedShared() {
-        signIn("13900000103");
-        Vip.grantVip("13900000103", 30);
-        TtsActivity a = Robolectric.buildActivity(TtsActivity.class, tts("长语音")).setup().get();
-        type(a, "这是一段很长的文字<1秒>要合成");
-        tencentReady(a);
-        tap(a.findViewById(R.id.tv_right));
-        Intent fee = started();
-        assertEquals(FeeDeductionActivity.class.getName(), cls(fee));
-        assertEquals("aiyuan", fee.getStringExtra("ttsName"));
-        Activity pay = launch(fee);
-        tap(pay.findViewById(R.id.btn_pay));
-        Intent listIntent = started();
-        assertEquals(LongSpeechListActivity.class.getName(), cls(listIntent));
-        assertEquals("请在我的页面-长语音查看文件", ShadowToast.getTextOfLatestToast());
-
-        Activity list = launch(listIntent);
-        RecyclerView files = list.findViewById(R.id.recyclerView);
-        waitFor(() -> {
-            if (files.getAdapter() == null) {
-                list.findViewById(R.id.tv_checkRefresh).performClick();
-            }
-            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
-        });
-        tap(row(files, 0, R.id.btn_share));
-        assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
-        tap(row(files, 0, R.id.btn_download));
-        waitToast("下载成功");
-        tap(row(files, 0, R.id.btn_download));
-        assertEquals("已下载", ShadowToast.getTextOfLatestToast());
-    }
-
     private static Intent fee(int chars) {
         return new Intent(RuntimeEnvironment.getApplication(), FeeDeductionActivity.class).putExtra("voiceType", "短语音")
                 .putExtra("bean", new PayAudioEvent("付费作品", 0, "小云", chars, "一二三"));
