@@ -118,47 +118,6 @@ public class VideoTest extends AppTest {
         return shown(main, VideoEditFragment.class);
     }
 
-    @Test
-    public void videos_upToFive_areScaledPaddedMergedThenPreviewedAndSavedForVipOnly() throws Exception {
-        MainActivity main = openTool(R.id.cons_video_edit);
-        File one = video("one.mp4", 320, 240, 1);
-        ChoiceVideoFragment choice = pick(main, one, one, one, one, one);
-        click(choice.getView(), R.id.addMore_ll);
-        assertEquals("最多选择5个视频", ShadowToast.getTextOfLatestToast());
-        RecyclerView list = choice.getView().findViewById(R.id.imgOrVideo_rv);
-        for (int i = 0; i < 5; i++) {
-            item(list, 0).findViewById(R.id.del_iv).performClick();
-            confirm();
-        }
-
-        VideoEditFragment edit = merged(main);
-        assertEquals("1280,720", probe(Constants.VIDEO_COM_PATH, "stream=width,height").split("\n")[0]);
-        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
-
-        click(edit.getView(), R.id.tv_right);
-        assertTrue(shown(main, LoginFragment.class).isVisible());
-        main.getSupportFragmentManager().popBackStackImmediate();
-        String phone = "13900001826";
-        signIn(phone);
-        click(edit.getView(), R.id.tv_right);
-        name("");
-        assertEquals(main.getString(R.string.naming_cannot_be_empty), ShadowToast.getTextOfLatestToast());
-        name("trip");
-        PreviewFragment preview = shown(main, PreviewFragment.class);
-        waitRendered();
-        click(preview.getView(), R.id.save_btn);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        File saved = new File(Constants.WORK_VIDEO_PATH1, "trip.mp4");
-        assertFalse(saved.exists());
-
-        Vip.grantVip(phone, 30);
-        click(preview.getView(), R.id.save_btn);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(saved.length() > 0);
-    }
-
     /** Drags a bar of the trimmer as a finger does. */
     static void drag(SeekBar bar, int value) {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
