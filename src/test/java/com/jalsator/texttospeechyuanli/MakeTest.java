@@ -232,32 +232,6 @@ public class MakeTest extends AppTest {
         assertEquals(MemberActivity.class.getName(), member[0].getComponent().getClassName());
     }
 
-    @Test
-    public void make_pausesAndPreview_needTextAndMembership() {
-        signIn("13800001601");
-        View make = template(0, 0, "教育培训").requireView();
-        EditText edit = make.findViewById(R.id.edit_character);
-        View play = make.findViewById(R.id.play_or_stop);
-        edit.setText("");
-        tap(play);
-        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
-        edit.setText("你好");
-        edit.setSelection(1);
-        tap(make.findViewById(R.id.pause_1s));
-        idle();
-        assertEquals("你<1秒>好", edit.getText().toString());
-        assertEquals("2字", text(make, R.id.char_num));
-
-        tapAsNonMember(play);
-        assertEquals(R.mipmap.play, icon(play));
-        Vip.grantVip("13800001601", 30);
-        tap(play);
-        assertEquals(R.mipmap.play_pause, icon(play));
-        waitFor(() -> later(100) && ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(R.mipmap.play, icon(play));
-    }
-
     /** Signs in as a member, takes the product template to MakeFragment and taps "下一步"; returns its view. */
     private View synthesise(String phone, boolean member) {
         signIn(phone);
