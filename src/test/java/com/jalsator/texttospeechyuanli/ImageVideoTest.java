@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import stubserver.Vip;
 
 /** Picture to video: the image list, its editor, the slideshow, its music and saving it (J-B15-B18, J-A47). */
@@ -91,9 +93,22 @@ public class ImageVideoTest extends AppTest {
         return out;
     }
 
-    /** Waits for the screen's ffmpeg steps: until its loading dialog is gone. */
+    /** Waits for the screen's ffmpeg steps: until its loading dialog is gone, at most 90 s (a loaded machine). */
     static void waitRendered() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitLong(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Like waitFor, for work that runs the machine's ffmpeg: runs the main looper until the condition holds. */
+    static void waitLong(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 90_000;
+        for (idle(); !condition.getAsBoolean(); idle()) {
+            assertTrue("condition not met within 90 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Types a name into the naming dialog (popup_menu) and confirms it. */
@@ -221,4 +236,67 @@ public class ImageVideoTest extends AppTest {
         assertEquals(28, choice.count);
     }
 
+    @Test
+    public void slideshow_rendersAddsLoopedMusicAndSavesForVipOnly() throws Exception {
+        File saved = new File(Constants.WORK_VIDEO_PATH2, "myshow.mp4");
+        saved.delete(); // storage (target/sdcard) outlives a run
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("a.png", "red"), image("b.png", "blue"));
+        // one second per picture (3 -> 5 -> 7 -> 1), so ffmpeg has little to render
+        for (int i = 0; i < 3; i++) {
+            click(choice.getView(), R.id.time_ll);
+        }
+        duration(Constants.IMG_TO_VIDEO_PATH, 3000);
+        duration(Constants.BG_MUSIC_PATH + "/opening.mp3", 1000);
+
+        click(choice.getView(), R.id.next_step_btn);
+        ImgToVideoEditFragment edit = shown(main, ImgToVideoEditFragment.class);
+        JCVideoPlayer player = edit.getView().findViewById(R.id.jc_video);
+        waitRendered();
+        // two pictures of 1 s each (Debian's ffmpeg shows the concat list's repeated last picture 1 s more)
+        assertTrue(Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")) >= 2);
+        assertEquals(Constants.IMG_TO_VIDEO_PATH, player.url);
+
+        // music the retriever reports as 1 s under a 3 s slideshow is named 3000 / 1000 + 1 times, then put on the video
+        click(edit.getView(), R.id.bg_music_layout);
+        VideoMusicFragment music = shown(main, VideoMusicFragment.class);
+        RecyclerView types = music.getView().findViewById(R.id.type_rv);
+        RecyclerView tracks = music.getView().findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() > 0);
+        TextView festive = item(types, 0).findViewById(R.id.typeName_rb);
+        assertEquals("喜庆", festive.getText().toString());
+        festive.performClick();
+        item(tracks, 0).findViewById(R.id.use_tv).performClick();
+        waitLong(() -> !edit.isHidden());
+        waitRendered();
+        assertEquals("开业大吉", ((TextView) edit.getView().findViewById(R.id.bg_music_tv)).getText().toString());
+        assertTrue(probe(Constants.VIDEO_ADD_MUSIC_PATH, "stream=codec_type").contains("audio"));
+        assertEquals(4, Files.readAllLines(new File(Constants.CONCAT_MUSIC_FILE_PATH).toPath()).size());
+        assertEquals(Constants.VIDEO_ADD_MUSIC_PATH, player.url);
+
+        // saving: login first, then a name, then VIP
+        click(edit.getView(), R.id.tv_right);
+        assertTrue(shown(main, LoginFragment.class).isVisible());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        String phone = "13900001517";
+        signIn(phone);
+        click(edit.getView(), R.id.tv_right);
+        name(null);
+        assertEquals("命名不能为空", ShadowToast.getTextOfLatestToast());
+        name("my show");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(saved.exists());
+
+        Vip.grantVip(phone, 30);
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(probe(saved.getPath(), "stream=codec_type").contains("audio"));
+
+        click(edit.getView(), R.id.tv_right);
+        name("myshow");
+        assertEquals("命名重复，请重命名~", ShadowToast.getTextOfLatestToast());
+    }
 }
