@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import com.jalsator.texttospeechyuanli.fragment.home.VideoCaseActivity;
 import com.jalsator.texttospeechyuanli.fragment.humanDub.HumanVoiceActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.kennyc.view.MultiStateView;
 
 import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -230,6 +235,113 @@ public class MakeTest extends AppTest {
         Intent[] member = new Intent[1];
         waitFor(() -> (member[0] = nextStarted()) != null);
         assertEquals(MemberActivity.class.getName(), member[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void make_pausesSpeedAndPreview_needTextAndMembership() {
+        signIn("13800001601");
+        View make = template(0, 0, "教育培训").requireView();
+        EditText edit = make.findViewById(R.id.edit_character);
+        View play = make.findViewById(R.id.play_or_stop);
+        edit.setText("");
+        tap(play);
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        edit.setText("你好");
+        edit.setSelection(1);
+        tap(make.findViewById(R.id.pause_1s));
+        idle();
+        assertEquals("你<1秒>好", edit.getText().toString());
+        assertEquals("2字", text(make, R.id.char_num));
+        tap(make.findViewById(R.id.speed));
+        Dialog speed = ShadowDialog.getLatestDialog();
+        assertEquals("朗读语速", text(speed.getWindow().getDecorView(), R.id.title));
+        ((SeekBar) speed.findViewById(R.id.seek_bar)).setProgress(80);
+        tap(speed.findViewById(R.id.confirm));
+        tap(make.findViewById(R.id.speed));
+        assertEquals(80, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).getProgress());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tapAsNonMember(play);
+        assertEquals(R.mipmap.play, icon(play));
+        Vip.grantVip("13800001601", 30);
+        tap(play);
+        // The VIP answer, the speech download and the player's end each arrive on the main looper in turn.
+        waitFor(() -> icon(play) == R.mipmap.play_pause);
+        waitFor(() -> later(100) && ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress() > 0);
+        waitFor(() -> later(100) && icon(play) == R.mipmap.play);
+        assertEquals(0, ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress());
+    }
+
+    /** Takes the network away (null) or gives back the one returned before. */
+    private NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(info);
+        return was;
+    }
+
+    @Test
+    public void speakers_byTone_withoutBaidu_reloadAfterOffline_choiceFillsMake() {
+        View make = template(0, 0, "教育培训").requireView();
+        NetworkInfo online = network(null);
+        tap(make.findViewById(R.id.speakers_layout));
+        View speakers = shown().requireView();
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, ((MultiStateView) speakers.findViewById(R.id.multiStateView)).getViewState());
+        network(online);
+        tap(speakers.findViewById(R.id.again_load));
+        RecyclerView list = speakers.findViewById(R.id.more_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(speakers.findViewById(R.id.type2_btn));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("小峰", text(row(list, 0), R.id.name));
+        tap(speakers.findViewById(R.id.type3_btn));
+        tap(row(list, 0).findViewById(R.id.choiceSpeaker_tv));
+        assertEquals("小梅", text(make, R.id.speakers));
+
+        tap(make.findViewById(R.id.speakers_layout));
+        RecyclerView women = shown().requireView().findViewById(R.id.more_list);
+        waitFor(() -> women.getAdapter().getItemCount() == 2);
+        women.scrollToPosition(1);
+        assertEquals(View.VISIBLE, row(women, 1).findViewById(R.id.tv_new).getVisibility());
+        tap(row(women, 1).findViewById(R.id.choiceSpeaker_tv));
+        assertEquals("小云", text(make, R.id.speakers));
+    }
+
+    @Test
+    public void music_previewPlaysToTheEnd_brokenCacheIsFetchedAgain_noMusicClears() throws Exception {
+        View make = template(0, 0, "教育培训").requireView();
+        tap(make.findViewById(R.id.music));
+        View music = shown().requireView();
+        RecyclerView types = music.findViewById(R.id.type_rv);
+        RecyclerView list = music.findViewById(R.id.more_list);
+        waitFor(() -> types.getAdapter().getItemCount() == 4);
+        assertEquals("开业大吉", text(row(list, 0), R.id.music_name));
+        tap(row(list, 0).findViewById(R.id.play_iv));
+        waitFor(() -> later(20) && icon(row(list, 0).findViewById(R.id.play_iv)) == R.mipmap.pause_bgm);
+        waitFor(() -> later(100) && icon(row(list, 0).findViewById(R.id.play_iv)) == R.mipmap.play_bgm);
+
+        tap(row(types, 1).findViewById(R.id.typeName_rb));
+        assertEquals("夜色", text(row(list, 0), R.id.music_name));
+        File night = new File(Constants.BG_MUSIC_PATH, "night.mp3");
+        night.getParentFile().mkdirs();
+        Files.write(night.toPath(), new byte[100]);
+        NetworkInfo online = network(null);
+        tap(row(list, 0).findViewById(R.id.use_tv));
+        assertFalse(night.exists());
+        assertEquals("请检查网络~", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.use_tv).getVisibility());
+        network(online);
+        tap(row(list, 0).findViewById(R.id.use_tv));
+        waitFor(() -> shown() instanceof MakeFragment);
+        assertEquals("夜色", text(make, R.id.music));
+        assertTrue(night.length() > 10_240);
+
+        tap(make.findViewById(R.id.music));
+        RecyclerView kinds = shown().requireView().findViewById(R.id.type_rv);
+        waitFor(() -> kinds.getAdapter().getItemCount() == 4);
+        tap(row(kinds, 3).findViewById(R.id.typeName_rb));
+        assertTrue(shown() instanceof MakeFragment);
+        assertEquals("背景音乐", text(make, R.id.music));
     }
 
     /** Signs in as a member, takes the product template to MakeFragment and taps "下一步"; returns its view. */
