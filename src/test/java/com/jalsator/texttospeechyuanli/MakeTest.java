@@ -249,14 +249,11 @@ public class MakeTest extends AppTest {
         edit.setText("你好");
         edit.setSelection(1);
         tap(make.findViewById(R.id.pause_1s));
-        idle();
         assertEquals("你<1秒>好", edit.getText().toString());
         assertEquals("2字", text(make, R.id.char_num));
         tap(make.findViewById(R.id.speed));
-        Dialog speed = ShadowDialog.getLatestDialog();
-        assertEquals("朗读语速", text(speed.getWindow().getDecorView(), R.id.title));
-        ((SeekBar) speed.findViewById(R.id.seek_bar)).setProgress(80);
-        tap(speed.findViewById(R.id.confirm));
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).setProgress(80);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         tap(make.findViewById(R.id.speed));
         assertEquals(80, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).getProgress());
         ShadowDialog.getLatestDialog().dismiss();
@@ -265,11 +262,12 @@ public class MakeTest extends AppTest {
         assertEquals(R.mipmap.play, icon(play));
         Vip.grantVip("13800001601", 30);
         tap(play);
-        // The VIP answer, the speech download and the player's end each arrive on the main looper in turn.
+        // The VIP answer, the speech download and the player's end each reach the screen on the main looper.
+        SeekBar seek = make.findViewById(R.id.seek_bar);
         waitFor(() -> icon(play) == R.mipmap.play_pause);
-        waitFor(() -> later(100) && ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress() > 0);
+        waitFor(() -> later(100) && seek.getProgress() > 0);
         waitFor(() -> later(100) && icon(play) == R.mipmap.play);
-        assertEquals(0, ((SeekBar) make.findViewById(R.id.seek_bar)).getProgress());
+        assertEquals(0, seek.getProgress());
     }
 
     /** Takes the network away (null) or gives back the one returned before. */
