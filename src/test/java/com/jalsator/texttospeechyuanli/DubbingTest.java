@@ -12,9 +12,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +68,7 @@ public class DubbingTest extends AppTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+            return new ShadowMediaPlayer.MediaInfo(2000, 100); // prepared 100 ms (looper clock) after it is asked
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -197,7 +201,7 @@ public class DubbingTest extends AppTest {
 
         tap(screen, R.id.generate);
         assertEquals(string(R.string.please_input), toast());
-        type(screen, new String(new char[301]).replace('\0', '长'));
+        type(screen, "长".repeat(301));
         tap(screen, R.id.generate);
         assertEquals(string(R.string.characters_more), toast());
         assertEquals(MemberActivity.class.getName(), screenOf(generate(screen, "你好")));
@@ -232,6 +236,9 @@ public class DubbingTest extends AppTest {
         assertTrue(details.findViewById(R.id.iv_complete).isSelected());
         assertTrue(lastWork().getAudioPath().startsWith(Constants.NEW_WORK_PATH));
         assertTrue(new File(lastWork().getAudioPath()).length() > 0);
+        tap(details, R.id.iv_start);
+        assertEquals("正在缓冲，请稍后", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(details, R.id.iv_start);
         assertTrue(details.findViewById(R.id.iv_start).isSelected());
         tap(details, R.id.iv_start);
@@ -307,6 +314,9 @@ public class DubbingTest extends AppTest {
         assertEquals(DialectAllTypeActivity.class.getName(), screenOf(change));
         pick(screen, change, "广西老表");
         assertEquals("广西老表", text(screen, R.id.tv_name));
+        type(screen, "长".repeat(301));
+        tap(screen, R.id.generate);
+        assertEquals("您输入的字符过多", toast());
         assertEquals(MemberActivity.class.getName(), screenOf(generate(screen, "吃了吗")));
         Vip.grantVip("13800000291", 30);
         Intent mine = generate(screen, "吃了吗");
@@ -332,7 +342,7 @@ public class DubbingTest extends AppTest {
     public void multilingual_tooLongAndOffline_refused_thenPickAForeignAnchorAndGenerate() {
         Activity screen = openTile("13800000311", R.string.multilingual_dubbing);
         waitFor(() -> "Jenny".equals(text(screen, R.id.tv_name)));
-        type(screen, new String(new char[2501]).replace('\0', 'a'));
+        type(screen, "a".repeat(2501));
         tap(screen, R.id.generate);
         assertEquals("您输入的字符过多", toast());
         ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -378,5 +388,26 @@ public class DubbingTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals(2, lastWork().getType());
         assertNotNull(lastWork().getAudioId());
+    }
+
+    @Test
+    public void share_theVoiceOverTappedInTheList_goesOutAsAContentUriOfTheAppsProvider() {
+        Activity screen = openTile("13800000381", R.string.dialect_dubbing);
+        waitFor(() -> rows(screen, R.id.rcRole) == 3);
+        Vip.grantVip("13800000381", 30);
+        generate(screen, "第一段");
+        Activity details = openWork(launch(generate(screen, "第二段配音")), "第一段");
+        waitFor(() -> details.findViewById(R.id.iv_complete).isSelected());
+        tap(details, R.id.tv_share);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.jalsator.texttospeechyuanli.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
+        File file = new File(DbUtils.getData().get(DbUtils.getData().size() - 2).getAudioPath());
+        try (Cursor found = details.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(found.moveToFirst());
+            assertEquals(file.getName(), found.getString(found.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), found.getLong(found.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 }
