@@ -12,8 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Anchors {
+public final class Anchors {
     private static final Map<String, JsonArray> WORKS = new ConcurrentHashMap<>();
+    /** Set by a test for the anchor list to fail, as when the backend is down. */
+    public static volatile boolean listDown;
 
     private Anchors() {
     }
@@ -29,6 +31,9 @@ final class Anchors {
             return ok(seen.values());
         });
         StubServer.route("/app/anchor.anchorlist", req -> {
+            if (listDown) {
+                return StubServer.Reply.status(500, "anchor list down");
+            }
             String type = req.param("type");
             JsonArray kept = new JsonArray();
             for (JsonElement a : Catalogue.filter(Catalogue.items("anchors.json", req), req, "classify=classify")) {

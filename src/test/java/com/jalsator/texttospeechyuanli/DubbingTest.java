@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Accounts;
+import stubserver.Anchors;
 import stubserver.Vip;
 
 /** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make (J-A27-A39). */
@@ -388,6 +389,21 @@ public class DubbingTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals(2, lastWork().getType());
         assertNotNull(lastWork().getAudioId());
+    }
+
+    @Test
+    public void multiPerson_anchorListFails_aLineWithoutAnAnchorIsRefused() {
+        Anchors.listDown = true;
+        try {
+            Activity screen = openTile("13800000332", R.string.muilt_person_dubbing);
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            type(screen, "你好");
+            tap(screen, R.id.tvDetermine);
+            assertEquals(string(R.string.input_anchor_is_null), toast());
+            assertEquals(0, rows(screen, R.id.rcDialogue));
+        } finally {
+            Anchors.listDown = false;
+        }
     }
 
     @Test
