@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -105,6 +107,28 @@ public class TtsTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for an ffmpeg render, giving a busy machine up to 30 s. */
+    private static void render(BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            long step = System.currentTimeMillis() + 9_000;
+            waitFor(() -> done.getAsBoolean() || System.currentTimeMillis() > step);
+        }
+        assertTrue("not rendered within 27 s", done.getAsBoolean());
+    }
+
+    /** In TtsMusicActivity: previews the catalogue's track, then uses it (it downloads); returns the result. */
+    private static Intent pickMusic(Intent pick) {
+        FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
+        TtsMusicActivity music = (TtsMusicActivity) launch(pick);
+        RecyclerView tracks = music.findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() == 1);
+        tap(row(tracks, 0, R.id.play_iv));
+        tap(row(tracks, 0, R.id.use_tv));
+        waitFor(music::isFinishing);
+        assertEquals(200, shadowOf(music).getResultCode());
+        return shadowOf(music).getResultIntent();
     }
 
     private static String cls(Intent intent) {
@@ -180,15 +204,22 @@ public class TtsTest extends AppTest {
         assertTrue(new File(Constants.TTS_AUDIO_TEMP).length() > 0);
 
         SettingActivity s = (SettingActivity) launch(settings);
+        tap(s.findViewById(R.id.choiceMusic_ll));
+        Intent pick = started();
+        Intent chosen = pickMusic(pick);
+        shadowOf(s).receiveResult(pick, 200, chosen);
+        assertEquals(chosen.getStringExtra("name"), ((TextView) s.findViewById(R.id.music_name_tv)).getText().toString());
         tap(s.findViewById(R.id.circNum_ll));
         assertEquals(View.VISIBLE, s.findViewById(R.id.compound_btn).getVisibility());
         tap(s.findViewById(R.id.tv_right));
         assertEquals("请先制作并试听~", ShadowToast.getTextOfLatestToast());
         long one = new File(((com.jalsator.texttospeechyuanli.entry.SettingEvent) settings.getSerializableExtra("bean"))
                 .getAudioPath()).length();
+        new File(Constants.TTS_DUB_BGM_TEMP).delete();
         tap(s.findViewById(R.id.compound_btn));
-        waitFor(() -> s.findViewById(R.id.compound_btn).getVisibility() == View.GONE);
+        render(() -> s.findViewById(R.id.compound_btn).getVisibility() == View.GONE);
         assertTrue(new File(Constants.TTS_DUB_WAV_CIRC_TEMP).length() > 2 * one);
+        assertTrue(new File(Constants.TTS_DUB_BGM_TEMP).length() > 0);
 
         tap(s.findViewById(R.id.tv_right));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
@@ -256,15 +287,7 @@ public class TtsTest extends AppTest {
         type(a, "配乐朗读");
         tap(a.findViewById(R.id.music));
         Intent pick = started();
-        FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
-        TtsMusicActivity music = (TtsMusicActivity) launch(pick);
-        RecyclerView tracks = music.findViewById(R.id.more_list);
-        waitFor(() -> tracks.getAdapter().getItemCount() == 1);
-        tap(row(tracks, 0, R.id.play_iv));
-        tap(row(tracks, 0, R.id.use_tv));
-        waitFor(music::isFinishing);
-        assertEquals(200, shadowOf(music).getResultCode());
-        Intent chosen = shadowOf(music).getResultIntent();
+        Intent chosen = pickMusic(pick);
         assertTrue(chosen.getStringExtra("musicUrl").contains("/music/"));
         assertTrue(new File(Constants.BG_MUSIC_PATH, chosen.getStringExtra("musicUrl").replaceAll(".*/", "")).length() > 10000);
         shadowOf(a).receiveResult(pick, 200, chosen);
@@ -275,6 +298,46 @@ public class TtsTest extends AppTest {
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("musicUrl"));
         shadowOf(a).receiveResult(pick, 200, shadowOf(none).getResultIntent());
         assertEquals("背景音乐", ((TextView) a.findViewById(R.id.music)).getText().toString());
+    }
+
+    @Test
+    public void longSpeech_paidSynthesis_listedDownloadedShared() throws Exception {
+        signIn("13900000103");
+        Vip.grantVip("13900000103", 30);
+        TtsActivity a = Robolectric.buildActivity(TtsActivity.class, tts("长语音")).setup().get();
+        type(a, "这是一段很长的文字<1秒>要合成");
+        tencentReady(a);
+        tap(a.findViewById(R.id.tv_right));
+        Intent fee = started();
+        assertEquals(FeeDeductionActivity.class.getName(), cls(fee));
+        assertEquals("aiyuan", fee.getStringExtra("ttsName"));
+        Activity pay = launch(fee);
+        // No recharge records yet: the screen opens RechargeActivity; the VIP reply labels the button "保存".
+        assertEquals(RechargeActivity.class.getName(), cls(started()));
+        waitFor(() -> "保存".equals(((TextView) pay.findViewById(R.id.btn_pay)).getText().toString()));
+        tap(pay.findViewById(R.id.btn_pay));
+        Intent listIntent = started();
+        assertEquals(LongSpeechListActivity.class.getName(), cls(listIntent));
+        assertEquals("请在我的页面-长语音查看文件", ShadowToast.getTextOfLatestToast());
+
+        Activity list = launch(listIntent);
+        RecyclerView files = list.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            if (files.getAdapter() == null) {
+                list.findViewById(R.id.tv_checkRefresh).performClick();
+            }
+            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
+        });
+        tap(row(files, 0, R.id.btn_share));
+        assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
+        tap(row(files, 0, R.id.btn_download));
+        waitToast("下载成功");
+        tap(row(files, 0, R.id.btn_download));
+        assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+        tap(row(files, 0, R.id.btn_share));
+        Uri stream = started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jalsator.texttospeechyuanli.fileprovider", stream.getAuthority());
+        assertTrue(list.getContentResolver().openInputStream(stream).readAllBytes().length > 1000);
     }
 
     private static Intent fee(int chars) {
