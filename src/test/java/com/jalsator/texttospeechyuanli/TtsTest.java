@@ -131,6 +131,10 @@ public class TtsTest extends AppTest {
         return shadowOf(music).getResultIntent();
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static String cls(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -145,14 +149,14 @@ public class TtsTest extends AppTest {
         tap(a.findViewById(R.id.pause_half));
         tap(a.findViewById(R.id.pause_2s));
         assertEquals("你好<0.5秒><2秒>", edit.getText().toString());
-        assertEquals("12个字", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("12个字", text(a, R.id.tv_number));
 
         type(a, new String(new char[400]).replace('\0', '字'));
         assertEquals(300, edit.length());
         c.newIntent(new Intent(a, TtsActivity.class).putExtra("nickname", "小腾").putExtra("tts_name", "101001")
                 .putExtra("platform", "tx").putExtra("avatar", ""));
         assertEquals(150, edit.length());
-        assertEquals("小腾", ((TextView) a.findViewById(R.id.tv_anchor)).getText().toString());
+        assertEquals("小腾", text(a, R.id.tv_anchor));
 
         tap(a.findViewById(R.id.speed));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -208,7 +212,7 @@ public class TtsTest extends AppTest {
         Intent pick = started();
         Intent chosen = pickMusic(pick);
         shadowOf(s).receiveResult(pick, 200, chosen);
-        assertEquals(chosen.getStringExtra("name"), ((TextView) s.findViewById(R.id.music_name_tv)).getText().toString());
+        assertEquals(chosen.getStringExtra("name"), text(s, R.id.music_name_tv));
         tap(s.findViewById(R.id.circNum_ll));
         assertEquals(View.VISIBLE, s.findViewById(R.id.compound_btn).getVisibility());
         tap(s.findViewById(R.id.tv_right));
@@ -263,7 +267,7 @@ public class TtsTest extends AppTest {
         assertEquals("小刚", use.getStringExtra("nickname"));
         assertEquals("ali", use.getStringExtra("platform"));
         c.newIntent(use);
-        assertEquals("小刚", ((TextView) c.get().findViewById(R.id.tv_anchor)).getText().toString());
+        assertEquals("小刚", text(c.get(), R.id.tv_anchor));
 
         AnchorListActivity tx = Robolectric.buildActivity(AnchorListActivity.class).setup().get();
         RecyclerView list = tx.findViewById(R.id.recyclerView);
@@ -291,13 +295,13 @@ public class TtsTest extends AppTest {
         assertTrue(chosen.getStringExtra("musicUrl").contains("/music/"));
         assertTrue(new File(Constants.BG_MUSIC_PATH, chosen.getStringExtra("musicUrl").replaceAll(".*/", "")).length() > 10000);
         shadowOf(a).receiveResult(pick, 200, chosen);
-        assertEquals(chosen.getStringExtra("name"), ((TextView) a.findViewById(R.id.music)).getText().toString());
+        assertEquals(chosen.getStringExtra("name"), text(a, R.id.music));
 
         TtsMusicActivity none = (TtsMusicActivity) launch(pick);
         tap(none.findViewById(R.id.tv_right));
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("musicUrl"));
         shadowOf(a).receiveResult(pick, 200, shadowOf(none).getResultIntent());
-        assertEquals("背景音乐", ((TextView) a.findViewById(R.id.music)).getText().toString());
+        assertEquals("背景音乐", text(a, R.id.music));
     }
 
     @Test
@@ -314,7 +318,7 @@ public class TtsTest extends AppTest {
         Activity pay = launch(fee);
         // No recharge records yet: the screen opens RechargeActivity; the VIP reply labels the button "保存".
         assertEquals(RechargeActivity.class.getName(), cls(started()));
-        waitFor(() -> "保存".equals(((TextView) pay.findViewById(R.id.btn_pay)).getText().toString()));
+        waitFor(() -> "保存".equals(text(pay, R.id.btn_pay)));
         tap(pay.findViewById(R.id.btn_pay));
         Intent listIntent = started();
         assertEquals(LongSpeechListActivity.class.getName(), cls(listIntent));
@@ -362,22 +366,21 @@ public class TtsTest extends AppTest {
                 + user + "&price=10").build()).execute().close();
         Orders.payAll(user);
         Activity dear = launch(fee(1200));
-        waitFor(() -> "12.0元".equals(((TextView) dear.findViewById(R.id.order_money)).getText().toString()));
+        waitFor(() -> "12.0元".equals(text(dear, R.id.order_money)));
         tap(dear.findViewById(R.id.btn_pay));
         assertEquals(MemberActivity.class.getName(), cls(started()));
         assertEquals("请开通会员", ShadowToast.getTextOfLatestToast());
 
         Activity pay = launch(fee(120));
-        TextView balance = pay.findViewById(R.id.tv_balance);
-        waitFor(() -> "10.0元".equals(balance.getText().toString()));
-        assertEquals("2.0元", ((TextView) pay.findViewById(R.id.order_money)).getText().toString());
+        waitFor(() -> "10.0元".equals(text(pay, R.id.tv_balance)));
+        assertEquals("2.0元", text(pay, R.id.order_money));
         tap(pay.findViewById(R.id.tv_right));
-        assertTrue(((TextView) launch(started()).findViewById(R.id.tv_balance)).getText().toString().startsWith("可用余额：10.0"));
+        assertTrue(text(launch(started()), R.id.tv_balance).startsWith("可用余额：10.0"));
         tap(pay.findViewById(R.id.btn_pay));
         assertEquals(WorkActivity.class.getName(), cls(started()));
         assertEquals(2048, new File(Constants.WORK_PATH, "付费作品.mp3").length());
-        TextView after = launch(fee(120)).findViewById(R.id.tv_balance);
-        waitFor(() -> "8.0元".equals(after.getText().toString()));
+        Activity after = launch(fee(120));
+        waitFor(() -> "8.0元".equals(text(after, R.id.tv_balance)));
     }
 
     @Test
