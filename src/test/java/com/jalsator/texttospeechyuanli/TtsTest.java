@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -107,6 +109,32 @@ public class TtsTest extends AppTest {
         }
     }
 
+    /** Waits for an ffmpeg render, giving a busy machine up to 30 s. */
+    private static void render(BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            long step = System.currentTimeMillis() + 9_000;
+            waitFor(() -> done.getAsBoolean() || System.currentTimeMillis() > step);
+        }
+        assertTrue("not rendered within 27 s", done.getAsBoolean());
+    }
+
+    /** In TtsMusicActivity: previews the catalogue's track, then uses it (it downloads); returns the result. */
+    private static Intent pickMusic(Intent pick) {
+        FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
+        TtsMusicActivity music = (TtsMusicActivity) launch(pick);
+        RecyclerView tracks = music.findViewById(R.id.more_list);
+        waitFor(() -> tracks.getAdapter().getItemCount() == 1);
+        tap(row(tracks, 0, R.id.play_iv));
+        tap(row(tracks, 0, R.id.use_tv));
+        waitFor(music::isFinishing);
+        assertEquals(200, shadowOf(music).getResultCode());
+        return shadowOf(music).getResultIntent();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static String cls(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -121,14 +149,14 @@ public class TtsTest extends AppTest {
         tap(a.findViewById(R.id.pause_half));
         tap(a.findViewById(R.id.pause_2s));
         assertEquals("你好<0.5秒><2秒>", edit.getText().toString());
-        assertEquals("12个字", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("12个字", text(a, R.id.tv_number));
 
         type(a, new String(new char[400]).replace('\0', '字'));
         assertEquals(300, edit.length());
         c.newIntent(new Intent(a, TtsActivity.class).putExtra("nickname", "小腾").putExtra("tts_name", "101001")
                 .putExtra("platform", "tx").putExtra("avatar", ""));
         assertEquals(150, edit.length());
-        assertEquals("小腾", ((TextView) a.findViewById(R.id.tv_anchor)).getText().toString());
+        assertEquals("小腾", text(a, R.id.tv_anchor));
 
         tap(a.findViewById(R.id.speed));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -180,15 +208,22 @@ public class TtsTest extends AppTest {
         assertTrue(new File(Constants.TTS_AUDIO_TEMP).length() > 0);
 
         SettingActivity s = (SettingActivity) launch(settings);
+        tap(s.findViewById(R.id.choiceMusic_ll));
+        Intent pick = started();
+        Intent chosen = pickMusic(pick);
+        shadowOf(s).receiveResult(pick, 200, chosen);
+        assertEquals(chosen.getStringExtra("name"), text(s, R.id.music_name_tv));
         tap(s.findViewById(R.id.circNum_ll));
         assertEquals(View.VISIBLE, s.findViewById(R.id.compound_btn).getVisibility());
         tap(s.findViewById(R.id.tv_right));
         assertEquals("请先制作并试听~", ShadowToast.getTextOfLatestToast());
         long one = new File(((com.jalsator.texttospeechyuanli.entry.SettingEvent) settings.getSerializableExtra("bean"))
                 .getAudioPath()).length();
+        new File(Constants.TTS_DUB_BGM_TEMP).delete();
         tap(s.findViewById(R.id.compound_btn));
-        waitFor(() -> s.findViewById(R.id.compound_btn).getVisibility() == View.GONE);
+        render(() -> s.findViewById(R.id.compound_btn).getVisibility() == View.GONE);
         assertTrue(new File(Constants.TTS_DUB_WAV_CIRC_TEMP).length() > 2 * one);
+        assertTrue(new File(Constants.TTS_DUB_BGM_TEMP).length() > 0);
 
         tap(s.findViewById(R.id.tv_right));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
@@ -232,7 +267,7 @@ public class TtsTest extends AppTest {
         assertEquals("小刚", use.getStringExtra("nickname"));
         assertEquals("ali", use.getStringExtra("platform"));
         c.newIntent(use);
-        assertEquals("小刚", ((TextView) c.get().findViewById(R.id.tv_anchor)).getText().toString());
+        assertEquals("小刚", text(c.get(), R.id.tv_anchor));
 
         AnchorListActivity tx = Robolectric.buildActivity(AnchorListActivity.class).setup().get();
         RecyclerView list = tx.findViewById(R.id.recyclerView);
@@ -256,25 +291,57 @@ public class TtsTest extends AppTest {
         type(a, "配乐朗读");
         tap(a.findViewById(R.id.music));
         Intent pick = started();
-        FileUtils.deleteAllInDir(Constants.BG_MUSIC_PATH);
-        TtsMusicActivity music = (TtsMusicActivity) launch(pick);
-        RecyclerView tracks = music.findViewById(R.id.more_list);
-        waitFor(() -> tracks.getAdapter().getItemCount() == 1);
-        tap(row(tracks, 0, R.id.play_iv));
-        tap(row(tracks, 0, R.id.use_tv));
-        waitFor(music::isFinishing);
-        assertEquals(200, shadowOf(music).getResultCode());
-        Intent chosen = shadowOf(music).getResultIntent();
+        Intent chosen = pickMusic(pick);
         assertTrue(chosen.getStringExtra("musicUrl").contains("/music/"));
         assertTrue(new File(Constants.BG_MUSIC_PATH, chosen.getStringExtra("musicUrl").replaceAll(".*/", "")).length() > 10000);
         shadowOf(a).receiveResult(pick, 200, chosen);
-        assertEquals(chosen.getStringExtra("name"), ((TextView) a.findViewById(R.id.music)).getText().toString());
+        assertEquals(chosen.getStringExtra("name"), text(a, R.id.music));
 
         TtsMusicActivity none = (TtsMusicActivity) launch(pick);
         tap(none.findViewById(R.id.tv_right));
         assertEquals("", shadowOf(none).getResultIntent().getStringExtra("musicUrl"));
         shadowOf(a).receiveResult(pick, 200, shadowOf(none).getResultIntent());
-        assertEquals("背景音乐", ((TextView) a.findViewById(R.id.music)).getText().toString());
+        assertEquals("背景音乐", text(a, R.id.music));
+    }
+
+    @Test
+    public void longSpeech_paidSynthesis_listedDownloadedShared() throws Exception {
+        signIn("13900000103");
+        Vip.grantVip("13900000103", 30);
+        TtsActivity a = Robolectric.buildActivity(TtsActivity.class, tts("长语音")).setup().get();
+        type(a, "这是一段很长的文字<1秒>要合成");
+        tencentReady(a);
+        tap(a.findViewById(R.id.tv_right));
+        Intent fee = started();
+        assertEquals(FeeDeductionActivity.class.getName(), cls(fee));
+        assertEquals("aiyuan", fee.getStringExtra("ttsName"));
+        Activity pay = launch(fee);
+        // No recharge records yet: the screen opens RechargeActivity; the VIP reply labels the button "保存".
+        assertEquals(RechargeActivity.class.getName(), cls(started()));
+        waitFor(() -> "保存".equals(text(pay, R.id.btn_pay)));
+        tap(pay.findViewById(R.id.btn_pay));
+        Intent listIntent = started();
+        assertEquals(LongSpeechListActivity.class.getName(), cls(listIntent));
+        assertEquals("请在我的页面-长语音查看文件", ShadowToast.getTextOfLatestToast());
+
+        Activity list = launch(listIntent);
+        RecyclerView files = list.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            if (files.getAdapter() == null) {
+                list.findViewById(R.id.tv_checkRefresh).performClick();
+            }
+            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
+        });
+        tap(row(files, 0, R.id.btn_share));
+        assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
+        tap(row(files, 0, R.id.btn_download));
+        waitToast("下载成功");
+        tap(row(files, 0, R.id.btn_download));
+        assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+        tap(row(files, 0, R.id.btn_share));
+        Uri stream = started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jalsator.texttospeechyuanli.fileprovider", stream.getAuthority());
+        assertTrue(list.getContentResolver().openInputStream(stream).readAllBytes().length > 1000);
     }
 
     private static Intent fee(int chars) {
@@ -299,22 +366,21 @@ public class TtsTest extends AppTest {
                 + user + "&price=10").build()).execute().close();
         Orders.payAll(user);
         Activity dear = launch(fee(1200));
-        waitFor(() -> "12.0元".equals(((TextView) dear.findViewById(R.id.order_money)).getText().toString()));
+        waitFor(() -> "12.0元".equals(text(dear, R.id.order_money)));
         tap(dear.findViewById(R.id.btn_pay));
         assertEquals(MemberActivity.class.getName(), cls(started()));
         assertEquals("请开通会员", ShadowToast.getTextOfLatestToast());
 
         Activity pay = launch(fee(120));
-        TextView balance = pay.findViewById(R.id.tv_balance);
-        waitFor(() -> "10.0元".equals(balance.getText().toString()));
-        assertEquals("2.0元", ((TextView) pay.findViewById(R.id.order_money)).getText().toString());
+        waitFor(() -> "10.0元".equals(text(pay, R.id.tv_balance)));
+        assertEquals("2.0元", text(pay, R.id.order_money));
         tap(pay.findViewById(R.id.tv_right));
-        assertTrue(((TextView) launch(started()).findViewById(R.id.tv_balance)).getText().toString().startsWith("可用余额：10.0"));
+        assertTrue(text(launch(started()), R.id.tv_balance).startsWith("可用余额：10.0"));
         tap(pay.findViewById(R.id.btn_pay));
         assertEquals(WorkActivity.class.getName(), cls(started()));
         assertEquals(2048, new File(Constants.WORK_PATH, "付费作品.mp3").length());
-        TextView after = launch(fee(120)).findViewById(R.id.tv_balance);
-        waitFor(() -> "8.0元".equals(after.getText().toString()));
+        Activity after = launch(fee(120));
+        waitFor(() -> "8.0元".equals(text(after, R.id.tv_balance)));
     }
 
     @Test
