@@ -64,7 +64,10 @@ public class EpEditor {
         run(cmd, listener);
     }
 
-    /** Joins the videos one after the other, each scaled and padded to outputOption's size when one is set. */
+    /**
+     * Joins the videos one after the other, each scaled and padded to outputOption's size when one is set and brought
+     * to 25 frames a second (clips of other rates would give the join no common rate).
+     */
     public void merge(List<EpVideo> videos, OutputOption outputOption, OnEditorListener listener) {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y"));
         boolean audio = true;
@@ -73,7 +76,7 @@ public class EpEditor {
         for (int i = 0; i < videos.size(); i++) {
             cmd.addAll(Arrays.asList("-i", videos.get(i).path));
             audio &= hasAudio(videos.get(i).path);
-            scaled.append('[').append(i).append(":v]").append(outputOption.scale()).append(",setsar=1[v")
+            scaled.append('[').append(i).append(":v]").append(outputOption.scale()).append(",setsar=1,fps=25[v")
                     .append(i).append("];");
         }
         for (int i = 0; i < videos.size(); i++) {

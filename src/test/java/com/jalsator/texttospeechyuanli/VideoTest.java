@@ -17,9 +17,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,9 +32,12 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.home.ChoiceVideoFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoDubFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.PreviewFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoEditFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
@@ -53,6 +58,9 @@ import java.io.FileDescriptor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Vip;
 import sun.misc.Unsafe;
@@ -103,19 +111,94 @@ public class VideoTest extends AppTest {
     private static ChoiceVideoFragment pick(MainActivity main, File... files) {
         ChoiceVideoFragment choice = shown(main, ChoiceVideoFragment.class);
         click(choice.getView(), R.id.addImgOrVideo_iv);
+        assertEquals("video/*", shadowOf(main).getNextStartedActivity().getType());
         choice.onActivityResult(188, Activity.RESULT_OK, picked(files));
         idle();
         return choice;
     }
 
-    /** The video tool with two videos of other sizes, merged into one 1280x720 video for the editor. */
-    static VideoEditFragment merged(MainActivity main) throws Exception {
-        ChoiceVideoFragment choice = pick(main, video("wide.mp4", 1920, 1080, 1), video("small.mp4", 320, 240, 1));
+    /** The video tool with the videos (two of other sizes by default), merged into one 1280x720 video for the editor. */
+    static VideoEditFragment merged(MainActivity main, File... files) throws Exception {
+        ChoiceVideoFragment choice = pick(main, files.length > 0 ? files
+                : new File[]{video("wide.mp4", 1920, 1080, 1), video("small.mp4", 320, 240, 1)});
         known(Constants.VIDEO_COM_PATH, 1280, 720, 2000);
         click(choice.getView(), R.id.next_step_btn);
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
+        waitLong(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
         idle();
         return shown(main, VideoEditFragment.class);
+    }
+
+    /** Runs the main looper until the condition holds, giving ffmpeg on a loaded machine up to 90 s. */
+    static void waitLong(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 90_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done within 90 s", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits until ffmpeg has finished the video (an mp4 shows its length once complete); its length in seconds. */
+    static double rendered(String path) throws Exception {
+        String[] length = {""};
+        waitLong(() -> {
+            try {
+                length[0] = probe(path, "format=duration");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !length[0].isEmpty();
+        });
+        return Double.parseDouble(length[0]);
+    }
+
+    @Test
+    public void videos_upToFive_areScaledPaddedMergedThenPreviewedAndSavedForVipOnly() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        // the user looks at the profile tabs (their screens stay subscribed), then opens the tool again
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        tabs.getTabAt(7).select();
+        tabs.getTabAt(8).select();
+        tabs.getTabAt(0).select();
+        click(main.getWindow().getDecorView(), R.id.cons_video_edit);
+        new File(Constants.WORK_VIDEO_PATH1, "trip.mp4").delete();
+        File one = video("one.mp4", 320, 240, 1);
+        ChoiceVideoFragment choice = pick(main, one, one, one, one, one);
+        click(choice.getView(), R.id.addMore_ll);
+        assertEquals("最多选择5个视频", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = choice.getView().findViewById(R.id.imgOrVideo_rv);
+        for (int i = 0; i < 5; i++) {
+            item(list, 0).findViewById(R.id.del_iv).performClick();
+            confirm();
+        }
+
+        VideoEditFragment edit = merged(main);
+        assertEquals("1280,720", probe(Constants.VIDEO_COM_PATH, "stream=width,height").split("\n")[0]);
+        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
+        assertEquals(Constants.VIDEO_COM_PATH, shadowOf((VideoView) edit.getView().findViewById(R.id.vv_video)).getVideoURIString());
+
+        click(edit.getView(), R.id.tv_right);
+        assertTrue(shown(main, LoginFragment.class).isVisible());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        String phone = "13900001826";
+        signIn(phone);
+        click(edit.getView(), R.id.tv_right);
+        name("");
+        assertEquals(main.getString(R.string.naming_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+        name("trip");
+        PreviewFragment preview = shown(main, PreviewFragment.class);
+        waitRendered();
+        click(preview.getView(), R.id.save_btn);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        File saved = new File(Constants.WORK_VIDEO_PATH1, "trip.mp4");
+        assertFalse(saved.exists());
+
+        Vip.grantVip(phone, 30);
+        click(preview.getView(), R.id.save_btn);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WorkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(saved.length() > 0);
     }
 
     /** Drags a bar of the trimmer as a finger does. */
@@ -208,7 +291,9 @@ public class VideoTest extends AppTest {
         click(heads.getWindow().getDecorView(), R.id.tv_right);
         assertTrue(heads.isFinishing());
 
-        new File(Constants.VIDEO_ADD_SUBTITLE).delete();
+        for (String old : new String[]{Constants.VIDEO_ADD_SUBTITLE, Constants.VIDEO_ADD_WATER, Constants.VIDEO_ADD_HEAD}) {
+            new File(old).delete();
+        }
         String phone = "13900002126";
         signIn(phone);
         click(screen, R.id.tv_right);
@@ -216,11 +301,53 @@ public class VideoTest extends AppTest {
         assertTrue(probe(Constants.VIDEO_ADD_MUSIC, "stream=codec_type").contains("audio"));
         name("holiday");
         shown(main, PreviewFragment.class);
-        for (int i = 0; i < 20 && probe(Constants.VIDEO_ADD_SUBTITLE, "format=duration").isEmpty(); i++) {
-            waitFor(() -> true);
-            Thread.sleep(500);
-        }
-        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_ADD_SUBTITLE, "format=duration")), 0.3);
+        assertEquals(2.0, rendered(Constants.VIDEO_ADD_SUBTITLE), 0.3);
         assertTrue(probe(Constants.VIDEO_ADD_SUBTITLE, "stream=codec_type").contains("audio"));
+        // watermark, then the chosen head and tail (1 s each) around it
+        assertEquals(4.0, rendered(Constants.VIDEO_ADD_HEAD), 0.3);
+        assertEquals("1280,720", probe(Constants.VIDEO_ADD_HEAD, "stream=width,height").split("\n")[0]);
+    }
+
+    @Test
+    public void dub_refusesEmptyText_thenSpeaksTheTextOntoTheVideo() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        VideoEditFragment edit = merged(main, video("talk.mp4", 320, 240, 2));
+        new File(Constants.VIDEO_ADD_DUB).delete();
+        click(edit.getView(), R.id.dub_tv);
+        View dub = shown(main, VideoDubFragment.class).getView();
+        click(dub, R.id.tv_right);
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        ((EditText) dub.findViewById(R.id.edit_character)).setText("你好，欢迎观看");
+        click(dub, R.id.tv_right);
+        TextView name = edit.getView().findViewById(R.id.dubName_tv);
+        waitLong(() -> "配音一".equals(name.getText().toString()));
+        assertFalse(edit.isHidden());
+        assertEquals(2.0, rendered(Constants.VIDEO_ADD_DUB), 0.3);
+        assertTrue(probe(Constants.VIDEO_ADD_DUB, "stream=codec_type").contains("audio"));
+        assertFalse(edit.getView().findViewById(R.id.record_tv).isEnabled());
+    }
+
+    @Test
+    public void record_takesTheMicrophoneWhileTheVideoPlays_thenMixesTheVoiceOntoIt() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        VideoEditFragment edit = merged(main, video("quiet.mp4", 320, 240, 2));
+        new File(Constants.VIDEO_ADD_RECORD).delete();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(edit.getView(), R.id.record_tv);
+        Activity record = launch(nextStarted());
+        View screen = record.getWindow().getDecorView();
+        click(screen, R.id.iv_record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01", ((TextView) screen.findViewById(R.id.recordTime_tv)).getText().toString());
+        // what the microphone gave the recorder: a short tone at the file it records into
+        Files.copy(make("voice.aac", "-f", "lavfi", "-i", "sine=f=600:d=1").toPath(),
+                Paths.get(Constants.TEMP_VIDEO_RECORD_PATH), StandardCopyOption.REPLACE_EXISTING);
+        click(screen, R.id.iv_record);
+        waitLong(record::isFinishing);
+        idle();
+        assertEquals("录音一", ((TextView) edit.getView().findViewById(R.id.recordName_tv)).getText().toString());
+        assertEquals(2.0, rendered(Constants.VIDEO_ADD_RECORD), 0.3);
+        assertTrue(probe(Constants.VIDEO_ADD_RECORD, "stream=codec_type").contains("audio"));
+        assertFalse(edit.getView().findViewById(R.id.dub_tv).isEnabled());
     }
 }

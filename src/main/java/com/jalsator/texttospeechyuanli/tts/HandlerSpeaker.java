@@ -14,7 +14,8 @@ import okhttp3.Request;
  * The speaker behind IflyTtsSpeakerUtils and BaiduTtsSpeakerUtils: sends the text with the voice, volume and speed
  * given to setParams to the engine's cloud, then plays the answer (speak) or writes it to a file (synthesize).
  * Results go to the caller's Handler: 200 playing, 301 play progress (Integer percent), 202 played, 203 play failed;
- * 201 synthesis progress (Integer percent), the engine's own "written" code, 400 synthesis failed.
+ * 201 synthesis progress (Integer percent), the engine's own "written" code, 400 synthesis failed. Every message
+ * carries an obj (the file, where there is no percent), as VideoDubFragment's handler drops messages without one.
  */
 abstract class HandlerSpeaker {
 
@@ -50,7 +51,7 @@ abstract class HandlerSpeaker {
                 TtsHttp.MAIN.post(() -> play(call, path));
             } catch (IOException e) {
                 if (!call.isCanceled()) {
-                    handler.sendEmptyMessage(203);
+                    handler.obtainMessage(203, path).sendToTarget();
                 }
             }
         });
@@ -62,10 +63,10 @@ abstract class HandlerSpeaker {
         TtsHttp.WORKER.execute(() -> {
             try {
                 TtsHttp.save(call, outPath, percent -> handler.obtainMessage(201, percent).sendToTarget());
-                handler.sendEmptyMessage(written);
+                handler.obtainMessage(written, outPath).sendToTarget();
             } catch (IOException e) {
                 if (!call.isCanceled()) {
-                    handler.sendEmptyMessage(400);
+                    handler.obtainMessage(400, outPath).sendToTarget();
                 }
             }
         });
@@ -81,15 +82,15 @@ abstract class HandlerSpeaker {
             player.prepare();
         } catch (IOException | RuntimeException e) {
             stop();
-            handler.sendEmptyMessage(203);
+            handler.obtainMessage(203, path).sendToTarget();
             return;
         }
         player.setOnCompletionListener(mp -> {
             stop();
-            handler.sendEmptyMessage(202);
+            handler.obtainMessage(202, path).sendToTarget();
         });
         player.start();
-        handler.sendEmptyMessage(200);
+        handler.obtainMessage(200, path).sendToTarget();
         progress.run();
     }
 
