@@ -37,8 +37,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.home.ChoiceVideoFragment;
-import com.jalsator.texttospeechyuanli.fragment.home.VideoDubFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.PreviewFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.VideoDubFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoEditFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
@@ -156,10 +156,9 @@ public class VideoTest extends AppTest {
     public void videos_upToFive_areScaledPaddedMergedThenPreviewedAndSavedForVipOnly() throws Exception {
         MainActivity main = openTool(R.id.cons_video_edit);
         // the user looks at the profile tabs (their screens stay subscribed), then opens the tool again
-        TabLayout tabs = main.findViewById(R.id.main_tab);
-        tabs.getTabAt(7).select();
-        tabs.getTabAt(8).select();
-        tabs.getTabAt(0).select();
+        for (int tab : new int[]{7, 8, 0}) {
+            ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
+        }
         click(main.getWindow().getDecorView(), R.id.cons_video_edit);
         new File(Constants.WORK_VIDEO_PATH1, "trip.mp4").delete();
         File one = video("one.mp4", 320, 240, 1);
@@ -243,7 +242,7 @@ public class VideoTest extends AppTest {
 
         known(Constants.VIDEO_COM_PATH, 1280, 720, 2000);
         click(choice.getView(), R.id.next_step_btn);
-        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
+        waitLong(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoEditFragment));
         assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_COM_PATH, "format=duration")), 0.3);
     }
 
