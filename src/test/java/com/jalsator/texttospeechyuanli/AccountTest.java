@@ -46,7 +46,6 @@ import com.jalsator.texttospeechyuanli.fragment.mine.PayRecordFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.RegisterFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import com.jalsator.texttospeechyuanli.fragment.newhome.MyFragment;
-import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tool.sms.BindingPhoneActivity;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 
@@ -88,11 +87,6 @@ public class AccountTest extends AppTest {
     }
 
     /** Waits until no request is under way and its reply has reached the screen, as a user waits for a screen to load. */
-    private static void settle() {
-        waitFor(() -> NetUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
-    }
-
     /** Opens the screen as Android does from the intent (null: from the launcher); it is closed after the test. */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();

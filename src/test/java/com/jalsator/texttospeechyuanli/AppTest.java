@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
+import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 
 import org.junit.Before;
@@ -67,6 +68,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app's requests have come back and their replies have run, as a user waits for a screen. */
+    public static void settle() {
+        waitFor(() -> NetUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs up and logs in through LoginActivity's own calls, as a user does after typing; returns once logged in. */

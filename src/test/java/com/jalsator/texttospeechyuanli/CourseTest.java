@@ -51,8 +51,7 @@ public class CourseTest extends AppTest {
         Activity detail = launch(intent);
         ViewPager pager = detail.findViewById(R.id.viewPager);
         Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
-        MultiStateView state = fragment.getView().findViewById(R.id.multiStateView);
-        waitFor(() -> state.getViewState() != MultiStateView.VIEW_STATE_LOADING);
+        settle();
         return fragment.getView();
     }
 
