@@ -31,7 +31,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public Fragment homeFragment;
 
+    private static final String TAB_TAG = "tab";
+
     private Fragment[] tabFragments;
+
+    private TabLayout tabLayout;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class));
@@ -41,15 +45,26 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        homeFragment = new NewHomeFragment();
-        tabFragments = new Fragment[]{homeFragment, new HomeFragment(), new AnchorFragment(), new NewAnchorFragment2(),
+        tabFragments = new Fragment[]{new NewHomeFragment(), new HomeFragment(), new AnchorFragment(), new NewAnchorFragment2(),
                 new NewCaseFragment(), new CaseFragment(), new NewCourseFragment(), new MyFragment(), new MineFragment()};
-        TabLayout tabLayout = findViewById(R.id.main_tab);
+        tabLayout = findViewById(R.id.main_tab);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (String label : getResources().getStringArray(R.array.main_tabs)) {
             tabLayout.addTab(tabLayout.newTab().setText(label));
         }
-        showTab(0);
+        if (savedInstanceState == null) {
+            showTab(0);
+        } else {
+            // Re-created (a language switch, say): Android has restored the tabs' fragments and the screens over them.
+            for (int i = 0; i < tabFragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+                if (restored != null) {
+                    tabFragments[i] = restored;
+                }
+            }
+            tabLayout.selectTab(tabLayout.getTabAt(savedInstanceState.getInt(TAB_TAG)));
+        }
+        homeFragment = tabFragments[0];
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -65,6 +80,31 @@ public class MainActivity extends AppCompatActivity {
                 showTab(tab.getPosition());
             }
         });
+        if (savedInstanceState == null) {
+            selectTab(getIntent());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(TAB_TAG, tabLayout.getSelectedTabPosition());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(intent);
+    }
+
+    /** Selects the tab whose fragment the intent's extra changeFragment names (a class name such as NewCourseFragment). */
+    private void selectTab(Intent intent) {
+        String name = intent.getStringExtra("changeFragment");
+        for (int i = 0; i < tabFragments.length; i++) {
+            if (tabFragments[i].getClass().getSimpleName().equals(name)) {
+                tabLayout.getTabAt(i).select();
+            }
+        }
     }
 
     /**
@@ -83,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.main_fragment_layout, fragment);
+            transaction.add(R.id.main_fragment_layout, fragment, TAB_TAG + position);
         }
         transaction.commit();
     }
