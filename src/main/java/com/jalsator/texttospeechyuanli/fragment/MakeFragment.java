@@ -788,7 +788,7 @@ public class MakeFragment extends BaseFragment {
             mAliTtsUtils = new AliTtsUtils();
             mAliTtsUtils.init(getContext());
             mAliTtsUtils.getTokenAndStartSynthesizer(getActivity(), textContent, voiceParameter,
-                    volumeValue, speedValue - 100, true, new AliTtsUtils.AliTtsCallBack() {
+                    volumeValue - 100, speedValue, true, new AliTtsUtils.AliTtsCallBack() {
                 @Override
                 public void started() {
                     Log.i(TAG, "started: ");

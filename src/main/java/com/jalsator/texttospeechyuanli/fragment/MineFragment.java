@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dou361.dialogui.DialogUIUtils;
+import gdut.bsx.share2.Share2;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.activity.LongSpeechListActivity;
 import com.jalsator.texttospeechyuanli.activity.RechargeActivity;
@@ -333,6 +334,14 @@ public class MineFragment extends BaseFragment {
                         }
                     });
                 }
+                break;
+            case R.id.share_app_layout://分享应用
+                new Share2.Builder(requireActivity())
+                        .setTitle(getResources().getString(R.string.share_app))
+                        .setTextContent(getString(R.string.load_this_app_url))
+                        .setContentType("text/plain")
+                        .build()
+                        .shareBySystem();
                 break;
 
         }

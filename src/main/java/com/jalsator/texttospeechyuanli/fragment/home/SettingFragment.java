@@ -96,6 +96,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
     private String fileUrl;  //美言文件路径
     private String musicUrl; //选择的背景音乐路径
     private String audioDestPath; //列表的试听和保存的音频路径
+    private String speechPath; // the speech the event brought
     private String content;   //文案内容
     private String speakerName;  //发音人名称
 
@@ -494,12 +495,14 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
             audioDestPath = Constants.TTS_AUDIO_TEMP;
         }
         fileUrl = event.getFileUrl();
-        // A non-empty audio path from the event wins. Otherwise the plain TTS temp file is used.
+        // A non-empty audio path from the event is the speech just made, else the plain TTS temp file; an event
+        // without one after that (a music change) keeps it.
         if (GeneralUtils.isNotNullOrZeroLenght(event.getAudioPath())){
             audioDestPath = event.getAudioPath();
         }else{
-            audioDestPath = Constants.TTS_AUDIO_TEMP;
+            audioDestPath = speechPath != null ? speechPath : Constants.TTS_AUDIO_TEMP;
         }
+        speechPath = audioDestPath;
         // The sticky event is removed once handled, so it is not delivered again when a subscriber
         // registers later.
         SettingEvent stickyEvent = EventBus.getDefault().getStickyEvent(SettingEvent.class);
@@ -517,6 +520,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
      */
     private void compoundVoice() {
         mediaPlayerReset();//合成之前应该先清空控件里的播放时间
+        audioDestPath = speechPath; // each mix starts from the speech, not from the last mix's output
         if (havBgm) {
             //先处理背景音乐的路径
             if (GeneralUtils.isNotNullOrZeroLenght(musicUrl)) {   //选择了其他BGM
