@@ -1,7 +1,9 @@
 package com.jalsator.texttospeechyuanli;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,17 +15,23 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.jalsator.texttospeechyuanli.adapter.MyPagerAdapter;
 import com.jalsator.texttospeechyuanli.entry.CourseDetailResp;
+import com.jalsator.texttospeechyuanli.entry.PayNewResp;
 import com.jalsator.texttospeechyuanli.entry.ToActivityListener;
 import com.jalsator.texttospeechyuanli.fragment.course.CourseCommentFragment;
 import com.jalsator.texttospeechyuanli.fragment.course.CourseDirectorFragment;
 import com.jalsator.texttospeechyuanli.fragment.course.CourseSummaryFragment;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.service.ApiService;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.ToastUtil;
+import com.tsy.sdk.pay.utils.PayListener;
+import com.tsy.sdk.pay.utils.PayUtil;
 
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,7 +39,8 @@ import retrofit2.Response;
 /**
  * One course: cover, title and price over the summary, directory and comment tabs. Extras: courseId
  * (int), isMyCourse (owned, from MyCourseActivity), and for a discount banner isDiscounts with its
- * imgUrl and price (int), which are shown instead of the course's own.
+ * imgUrl and price (int), which are shown instead of the course's own. Signing up pays the shown price for the
+ * course; a paid course is listed, with its chapters open, in MyCourseActivity.
  */
 public class CourseDetailActivity extends AppCompatActivity implements ToActivityListener {
     private int courseId;
@@ -41,6 +50,8 @@ public class CourseDetailActivity extends AppCompatActivity implements ToActivit
     private TextView mTvCourseTitle;
     private TextView mTvPrice;
     private Call<CourseDetailResp> mCall;
+    private String mPrice;
+    private final PayUtil payUtil = new PayUtil();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +62,20 @@ public class CourseDetailActivity extends AppCompatActivity implements ToActivit
         mIvCourse = findViewById(R.id.iv_course);
         mTvCourseTitle = findViewById(R.id.tv_courseTitle);
         mTvPrice = findViewById(R.id.tv_price);
+        View signUp = findViewById(R.id.tv_signUp);
+        signUp.setVisibility(getIntent().getBooleanExtra("isMyCourse", false) ? View.GONE : View.VISIBLE);
+        signUp.setOnClickListener(v -> signUp());
+        payUtil.setPayListener(new PayListener() {
+            @Override
+            public void onSuccess(boolean fromServer, String message) {
+                ToastUtil.makeText(CourseDetailActivity.this, message);
+            }
+
+            @Override
+            public void onError(boolean fromServer, String errTips) {
+                ToastUtil.makeText(CourseDetailActivity.this, errTips);
+            }
+        });
 
         courseId = getIntent().getIntExtra("courseId", 0);
         isDiscounts = getIntent().getBooleanExtra("isDiscounts", false);
@@ -114,6 +139,45 @@ public class CourseDetailActivity extends AppCompatActivity implements ToActivit
             Glide.with(this).load(imgUrl).into(mIvCourse);
         }
         mTvPrice.setText(getString(R.string.course_price, price));
+        mPrice = price;
+    }
+
+    /** Signing up needs a login, then a payment method: Alipay or WeChat. */
+    private void signUp() {
+        if (!GeneralUtils.isLogin(this)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.please_select_pay)
+                .setItems(new String[]{"支付宝", "微信"}, (dialog, which) -> createOrder(which == 0)).show();
+    }
+
+    /** Creates the course order at the shown price and hands it to the chosen payment. */
+    private void createOrder(boolean ali) {
+        String json = GeneralUtils.getJson(new String[]{"price", "courseid", "UserName", "APPName"},
+                new String[]{mPrice, String.valueOf(courseId), GeneralUtils.getUserName(this), GeneralUtils.getAppName()});
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiService api = NetUtils.createService(ApiService.class, ApiService.TALENT_URL);
+        (ali ? api.createAliPayCourseOrder(body) : api.createWxPayCourseOrder(body)).enqueue(new Callback<PayNewResp>() {
+            @Override
+            public void onResponse(Call<PayNewResp> call, Response<PayNewResp> response) {
+                PayNewResp order = response.body();
+                if (order != null && order.getCode() == 1) {
+                    if (ali) {
+                        payUtil.AiPay(order.getBody(), CourseDetailActivity.this);
+                    } else {
+                        payUtil.doWeChatPay(order.getPrepayId(), CourseDetailActivity.this);
+                    }
+                } else if (order != null) {
+                    ToastUtil.makeText(CourseDetailActivity.this, order.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PayNewResp> call, Throwable t) {
+                ToastUtil.makeText(CourseDetailActivity.this, "请求服务器出错啦~");
+            }
+        });
     }
 
     /** A directory chapter's play or audition button: plays its video. */
