@@ -329,7 +329,8 @@ public class AccountTest extends AppTest {
         tap(mine, R.id.pay_record_layout);
         tap(top(LoginFragment.class).getView(), R.id.ll_back);
         tap(mine, R.id.share_app_layout);
-        assertNull(nextStarted());
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(str(R.string.load_this_app_url), share.getStringExtra(Intent.EXTRA_TEXT));
 
         signIn("13800025006");
         mine = openTab(MineFragment.class);
@@ -378,11 +379,20 @@ public class AccountTest extends AppTest {
 
         tap(about, R.id.ll_set_language);
         Activity languages = open(MultilingualismActivity.class, assertStarted(MultilingualismActivity.class));
-        RecyclerView list = languages.findViewById(R.id.rc_language);
-        list.getChildAt(1).performClick();
-        assertEquals("en", SPUtils.getInstance().getString(MultilingualismActivity.SELECT_LANGUAGE_TYPE));
-        list.getChildAt(0).performClick();
-        assertEquals("zh", SPUtils.getInstance().getString(MultilingualismActivity.SELECT_LANGUAGE_TYPE));
+        String[][] shown = {{"Home", "Version"}, {"首页", "版本号"}};
+        for (int i = 1; i >= 0; i--) {
+            RecyclerView list = languages.findViewById(R.id.rc_language);
+            list.getChildAt(i).performClick();
+            assertEquals(i == 1 ? "en" : "zh", SPUtils.getInstance().getString(MultilingualismActivity.SELECT_LANGUAGE_TYPE));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // The open screens are re-created in the language, MainActivity with the tab and the page it showed.
+            languages = (Activity) opened.get(opened.size() - 1).get();
+            main = (MainActivity) opened.get(0).get();
+            TabLayout tabs = main.findViewById(R.id.main_tab);
+            assertEquals(shown[1 - i][0], tabs.getTabAt(0).getText().toString());
+            assertEquals(7, tabs.getSelectedTabPosition());
+            assertTrue(text(top(AboutFragment.class).getView(), R.id.versionId_tv).startsWith(shown[1 - i][1]));
+        }
     }
 
     @Test
@@ -450,6 +460,7 @@ public class AccountTest extends AppTest {
         main = open(MainActivity.class, null);
         tap(root(main), R.id.tv_report);
         Activity service = open(ServiceActivity.class, assertStarted(ServiceActivity.class));
+        assertEquals("客服中心", text(root(service), R.id.toolbar_title));
         ViewGroup parent = service.findViewById(R.id.lin_service);
         WebView web = (WebView) parent.getChildAt(parent.getChildCount() - 1);
         assertEquals("http://cs.example/h5/kefu/kefu-" + phone + ",,tester,,配音师.html", shadowOf(web).getLastLoadedUrl());

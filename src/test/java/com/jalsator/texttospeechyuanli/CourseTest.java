@@ -9,6 +9,7 @@ import static com.jalsator.texttospeechyuanli.HomeTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,18 +26,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jalsator.texttospeechyuanli.service.ApiService;
+import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import okhttp3.Request;
 import stubserver.Orders;
 
 /** Courses: the course tab and banner, a course's summary, chapters and comments, my courses, the video player. */
@@ -155,12 +156,20 @@ public class CourseTest extends AppTest {
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("videoUrl").endsWith("/video/course1_1.mp4"));
 
+        // Signing up: login first, then Alipay; the order at the course's price stays unpaid until the payment notice.
+        View signUp = chapters.getRootView().findViewById(R.id.tv_signUp);
+        tap(signUp);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         String phone = "13800001902";
         signIn(phone);
-        String order = "{\"UserName\":\"" + phone + "\",\"price\":\"99\",\"courseid\":1}";
-        NetUtils.createService(ApiService.class, ApiService.TALENT_URL)
-                .createAliPayCourseOrder(RequestBody.create(MediaType.parse("application/json"), order)).execute();
-        Orders.payAll(phone);
+        tap(signUp);
+        AlertDialog pay = (AlertDialog) ShadowDialog.getLatestDialog();
+        pay.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Orders.payAll(phone));
+        String paid = NetUtils.getOkHttpClient().newCall(new Request.Builder()
+                .url("http://dubbing.dubportal.example/OredSelect.aspx?UserName=" + phone).build()).execute().body().string();
+        assertTrue(paid, paid.contains("\"Amount\":99.0"));
         Activity mine = launch(new Intent(RuntimeEnvironment.getApplication(), MyCourseActivity.class));
         RecyclerView bought = mine.findViewById(R.id.recyclerView);
         waitFor(() -> bought.getAdapter() != null);

@@ -35,6 +35,7 @@ import com.jalsator.texttospeechyuanli.activity.TtsActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.Event;
 import com.jalsator.texttospeechyuanli.fragment.MakeFragment;
+import com.jalsator.texttospeechyuanli.fragment.NewCourseFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.AudioPayFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.ClassFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.SettingFragment;
@@ -53,12 +54,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -152,7 +157,8 @@ public class MakeTest extends AppTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         tapPage(pager, 0);
-        assertEquals("NewCourseFragment", nextStarted().getStringExtra("changeFragment"));
+        Intent course = nextStarted();
+        assertEquals("NewCourseFragment", course.getStringExtra("changeFragment"));
         tapPage(pager, 1);
         Intent camp = nextStarted();
         assertEquals(BannerDetailsActivity.class.getName(), camp.getComponent().getClassName());
@@ -173,6 +179,14 @@ public class MakeTest extends AppTest {
         assertTrue(video.getStringExtra("imgPath").endsWith("video2.png"));
         JCVideoPlayerStandard player = launch(video).findViewById(R.id.jc_video);
         assertTrue(player.url.endsWith("/video/case2.mp4"));
+
+        // The course banner's intent reaches the running MainActivity (singleTask), or starts it: the course tab shows.
+        mainController.newIntent(course);
+        assertTrue(shown() instanceof NewCourseFragment);
+        closeMain();
+        mainController = Robolectric.buildActivity(MainActivity.class, course).setup();
+        main = mainController.get();
+        assertTrue(shown() instanceof NewCourseFragment);
     }
 
     @Test
@@ -363,14 +377,26 @@ public class MakeTest extends AppTest {
     }
 
     @Test
-    public void make_synthesis_waitsForMembership_thenOpensSettingWithTheSpeech() {
+    public void make_synthesis_waitsForMembership_thenOpensSettingWithTheSpeech() throws Exception {
         View setting = synthesise("13800001602", false);
         assertEquals("晨光", text(setting, R.id.music_name_tv));
         assertTrue(aliSpeech().length() > 1000);
+
+        // Back on the make screen, the preview (16 kHz 16-bit PCM) is spoken at the speed of the synthesis.
+        byte[] wav = Files.readAllBytes(aliSpeech().toPath());
+        double seconds = (wav.length - 44) / (double) ByteBuffer.wrap(wav, 28, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View play = shown().requireView().findViewById(R.id.play_or_stop);
+        long[] played = {0};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played[0] += data.length);
+        tap(play);
+        waitFor(() -> icon(play) == R.mipmap.play_pause);
+        waitFor(() -> later(100) && icon(play) == R.mipmap.play);
+        assertEquals(seconds, played[0] / 32000.0, 0.3);
     }
 
     @Test
-    public void setting_loopsAndMixes_thenNamesAndSavesTheWork() {
+    public void setting_loopsAndMixes_thenNamesAndSavesTheWork() throws Exception {
         View setting = synthesise("13800001603", true);
         View finish = setting.findViewById(R.id.tv_right);
         tap(finish);
@@ -382,7 +408,24 @@ public class MakeTest extends AppTest {
         assertEquals(R.mipmap.play_pause_white, icon(setting.findViewById(R.id.playOrStop_iv)));
         long speech = aliSpeech().length();
         assertTrue(new File(Constants.TTS_DUB_WAV_CIRC_TEMP).length() > 2.5 * speech);
-        assertTrue(new File(Constants.TTS_DUB_BGM_TEMP).length() > 0);
+        long looped = new File(Constants.TTS_DUB_BGM_TEMP).length();
+        assertTrue(looped > 0);
+
+        // x1 again, then another music (an older, longer speech lies in the TTS temp file): each mix takes the speech.
+        Files.copy(new File(Constants.TTS_DUB_WAV_CIRC_TEMP).toPath(), new File(Constants.TTS_AUDIO_TEMP).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        tap(setting.findViewById(R.id.circNum_ll));
+        tap(setting.findViewById(R.id.compound_btn));
+        waitFor(() -> setting.findViewById(R.id.playOrStop_iv).getVisibility() == View.VISIBLE);
+        long once = new File(Constants.TTS_DUB_BGM_TEMP).length();
+        assertTrue(once > 0 && once < looped / 2);
+        tap(setting.findViewById(R.id.choiceMusic_ll));
+        RecyclerView music = shown().requireView().findViewById(R.id.more_list);
+        tap(row(music, 0).findViewById(R.id.use_tv));
+        waitFor(() -> shown() instanceof SettingFragment);
+        tap(setting.findViewById(R.id.compound_btn));
+        waitFor(() -> setting.findViewById(R.id.playOrStop_iv).getVisibility() == View.VISIBLE);
+        assertTrue(new File(Constants.TTS_DUB_BGM_TEMP).length() < looped / 2);
 
         tap(finish);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
