@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
@@ -76,12 +77,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs up and logs in through LoginActivity's own calls, as a user does after typing; returns once logged in. */
+    /**
+     * Signs up and logs in through LoginActivity's own calls, as a user does after typing; returns once logged in, with
+     * the login screen closed (an open one would log in again on a later test's LoginEvent).
+     */
     public static void signIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         login.register(phone, "secret1", "tester");
         waitFor(() -> GeneralUtils.isLogin(login));
         nextStarted();
+        screen.pause().stop().destroy();
     }
 
     /** The next activity the app started, or null. */
