@@ -1,5 +1,6 @@
 package com.jalsator.texttospeechyuanli;
 
+import static com.jalsator.texttospeechyuanli.VideoTest.rendered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +48,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import stubserver.Vip;
@@ -91,6 +95,31 @@ public class ImageVideoTest extends AppTest {
         String out = new String(p.getInputStream().readAllBytes()).trim();
         p.waitFor();
         return out;
+    }
+
+    /** The RGB bytes of a picture, or of a video's frame at a second, after an ffmpeg filter (e.g. a crop). */
+    static byte[] rgb(String path, double second, String filter) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", path, "-vf", filter,
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] out = p.getInputStream().readAllBytes();
+        p.waitFor();
+        return out;
+    }
+
+    /** Which of red, green and blue is strongest in a picture, or in a video's frame at a second. */
+    static String colour(String path, double second) throws Exception {
+        byte[] c = rgb(path, second, "scale=1:1");
+        int r = c[0] & 0xff, g = c[1] & 0xff, b = c[2] & 0xff;
+        return r > g && r > b ? "red" : g > b ? "green" : "blue";
+    }
+
+    /** The mean loudness of a file's audio in dB, as ffmpeg's volumedetect measures it. */
+    static double loudness(String path) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-i", path, "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+        Matcher mean = Pattern.compile("mean_volume: (\\S+) dB").matcher(new String(p.getInputStream().readAllBytes()));
+        p.waitFor();
+        assertTrue(mean.find());
+        return Double.parseDouble(mean.group(1));
     }
 
     /** Waits for the screen's ffmpeg steps: until its loading dialog is gone, at most 90 s (a loaded machine). */
@@ -204,7 +233,10 @@ public class ImageVideoTest extends AppTest {
         pick(choice, green, blue);
         assertEquals(3, choice.imgAndSubtitleList.size());
         assertEquals(27, choice.count);
-        assertEquals(blue.getPath(), choice.imgAndSubtitleList.get(2).getImgPath());
+        // each picture comes back cropped as the picker's crop box opens: the largest centred 400:750 box, as PNG
+        String third = choice.imgAndSubtitleList.get(2).getImgPath();
+        assertEquals("png,38,72", probe(third, "stream=codec_name,width,height"));
+        assertEquals("blue", colour(third, 0));
 
         // seconds per image: 3 -> 5 -> 7 -> 1
         for (int expected : new int[]{5, 7, 1}) {
@@ -241,7 +273,7 @@ public class ImageVideoTest extends AppTest {
         File saved = new File(Constants.WORK_VIDEO_PATH2, "myshow.mp4");
         saved.delete(); // storage (target/sdcard) outlives a run
         MainActivity main = openTool(R.id.cons_pic_to_video);
-        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("a.png", "red"), image("b.png", "blue"));
+        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("a.png", "red"), image("b.jpg", "blue"));
         // one second per picture (3 -> 5 -> 7 -> 1), so ffmpeg has little to render
         for (int i = 0; i < 3; i++) {
             click(choice.getView(), R.id.time_ll);
@@ -252,9 +284,14 @@ public class ImageVideoTest extends AppTest {
         click(choice.getView(), R.id.next_step_btn);
         ImgToVideoEditFragment edit = shown(main, ImgToVideoEditFragment.class);
         JCVideoPlayer player = edit.getView().findViewById(R.id.jc_video);
+        SeekBar volume = edit.getView().findViewById(R.id.music_volume_bar);
+        assertEquals(50, volume.getProgress());
         waitRendered();
-        // two pictures of 1 s each (Debian's ffmpeg shows the concat list's repeated last picture 1 s more)
+        // two pictures of 1 s each, the JPG after the PNG shown too
         assertTrue(Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")) >= 2);
+        assertEquals(2.0, Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")), 0.1);
+        assertEquals("red", colour(Constants.IMG_TO_VIDEO_PATH, 0.5));
+        assertEquals("blue", colour(Constants.IMG_TO_VIDEO_PATH, 1.5));
         assertEquals(Constants.IMG_TO_VIDEO_PATH, player.url);
 
         // music the retriever reports as 1 s under a 3 s slideshow is named 3000 / 1000 + 1 times, then put on the video
@@ -273,6 +310,18 @@ public class ImageVideoTest extends AppTest {
         assertTrue(probe(Constants.VIDEO_ADD_MUSIC_PATH, "stream=codec_type").contains("audio"));
         assertEquals(4, Files.readAllLines(new File(Constants.CONCAT_MUSIC_FILE_PATH).toPath()).size());
         assertEquals(Constants.VIDEO_ADD_MUSIC_PATH, player.url);
+        // the looped music ends with the video
+        assertEquals(2.0, Double.parseDouble(probe(Constants.VIDEO_ADD_MUSIC_PATH, "format=duration")), 0.1);
+
+        // the slider's volume in the mix: 45 is 20 dB under the track, 50 the track's own volume
+        double picked = loudness(Constants.VIDEO_ADD_MUSIC_PATH);
+        for (int[] step : new int[][]{{45, -20}, {50, 0}}) {
+            new File(Constants.VIDEO_ADD_MUSIC_PATH).delete();
+            volume.setProgress(step[0]);
+            shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+            rendered(Constants.VIDEO_ADD_MUSIC_PATH);
+            assertEquals(picked + step[1], loudness(Constants.VIDEO_ADD_MUSIC_PATH), 1);
+        }
 
         // saving: login first, then a name, then VIP
         click(edit.getView(), R.id.tv_right);

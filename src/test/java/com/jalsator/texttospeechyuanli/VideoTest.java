@@ -10,6 +10,7 @@ import static com.jalsator.texttospeechyuanli.ImageVideoTest.name;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.openTool;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.picked;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.probe;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.rgb;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.shown;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.waitRendered;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -286,7 +289,18 @@ public class VideoTest extends AppTest {
 
         ((RadioButton) screen.findViewById(R.id.rb_headAndFooterVideo)).setChecked(true);
         Activity heads = launch(nextStarted());
-        click(heads.getWindow().getDecorView(), R.id.head2_iv);
+        // no set's marks show until it is chosen; choosing a set ticks its head and tail and unticks the other set
+        View ticks = heads.getWindow().getDecorView();
+        for (int[] step : new int[][]{{0, View.GONE, View.GONE}, {R.id.head1_iv, View.VISIBLE, View.GONE},
+                {R.id.head2_iv, View.GONE, View.VISIBLE}}) {
+            if (step[0] != 0) {
+                click(ticks, step[0]);
+            }
+            assertEquals(step[1], ticks.findViewById(R.id.choiceHead1_iv).getVisibility());
+            assertEquals(step[1], ticks.findViewById(R.id.choiceFooter1_iv).getVisibility());
+            assertEquals(step[2], ticks.findViewById(R.id.choiceHead2_iv).getVisibility());
+            assertEquals(step[2], ticks.findViewById(R.id.choiceFooter2_iv).getVisibility());
+        }
         click(heads.getWindow().getDecorView(), R.id.tv_right);
         assertTrue(heads.isFinishing());
 
@@ -305,6 +319,45 @@ public class VideoTest extends AppTest {
         // watermark, then the chosen head and tail (1 s each) around it
         assertEquals(4.0, rendered(Constants.VIDEO_ADD_HEAD), 0.3);
         assertEquals("1280,720", probe(Constants.VIDEO_ADD_HEAD, "stream=width,height").split("\n")[0]);
+
+        // back in the editor once the preview is ready, 下一步 mixes the music onto the same video once more and asks
+        // for a name again
+        waitRendered();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        click(screen, R.id.tv_right);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitLong(() -> !loading.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog().findViewById(R.id.name_et) != null);
+        assertEquals(2.0, rendered(Constants.VIDEO_ADD_MUSIC), 0.3);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void subtitle_inChinese_isDrawnIntoThePreview() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        File dark = make("dark.mp4", "-f", "lavfi", "-i", "color=c=black:s=320x240:d=2:r=10", "-f", "lavfi", "-i", "sine=d=2",
+                "-pix_fmt", "yuv420p", "-shortest");
+        known(dark.getPath(), 320, 240, 2000);
+        View screen = merged(main, dark).getView();
+        SeekBar[] bars = trimmer(screen, dark.getPath(), 2000);
+        click(screen, R.id.rb_subtitle_video);
+        ((EditText) screen.findViewById(R.id.subtitle_et)).setText("你好世界");
+        drag(bars[1], 1500);
+        click(screen, R.id.subtitleEditOk_tv);
+        new File(Constants.VIDEO_ADD_SUBTITLE).delete();
+        signIn("13900002127");
+        click(screen, R.id.tv_right);
+        name("greeting");
+        rendered(Constants.VIDEO_ADD_SUBTITLE);
+        // the subtitle's band (drawn from 80 px above the bottom) has red text while it shows (0-1 s), not after
+        String band = "crop=1280:80:0:630";
+        byte[] drawn = rgb(Constants.VIDEO_ADD_SUBTITLE, 0.5, band);
+        byte[] plain = rgb(Constants.VIDEO_ADD_SUBTITLE, 1.5, band);
+        int red = 0;
+        for (int i = 0; i < drawn.length; i += 3) {
+            red += (drawn[i] & 0xff) - (plain[i] & 0xff) > 100 ? 1 : 0;
+        }
+        assertTrue("red pixels: " + red, red > 100);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector 2.x's PictureSelectionModel (com.luck.picture.lib): the picker request. The system
-// picker takes the media type and single or multiple choice; the options of the library's own screens (grid, preview,
-// camera, crop, compression, duration limits) have nothing to act on there and are taken as given.
+// picker takes the media type and single or multiple choice; a crop with a fixed aspect ratio is done on what it
+// returns (PictureSelector.obtainMultipleResult); the options of the library's other screens (grid, preview, camera,
+// compression, duration limits) have nothing to act on there and are taken as given.
 package com.luck.picture.lib;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ public class PictureSelectionModel {
     private final int mimeType;
     private int maxSelectNum = 9;
     private int selectionMode = PictureConfig.MULTIPLE;
+    private boolean enableCrop;
+    private int aspectRatioX;
+    private int aspectRatioY;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         this.selector = selector;
@@ -41,9 +45,18 @@ public class PictureSelectionModel {
     public PictureSelectionModel imageFormat(String s) { return this; }
     public PictureSelectionModel isZoomAnim(boolean b) { return this; }
     public PictureSelectionModel sizeMultiplier(float f) { return this; }
-    public PictureSelectionModel enableCrop(boolean b) { return this; }
+    public PictureSelectionModel enableCrop(boolean enableCrop) {
+        this.enableCrop = enableCrop;
+        return this;
+    }
+
+    public PictureSelectionModel withAspectRatio(int x, int y) {
+        aspectRatioX = x;
+        aspectRatioY = y;
+        return this;
+    }
+
     public PictureSelectionModel compress(boolean b) { return this; }
-    public PictureSelectionModel withAspectRatio(int x, int y) { return this; }
     public PictureSelectionModel hideBottomControls(boolean b) { return this; }
     public PictureSelectionModel freeStyleCropEnabled(boolean b) { return this; }
     public PictureSelectionModel showCropGrid(boolean b) { return this; }
@@ -58,6 +71,7 @@ public class PictureSelectionModel {
         intent.setType(mimeType == PictureMimeType.ofVideo() ? "video/*" : "image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
+        PictureSelector.crop = enableCrop && mimeType == PictureMimeType.ofImage() ? new int[]{aspectRatioX, aspectRatioY} : null;
         selector.startForResult(intent, requestCode);
     }
 }

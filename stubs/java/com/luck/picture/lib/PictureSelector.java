@@ -1,5 +1,7 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelector): opens the system picker and reads what it
-// returned; a picked content URI is copied into the cache so that callers get a file path.
+// returned; a picked content URI is copied into the cache so that callers get a file path. Where the request asked
+// for a crop, each picture is cropped as the library's crop screen does when confirmed as it opens (the largest
+// centred box of the asked aspect ratio), by the machine's ffmpeg, into a PNG in the cache: its cut path.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -25,6 +27,8 @@ import java.util.List;
 public final class PictureSelector {
 
     private static Context appContext;
+    /** The crop's aspect ratio (x, y) the last request asked for, or null for none; set by PictureSelectionModel. */
+    static int[] crop;
     private final Activity activity;
     private final Fragment fragment;
 
@@ -67,10 +71,28 @@ public final class PictureSelector {
         for (Uri uri : uris) {
             String path = pathOf(uri);
             if (path != null) {
-                result.add(new LocalMedia(path, 0, 0, ""));
+                LocalMedia media = new LocalMedia(path, 0, 0, "");
+                media.setCutPath(crop == null ? null : cut(path, crop[0], crop[1]));
+                result.add(media);
             }
         }
         return result;
+    }
+
+    /** The picture cropped to the largest centred box of ratio x:y, as a PNG in the cache; null if ffmpeg fails. */
+    private static String cut(String path, int x, int y) {
+        File file = new File(appContext.getCacheDir(), "crop_" + System.nanoTime() + ".png");
+        String box = "crop=w='min(iw,ih*" + x + "/" + y + ")':h='min(ih,iw*" + y + "/" + x + ")':exact=1";
+        try {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-i", path, "-vf", box, "-frames:v", "1", file.getPath())
+                    .redirectErrorStream(true).redirectOutput(new File("/dev/null")).start();
+            return ffmpeg.waitFor() == 0 ? file.getPath() : null;
+        } catch (IOException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
     }
 
     private static String pathOf(Uri uri) {

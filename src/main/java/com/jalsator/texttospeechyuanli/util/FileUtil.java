@@ -194,7 +194,7 @@ public class FileUtil {
 
     /**
      * Writes the ffmpeg concat list of a slideshow to Constants.IMG_FILE_PATH: each picture shown seconds
-     * long (the last one named again, as the concat demuxer needs).
+     * long (the last one named again: its start, at pictures × seconds, is where the video ends).
      */
     public static void writeFileToSd(ArrayList<String> images, int seconds) {
         List<String> lines = new ArrayList<>();

@@ -1,10 +1,11 @@
-// Stand-in for PictureSelector 2.x's LocalMedia (com.luck.picture.lib.entity): one picked file. The system picker
-// does not crop, so a picked file is never a cut one.
+// Stand-in for PictureSelector 2.x's LocalMedia (com.luck.picture.lib.entity): one picked file, and the file its
+// crop wrote where the request asked for a crop.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
 
     private final String path;
+    private String cutPath;
 
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
@@ -15,11 +16,15 @@ public class LocalMedia {
     }
 
     public boolean isCut() {
-        return false;
+        return cutPath != null;
     }
 
     public String getCutPath() {
-        return null;
+        return cutPath;
+    }
+
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
     }
 
     @Override

@@ -183,10 +183,10 @@ public class ImgToVideoEditFragment extends BaseFragment{
                 if (musicVolumeSize != progress && isHasBgMsc){
                     musicVolumeSize = progress;
                     String valumeStr = null;
-                    if (progress > 50){
+                    if (progress >= 50){
                         // Offset from the midpoint 50, times 4, passed on as a string. For
-                        // example, progress 75 gives "100" and progress 20 gives "-120". At
-                        // exactly 50 neither branch runs and valumeStr stays null.
+                        // example, progress 75 gives "100", progress 50 gives "0" and progress 20
+                        // gives "-120".
                         valumeStr = String.valueOf((musicVolumeSize-50)*4);
                     }else if (progress < 50){
                         valumeStr = String.valueOf((musicVolumeSize-50)*4);
@@ -204,10 +204,14 @@ public class ImgToVideoEditFragment extends BaseFragment{
         RxFFmpegInvoke.getInstance().runCommandRxJava(musicVolumeCmd)
                 .subscribe(new RxFFmpegSubscriber() {
                     // After the volume command, the music mix is rebuilt by the same path as a
-                    // fresh selection.
+                    // fresh selection, from the adjusted track; the picked track stays the source
+                    // of the next adjustment.
                     @Override
                     public void onFinish() {
+                        String picked = musicUrl;
+                        musicUrl = Constants.MUSIC_PATH;
                         compoundVideoAddAudio();
+                        musicUrl = picked;
                         makeingDialog.dismiss();
                         MyLog.i(TAG,"onSuccessfully: 音乐音量设置");
                     }

@@ -576,7 +576,7 @@ public class VideoEditFragment extends BaseFragment {
                 Log.i(TAG, "onClick:  " + videoPath + ", " + headVideoPath + ", " + footVideoPath);
                 EventBus.getDefault().postSticky(new PreviewEvent(
                         name,
-                        videoPath,
+                        isHasBgMsc ? Constants.VIDEO_ADD_MUSIC : videoPath,
                         headVideoPath,
                         footVideoPath,
                         subtitleList,
@@ -957,12 +957,12 @@ public class VideoEditFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 dialog.dismiss();
-                // The merged file becomes the working video, so later merges and previews start
-                // from it.
-                videoPath = targetPath;
-                // Type 3 is the dub merge and updates the dub row. Any other type is the music
-                // merge and goes on to naming the result.
+                // Type 3 is the dub merge: its file becomes the working video, so later merges and
+                // previews start from it, and it updates the dub row. Any other type is the music
+                // merge and goes on to naming the result, which the preview gets (the working
+                // video stays without the music, for the next merge).
                 if (videoAddAudioType == DUB_ADD_MUSIC) {
+                    videoPath = targetPath;
                     dubPath = Constants.VOICE_DUB_TEMP;
                     dubNameTv.setText("配音一");
                     recordForbidIv.setVisibility(View.VISIBLE);

@@ -43,8 +43,10 @@ public class FFmpegCommand {
         FileUtil.isDel(videoPath);
         // Split on single spaces, so neither path may contain a space. -safe 0 lets the list file
         // hold absolute paths. scale=720:-2 keeps the aspect ratio with an even height, e.g.
-        // 1080x1920 becomes 720x1280.
-        String cmd = "ffmpeg -f concat -safe 0 -i " + imgPath + " -vf scale=720:-2 -vsync cfr -pix_fmt yuv420p " + videoPath;
+        // 1080x1920 becomes 720x1280. fps=25 fills each picture's time up to the next entry's start
+        // (-vsync cfr alone guesses the last gap from the gaps before it, a whole picture too many or
+        // too few).
+        String cmd = "ffmpeg -f concat -safe 0 -i " + imgPath + " -vf fps=25,scale=720:-2 -vsync cfr -pix_fmt yuv420p " + videoPath;
         MyLog.i(TAG, "getImgToVideoCmd: " + cmd);
         return cmd.split(" ");
     }
@@ -166,8 +168,8 @@ public class FFmpegCommand {
 
     public static String[] getVideoAddMusicCmd2(String mp4Path, String beijingMusicPath, String outPath) {
         FileUtil.isDel(outPath);
-        //ffmpeg -i input-m.mp4 -i 01.mp3 -vcodec copy -acodec copy output.mp4
-        String[] cmd = new String[]{"ffmpeg", "-i", mp4Path, "-i", beijingMusicPath, "-vcodec", "copy", "-acodec", "copy", outPath};
+        //ffmpeg -i input-m.mp4 -i 01.mp3 -vcodec copy -acodec copy -shortest output.mp4 (ends with the video when the music is longer)
+        String[] cmd = new String[]{"ffmpeg", "-i", mp4Path, "-i", beijingMusicPath, "-vcodec", "copy", "-acodec", "copy", "-shortest", outPath};
         for (int i = 0; i < cmd.length; i++) {
             Log.i(TAG, "getVideoAddMusicCmd: " + cmd[i]);
         }
