@@ -269,6 +269,25 @@ public class ImageVideoTest extends AppTest {
     }
 
     @Test
+    public void slideshow_ofPicturesOfDifferentSizes_showsEachInItsOwnSeconds() throws Exception {
+        MainActivity main = openTool(R.id.cons_pic_to_video);
+        // the crop keeps each picture's own resolution, so the slideshow's pictures differ in size
+        ChoiceImageFragment choice = pick(shown(main, ChoiceImageFragment.class), image("small.png", "red"),
+                make("large.png", "-f", "lavfi", "-i", "color=c=green:s=80x150", "-frames:v", "1"),
+                make("tiny.png", "-f", "lavfi", "-i", "color=c=blue:s=20x36", "-frames:v", "1"));
+        for (int i = 0; i < 3; i++) {
+            click(choice.getView(), R.id.time_ll);
+        }
+        duration(Constants.IMG_TO_VIDEO_PATH, 3000);
+        click(choice.getView(), R.id.next_step_btn);
+        waitRendered();
+        assertEquals(3.0, Double.parseDouble(probe(Constants.IMG_TO_VIDEO_PATH, "format=duration")), 0.1);
+        assertEquals("red", colour(Constants.IMG_TO_VIDEO_PATH, 0.5));
+        assertEquals("green", colour(Constants.IMG_TO_VIDEO_PATH, 1.5));
+        assertEquals("blue", colour(Constants.IMG_TO_VIDEO_PATH, 2.5));
+    }
+
+    @Test
     public void slideshow_rendersAddsLoopedMusicAndSavesForVipOnly() throws Exception {
         File saved = new File(Constants.WORK_VIDEO_PATH2, "myshow.mp4");
         saved.delete(); // storage (target/sdcard) outlives a run

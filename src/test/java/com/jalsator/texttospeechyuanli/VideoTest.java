@@ -1,9 +1,11 @@
 package com.jalsator.texttospeechyuanli;
 
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.click;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.colour;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.confirm;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.duration;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.idle;
+import static com.jalsator.texttospeechyuanli.ImageVideoTest.image;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.item;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.make;
 import static com.jalsator.texttospeechyuanli.ImageVideoTest.name;
@@ -21,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -39,12 +42,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalsator.texttospeechyuanli.activity.MemberActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.home.ChoiceVideoFragment;
+import com.jalsator.texttospeechyuanli.fragment.home.HeadAndFooterActivity;
 import com.jalsator.texttospeechyuanli.fragment.home.PreviewFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoDubFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoEditFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.luck.picture.lib.config.PictureConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +68,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Vip;
@@ -333,31 +339,74 @@ public class VideoTest extends AppTest {
 
     @Test
     @Config(qualifiers = "xxhdpi")
-    public void subtitle_inChinese_isDrawnIntoThePreview() throws Exception {
+    public void subtitles_inChineseLatinAndDigits_areDrawnIntoThePreview() throws Exception {
         MainActivity main = openTool(R.id.cons_video_edit);
-        File dark = make("dark.mp4", "-f", "lavfi", "-i", "color=c=black:s=320x240:d=2:r=10", "-f", "lavfi", "-i", "sine=d=2",
+        File dark = make("dark.mp4", "-f", "lavfi", "-i", "color=c=black:s=320x240:d=3:r=10", "-f", "lavfi", "-i", "sine=d=3",
                 "-pix_fmt", "yuv420p", "-shortest");
-        known(dark.getPath(), 320, 240, 2000);
+        known(dark.getPath(), 320, 240, 3000);
         View screen = merged(main, dark).getView();
-        SeekBar[] bars = trimmer(screen, dark.getPath(), 2000);
+        SeekBar[] bars = trimmer(screen, dark.getPath(), 3000);
         click(screen, R.id.rb_subtitle_video);
-        ((EditText) screen.findViewById(R.id.subtitle_et)).setText("你好世界");
-        drag(bars[1], 1500);
+        // two subtitles that differ only in their Latin letters, shown 0-1 s and 1-2 s
+        EditText text = screen.findViewById(R.id.subtitle_et);
+        text.setText("second 你好 123");
+        drag(bars[1], 1200);
+        click(screen, R.id.subtitleEditOk_tv);
+        text.setText("sedonc 你好 123");
+        drag(bars[1], 2900);
+        drag(bars[0], 1300);
         click(screen, R.id.subtitleEditOk_tv);
         new File(Constants.VIDEO_ADD_SUBTITLE).delete();
         signIn("13900002127");
         click(screen, R.id.tv_right);
         name("greeting");
         rendered(Constants.VIDEO_ADD_SUBTITLE);
-        // the subtitle's band (drawn from 80 px above the bottom) has red text while it shows (0-1 s), not after
+        // the subtitle's band (drawn from 80 px above the bottom) has red text while it shows, not after
         String band = "crop=1280:80:0:630";
-        byte[] drawn = rgb(Constants.VIDEO_ADD_SUBTITLE, 0.5, band);
-        byte[] plain = rgb(Constants.VIDEO_ADD_SUBTITLE, 1.5, band);
+        byte[] first = rgb(Constants.VIDEO_ADD_SUBTITLE, 0.5, band);
+        byte[] plain = rgb(Constants.VIDEO_ADD_SUBTITLE, 2.5, band);
         int red = 0;
-        for (int i = 0; i < drawn.length; i += 3) {
-            red += (drawn[i] & 0xff) - (plain[i] & 0xff) > 100 ? 1 : 0;
+        for (int i = 0; i < first.length; i += 3) {
+            red += (first[i] & 0xff) - (plain[i] & 0xff) > 100 ? 1 : 0;
         }
         assertTrue("red pixels: " + red, red > 100);
+        assertFalse(Arrays.equals(first, rgb(Constants.VIDEO_ADD_SUBTITLE, 1.5, band)));
+    }
+
+    @Test
+    public void ownHeadAndTail_fromPictures_areTickedAndPutAroundThePreview() throws Exception {
+        MainActivity main = openTool(R.id.cons_video_edit);
+        File green = make("green.mp4", "-f", "lavfi", "-i", "color=c=green:s=320x240:d=2:r=10", "-f", "lavfi",
+                "-i", "sine=d=2", "-pix_fmt", "yuv420p", "-shortest");
+        known(green.getPath(), 320, 240, 2000);
+        View screen = merged(main, green).getView();
+        ((RadioButton) screen.findViewById(R.id.rb_headAndFooterVideo)).setChecked(true);
+        HeadAndFooterActivity heads = (HeadAndFooterActivity) launch(nextStarted());
+        View page = heads.getWindow().getDecorView();
+        // each icon opens the picker for one picture; the picture becomes a 4 s clip with a silent track, ticked
+        Object[][] sides = {{R.id.addHead_iv, image("head.png", "red"), R.id.choiceHead_iv, Constants.HEAD2_PATH},
+                {R.id.addFooter_iv, image("tail.png", "blue"), R.id.choiceFoot_iv, Constants.FOOT_PATH}};
+        for (Object[] side : sides) {
+            click(page, (int) side[0]);
+            Intent picker = shadowOf(heads).getNextStartedActivityForResult().intent;
+            assertEquals("image/*", picker.getType());
+            heads.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked((File) side[1]));
+            waitLong(() -> page.findViewById((int) side[2]).getVisibility() == View.VISIBLE);
+            assertEquals(4.0, Double.parseDouble(probe((String) side[3], "format=duration")), 0.2);
+            assertTrue(probe((String) side[3], "stream=codec_type").contains("audio"));
+        }
+        click(page, R.id.tv_right);
+
+        new File(Constants.VIDEO_ADD_HEAD).delete();
+        signIn("13900002128");
+        click(screen, R.id.tv_right);
+        name("framed");
+        shown(main, PreviewFragment.class);
+        assertEquals(10.0, rendered(Constants.VIDEO_ADD_HEAD), 0.3);
+        assertEquals("1280,720", probe(Constants.VIDEO_ADD_HEAD, "stream=width,height").split("\n")[0]);
+        assertEquals("red", colour(Constants.VIDEO_ADD_HEAD, 2));
+        assertEquals("green", colour(Constants.VIDEO_ADD_HEAD, 5));
+        assertEquals("blue", colour(Constants.VIDEO_ADD_HEAD, 8));
     }
 
     @Test

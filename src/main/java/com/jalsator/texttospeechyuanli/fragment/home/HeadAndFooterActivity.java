@@ -34,6 +34,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dou361.dialogui.DialogUIUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.adapter.HeaderAdapter;
@@ -44,6 +46,7 @@ import com.jalsator.texttospeechyuanli.tool.cmd.FFmpegCommand;
 import com.jalsator.texttospeechyuanli.tool.log.MyLog;
 import com.jalsator.texttospeechyuanli.util.FileUtil;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
+import com.jalsator.texttospeechyuanli.util.RxPermissionsUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -189,13 +192,15 @@ public class HeadAndFooterActivity extends AppCompatActivity {
                 EventBus.getDefault().postSticky(new HeadFooterEvent(localHeadPath, localFootPath));
                 finish();
                 break;
-            // Only records which side the next picked image is for; onActivityResult reads isHead
-            // to route it.
+            // Records which side the picked image is for (onActivityResult reads isHead to route
+            // it) and opens the picker for one picture.
             case R.id.addHead_iv:    //添加本地片头
                 isHead = true;
+                selectImage();
                 break;
             case R.id.addFooter_iv:    //添加本地片尾
                 isHead = false;
+                selectImage();
                 break;
             case R.id.head_rb:    //显示片头列表
                 footerLl.setVisibility(View.GONE);
@@ -250,6 +255,15 @@ public class HeadAndFooterActivity extends AppCompatActivity {
                 choiceHeadFooterTwo(videoPath);
                 break;
         }
+    }
+
+    private void selectImage() {
+        RxPermissionsUtils.fileStorage(this, (RxPermissionsUtils.Accept) () -> {
+            PictureSelector.create(HeadAndFooterActivity.this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(1)// 最大图片选择数量
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
+        });
     }
 
     //给视频合成音乐
@@ -494,6 +508,9 @@ public class HeadAndFooterActivity extends AppCompatActivity {
         }
         if (FileUtil.isNotExists(path)) {
             FileUtil.assetToSD(HeadAndFooterActivity.this, "fonts/Alibaba_PuHuiTi_Regular.otf", path);
+        }
+        if (FileUtil.isNotExists(Constants.PROJECT_PATH + "noVoice.mp3")) {
+            FileUtil.assetToSD(HeadAndFooterActivity.this, "music/noVoice.mp3", Constants.PROJECT_PATH + "noVoice.mp3");
         }
         if (FileUtil.isNotExists(Constants.TEMP_PATH + "1-1280-720.mp4")) {
             FileUtil.assetToSD(HeadAndFooterActivity.this, "video/1-1280-720.mp4", Constants.PROJECT_PATH + "1-1280-720.mp4");

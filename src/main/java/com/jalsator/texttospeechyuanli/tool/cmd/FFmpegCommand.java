@@ -45,8 +45,8 @@ public class FFmpegCommand {
         // hold absolute paths. scale=720:-2 keeps the aspect ratio with an even height, e.g.
         // 1080x1920 becomes 720x1280. fps=25 fills each picture's time up to the next entry's start
         // (-vsync cfr alone guesses the last gap from the gaps before it, a whole picture too many or
-        // too few).
-        String cmd = "ffmpeg -f concat -safe 0 -i " + imgPath + " -vf fps=25,scale=720:-2 -vsync cfr -pix_fmt yuv420p " + videoPath;
+        // too few). -reinit_filter 0 keeps one filter chain (and fps=25's place) when the picture size changes.
+        String cmd = "ffmpeg -f concat -safe 0 -reinit_filter 0 -i " + imgPath + " -vf fps=25,scale=720:-2 -vsync cfr -pix_fmt yuv420p " + videoPath;
         MyLog.i(TAG, "getImgToVideoCmd: " + cmd);
         return cmd.split(" ");
     }
