@@ -581,6 +581,7 @@ public class ChoiceVideoFragment extends BaseFragment {
 
             //输出路径
             String filePath = Constants.VIDEO_EDIT_PATH + GeneralUtils.getTime() + ".mp4";
+            FileUtils.createOrExistsDir(Constants.VIDEO_EDIT_PATH);
             //执行命令
             String highVideo = "-i " + path + " -vf pad=1280:720:" + x + ":" + y +":black "
                     + filePath + " -y";
