@@ -232,9 +232,8 @@ public class DubbingTest extends AppTest {
 
         // The voice-over waits in the list until its details page mixes the music in; then it plays and pauses.
         Activity details = openWork(launch(mine), "你好<1.0s>世界");
-        waitFor(() -> lastWork().getIsHandler());
-        idle();
-        assertTrue(details.findViewById(R.id.iv_complete).isSelected());
+        // the mix finishes on ffmpeg's thread, which saves the work, then marks the page complete
+        waitFor(() -> lastWork().getIsHandler() && details.findViewById(R.id.iv_complete).isSelected());
         assertTrue(lastWork().getAudioPath().startsWith(Constants.NEW_WORK_PATH));
         assertTrue(new File(lastWork().getAudioPath()).length() > 0);
         tap(details, R.id.iv_start);
