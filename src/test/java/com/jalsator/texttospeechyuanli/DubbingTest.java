@@ -396,6 +396,7 @@ public class DubbingTest extends AppTest {
         try {
             Activity screen = openTile("13800000332", R.string.muilt_person_dubbing);
             waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            settle(); // the home tab's anchor pages fail too, each with its own toast
             type(screen, "你好");
             tap(screen, R.id.tvDetermine);
             assertEquals(string(R.string.input_anchor_is_null), toast());
