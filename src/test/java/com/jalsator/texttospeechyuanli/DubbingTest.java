@@ -139,7 +139,10 @@ public class DubbingTest extends AppTest {
 
     /** The latest toast's text; utilcode's ToastUtils draws it in its own view. */
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
+        return text(ShadowToast.getLatestToast());
+    }
+
+    private static String text(Toast toast) {
         View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return message != null ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
@@ -396,10 +399,10 @@ public class DubbingTest extends AppTest {
         try {
             Activity screen = openTile("13800000332", R.string.muilt_person_dubbing);
             waitFor(() -> "网络异常，请稍后重试".equals(toast()));
-            settle(); // the home tab's anchor pages fail too, each with its own toast
             type(screen, "你好");
-            tap(screen, R.id.tvDetermine);
-            assertEquals(string(R.string.input_anchor_is_null), toast());
+            int shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+            tap(screen, R.id.tvDetermine); // the home tab's anchor pages fail too, their toasts may come later
+            assertEquals(string(R.string.input_anchor_is_null), text(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(shown)));
             assertEquals(0, rows(screen, R.id.rcDialogue));
         } finally {
             Anchors.listDown = false;
