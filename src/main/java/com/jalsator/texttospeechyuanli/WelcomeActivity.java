@@ -60,6 +60,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
     String advUrl;
 
+    private Call<BannerEntry> bannerCall;
+
     @OnClick(R.id.img)
     public void onclick(View view){
         // Clicks do nothing until getAdvData has stored an ad link.
@@ -122,12 +124,13 @@ public class WelcomeActivity extends AppCompatActivity {
     public void getAdvData() {
         ApiService apiService = NetUtils.createService(ApiService.class, "http://api.splash-ads.example:8055/");
         Call<BannerEntry> bannerMsg = apiService.getWelcomeAdv("配音师");
+        bannerCall = bannerMsg;
         bannerMsg.enqueue(new Callback<BannerEntry>() {
             @Override
             public void onResponse(Call<BannerEntry> call, Response<BannerEntry> response) {
                 // body() is null for non-2xx responses, hence the null check.
                 BannerEntry bannerEntry = response.body();
-                if (GeneralUtils.isNotNull(bannerEntry)) {
+                if (GeneralUtils.isNotNull(bannerEntry) && mImageView != null) {
                     if (GeneralUtils.isNotNullOrZeroLenght(bannerEntry.getFilePath())){
                         MyLog.i("123", "onResponse: " + bannerEntry.getFilePath());
                         RequestOptions options = new RequestOptions().placeholder(R.mipmap.welcome_page);
@@ -151,6 +154,9 @@ public class WelcomeActivity extends AppCompatActivity {
         // Drops the pending delayed message so a destroyed splash cannot start MainActivity.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (bannerCall != null) {
+            bannerCall.cancel();
+        }
         if (unbind != null) {
             unbind.unbind();
         }
