@@ -89,6 +89,10 @@ public class AnchorActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<AnchorTypeResp> call, Response<AnchorTypeResp> response) {
                 AnchorTypeResp anchorTypeResp = response.body();
+                if (!response.isSuccessful() || anchorTypeResp == null) {
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                    return;
+                }
                 anchorTypeList = anchorTypeResp.getData();
                 // A null or empty list shows the empty state and builds no tabs.
                 if (GeneralUtils.isNullOrZeroSize(anchorTypeList)) {
