@@ -87,7 +87,7 @@ public class AnchorListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AnchorResp> call, Response<AnchorResp> response) {
                 AnchorResp anchorResp = response.body();
-                List<AnchorResp.DataBean> dataList = anchorResp.getData();
+                List<AnchorResp.DataBean> dataList = anchorResp == null ? null : anchorResp.getData();
                 // A null or empty response leaves the grid with no adapter.
                 if (GeneralUtils.isNullOrZeroSize(dataList)) {
                     return;
@@ -143,6 +143,9 @@ public class AnchorListActivity extends AppCompatActivity {
                         anchorList.get(position).setPlayStatus(4);
                         playerMusic(demoUrl, position);
                     } else {
+                        if (playStatus == 4 && GeneralUtils.isNotNull(mMediaPlayer)) {
+                            mMediaPlayer.reset();
+                        }
                         anchorList.get(position).setPlayStatus(3);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -217,6 +220,15 @@ public class AnchorListActivity extends AppCompatActivity {
             mMediaPlayer = null;
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.back_iv)
     public void onViewClicked() {
         // The back arrow acts like the system back button.
