@@ -252,7 +252,7 @@ public class MyVoiceDetailsActivity extends NewBaseActivity {
                     myVoiceEntity.setAudioPath(newVoicePath);
                     myVoiceEntity.setIsHandler(true);
                     MyApplication.getDaoSession().update(myVoiceEntity);
-                    setMyVoice(myVoiceEntity);
+                    runOnUiThread(() -> setMyVoice(myVoiceEntity));
                 }
 
                 @Override
@@ -342,6 +342,10 @@ public class MyVoiceDetailsActivity extends NewBaseActivity {
      * Only reached for processed entities, so getAudioPath() points at the final file.
      */
     void init() {
+        // A mix that ends after the page closed opens no player that onDestroy could release.
+        if (isDestroyed()) {
+            return;
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(myVoiceEntity.getAudioPath());
@@ -355,7 +359,7 @@ public class MyVoiceDetailsActivity extends NewBaseActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!MyVoiceDetailsActivity.this.isDestroyed()) {
 
                         try {
                             sleep(100);
@@ -376,6 +380,16 @@ public class MyVoiceDetailsActivity extends NewBaseActivity {
     protected void onPause() {
         super.onPause();
         pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     private void pause() {
