@@ -176,10 +176,9 @@ public class SettingActivity extends AppCompatActivity {
             titleStr = event.getTitle();
         }
 
-        // Background music counts as newly chosen only when the URL is non-empty and differs from
-        // the current one. An empty URL, or the same URL again, goes to the else branch and turns
-        // background music off.
-        if (GeneralUtils.isNotNullOrZeroLenght(event.getMusicUrl())&&!event.getMusicUrl().equals(musicUrl)) {
+        // Background music counts as chosen whenever the URL is non-empty. An empty URL goes to
+        // the else branch and turns background music off.
+        if (GeneralUtils.isNotNullOrZeroLenght(event.getMusicUrl())) {
             MyLog.i(TAG, "onSettingEvent: 1");
             musicNameTv.setText(event.getMusicName());
             havBgm = true;
@@ -191,8 +190,10 @@ public class SettingActivity extends AppCompatActivity {
             MyLog.i(TAG, "onSettingEvent: 2");
             musicNameTv.setText(null);
             havBgm = false;
-            compoundBtn.setVisibility(View.GONE);
-            playIv.setVisibility(View.VISIBLE);
+            // An earlier mix holds the old music: play the speech itself, or loop it again without music.
+            audioDestPath = originalAudioPath;
+            compoundBtn.setVisibility(circNum == 1 ? View.GONE : View.VISIBLE);
+            playIv.setVisibility(circNum == 1 ? View.VISIBLE : View.GONE);
         }
 
         // Always overwritten, even with null, unlike the fields around it.
@@ -330,7 +331,11 @@ public class SettingActivity extends AppCompatActivity {
         if (voicePlayStatus == 3) {
             voicePlayStatus = 1;
             playIv.setImageResource(R.mipmap.play_pause_white);
+            MediaPlayer oldPlayer = mediaPlayer;
             mediaPlayer = null;
+            if (oldPlayer != null) {
+                oldPlayer.release();
+            }
 
             //设置播放器
             mediaPlayer = new MediaPlayer();
@@ -385,6 +390,7 @@ public class SettingActivity extends AppCompatActivity {
         // targetWork is passed on to the payment screen: 3 for a single pass with music, 2 for
         // looped text. The no-music single pass leaves it at its previous value, initially 0.
         if (circNum == 1 && !havBgm) { //文本没有循环且没有背景音乐
+            audioDestPath = originalAudioPath;
             compoundBtn.setVisibility(View.GONE);
             playIv.setVisibility(View.VISIBLE);
             controlPlay();
@@ -605,10 +611,15 @@ public class SettingActivity extends AppCompatActivity {
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if (mediaPlayer == null)
+            MediaPlayer player = mediaPlayer;
+            if (player == null)
                 return;
-            if (mediaPlayer.isPlaying() && playSeekBar.isPressed() == false) {
-                handler.sendEmptyMessage(0); // 发送消息
+            try {
+                if (player.isPlaying() && playSeekBar.isPressed() == false) {
+                    handler.sendEmptyMessage(0); // 发送消息
+                }
+            } catch (IllegalStateException e) {
+                // The player was released while this tick was running.
             }
         }
     };
@@ -622,6 +633,9 @@ public class SettingActivity extends AppCompatActivity {
             int duration;
             switch (msg.what) {
                 case 0:
+                    if (mediaPlayer == null) {
+                        break;
+                    }
                     currentTime = mediaPlayer.getCurrentPosition();
                     duration = mediaPlayer.getDuration();
 
