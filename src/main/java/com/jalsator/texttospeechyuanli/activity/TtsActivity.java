@@ -374,11 +374,13 @@ public class TtsActivity extends NewBaseActivity
         {
             private String temp;
             private boolean isDel;
+            private int delEnd;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
                 temp = s.toString();
+                delEnd = start + 1;
                 if (count == 1)
                 {
                     isDel = true;
@@ -402,15 +404,15 @@ public class TtsActivity extends NewBaseActivity
                 {
                     if (isDel && temp.length() > 0)
                     {
-                        if (temp.charAt(temp.length() - 1) == '>')
+                        if (temp.charAt(delEnd - 1) == '>')
                         {
-                            if (temp.equals("<1秒>") || temp.equals("<2秒>") || temp.substring(temp.length() - 4).equals("<1秒>") || temp.substring(temp.length() - 4).equals("<2秒>"))
+                            if (temp.equals("<1秒>") || temp.equals("<2秒>") || temp.substring(delEnd - 4, delEnd).equals("<1秒>") || temp.substring(delEnd - 4, delEnd).equals("<2秒>"))
                             {
-                                s.delete(temp.length() - 4, temp.length() - 1);
+                                s.delete(delEnd - 4, delEnd - 1);
                             }
-                            else if (temp.equals("<0.5秒>") || temp.substring(temp.length() - 6).equals("<0.5秒>"))
+                            else if (temp.equals("<0.5秒>") || temp.substring(delEnd - 6, delEnd).equals("<0.5秒>"))
                             {
-                                s.delete(temp.length() - 6, temp.length() - 1);
+                                s.delete(delEnd - 6, delEnd - 1);
                             }
                         }
                     }
