@@ -228,6 +228,9 @@ public class TtsMusicActivity extends AppCompatActivity {
                                 downloadBGM(musicUrl);
                             } else {
                                 ToastUtil.makeText(getActivity(), "请检查网络~");
+                                loadDialog.dismiss();
+                                refreshVideoData();
+                                mMusicAdapter.notifyDataSetChanged();
                             }
                         }
                     } catch (IOException e) {
