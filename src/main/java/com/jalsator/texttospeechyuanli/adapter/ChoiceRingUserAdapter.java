@@ -149,7 +149,7 @@ public class ChoiceRingUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public boolean isFootView(int position) {
         // Every position at or past the user count is the footer. With 3 users, position 3 is the
         // footer.
-        return footViewCount != 0 && position >= ringUsersList.size();
+        return footViewCount != 0 && (ringUsersList == null || position >= ringUsersList.size());
     }
 
     @Override
