@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsator.texttospeechyuanli.R;
@@ -60,12 +62,15 @@ public class CollegeAdapter extends RecyclerView.Adapter<CollegeAdapter.MyViewHo
             Log.i("College", "onBindViewHolder: ");
             mItemClickListener.onItemClick(view, position);
         });
-        // With a blank image URL no load is started, and the ImageView is left as it was.
+        // With a blank image URL no load is started, and the ImageView is cleared.
         if (GeneralUtils.isNotNullOrZeroLenght(dataBean.getImgurl())) {
-            // An 8 dp corner radius, converted to pixels by dip2px, combined with centerCrop.
-            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(context, 8F)))
-                    .centerCrop();
+            // An 8 dp corner radius, converted to pixels by dip2px, applied after centerCrop.
+            RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
+                    new RoundedCorners(DensityUtil.dip2px(context, 8F))));
             Glide.with(context).load(dataBean.getImgurl()).apply(options).into(holder.mImageView);
+        } else {
+            Glide.with(context).clear(holder.mImageView);
+            holder.mImageView.setImageDrawable(null);
         }
         holder.mTvTitle.setText(dataBean.getTitle());
         holder.mTvNumberOfApplicants.setText(dataBean.getSignUpNum() + "人已报名");
