@@ -31,8 +31,9 @@ public class DialectChangeAdapter extends BaseQuickAdapter<Anchor, BaseViewHolde
         holder.itemView.setSelected(positionIndex == holder.getAdapterPosition());
         // With no introduce text the tag view is left as it was.
         if (bean.getIntroduce() != null && bean.getIntroduce().length() != 0) {
-            // Shows only the text before the first full-width comma, e.g. "A，B" shows "A".
-            String substring = bean.getIntroduce().substring(0, bean.getIntroduce().indexOf("，"));
+            // Shows only the text before the first full-width comma (all of it if there is none), e.g. "A，B" shows "A".
+            int commaIndex = bean.getIntroduce().indexOf("，");
+            String substring = commaIndex < 0 ? bean.getIntroduce() : bean.getIntroduce().substring(0, commaIndex);
             ShapeTextView shapeTextView = holder.getView(R.id.shapeTextView);
             shapeTextView.setText(substring);
         }
