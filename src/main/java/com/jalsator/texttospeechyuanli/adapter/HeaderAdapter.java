@@ -95,7 +95,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * footer.
      */
     public boolean isFootView(int position) {
-        return (footViewCount != 0 && position >= cropImgList.size());
+        return (footViewCount != 0 && position >= (cropImgList == null ? 0 : cropImgList.size()));
     }
 
 
