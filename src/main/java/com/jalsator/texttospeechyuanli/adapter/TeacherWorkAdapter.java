@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalsator.texttospeechyuanli.R;
@@ -53,13 +55,16 @@ public class TeacherWorkAdapter extends RecyclerView.Adapter<TeacherWorkAdapter.
         holder.mRelativeLayout.setOnClickListener(view -> mItemClickListener.onItemClick(view, position));
         holder.mTvTitle.setText(data.getTitle());
         holder.mTvAuthor.setText("作者：" + data.getUname());
-        // A cover is loaded only when the URL is non-empty. For an empty URL the ImageView keeps
-        // whatever it last showed.
+        // A cover is loaded only when the URL is non-empty. For an empty URL any pending load is
+        // cleared and the ImageView is emptied.
         if (GeneralUtils.isNotNullOrZeroLenght(data.getCovimg())) {
             // A 10dp corner radius, converted to pixels for the current density, is applied after
             // centerCrop.
-            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(context, 10.0F))).centerCrop();
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(DensityUtil.dip2px(context, 10.0F))));
             Glide.with(context).load(data.getCovimg()).apply(requestOptions).into(holder.mIvCover);
+        } else {
+            Glide.with(context).clear(holder.mIvCover);
+            holder.mIvCover.setImageDrawable(null);
         }
     }
 
