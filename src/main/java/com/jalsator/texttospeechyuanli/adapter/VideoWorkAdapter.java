@@ -197,12 +197,13 @@ public class VideoWorkAdapter extends MyBaseAdapter {
 
     /**
      * Sends a multipart upload with the stored username ("" if none), the display name, and the
-     * file in the "data_file" part. With no network it shows a toast and returns before any dialog
-     * work.
+     * file in the "data_file" part. With no network it shows a toast, dismisses the loading dialog
+     * and returns.
      */
     public void requestData(final String fileName, final String videoPath) {
         if (!NetworkUtils.isNetworkEnabled(activity)) {
             ToastUtil.makeText(context, "当前网络不可用");
+            if (uploadDialog != null) uploadDialog.dismiss();
             return;
         }
         String userName = new BaseSharedPreference(context, "username").getString("username", "");
@@ -219,6 +220,11 @@ public class VideoWorkAdapter extends MyBaseAdapter {
         uploadFile.enqueue(new Callback<UploadVideoResp>() {
             @Override
             public void onResponse(Call<UploadVideoResp> call, Response<UploadVideoResp> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtil.makeText(MyApplication.getContext(), "上传失败,请重试");
+                    uploadDialog.dismiss();
+                    return;
+                }
                 ToastUtil.makeText(MyApplication.getContext(), "上传成功");
                 Log.i(TAG, "onResponse: " + response.body().toString());
                 // Marks this name as uploaded under the same key that deletion resets.
