@@ -141,7 +141,7 @@ public class CourseDetailResp {
         /**
          * All fields are strings read straight from keys of the same name inside overview.
          */
-        public static class OverviewBean {
+        public static class OverviewBean implements Serializable {
 
             private String teacherAccount;
             private String teacherNickname;
@@ -190,7 +190,7 @@ public class CourseDetailResp {
         /**
          * One commentlist entry. id is an int and reads 0 when absent.
          */
-        public static class CommentBean {
+        public static class CommentBean implements Serializable {
 
             private int id;
             private String account;
@@ -230,7 +230,7 @@ public class CourseDetailResp {
             }
         }
 
-        public static class DirectorylistBean {
+        public static class DirectorylistBean implements Serializable {
 
             private int id;
             /**
