@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.iv_videoCase1:
                 //点击案例
-                if (videoList == null) {
+                if (videoList == null || videoList.isEmpty()) {
                     ToastUtil.makeText(requireContext(), "数据加载中，请稍后");
                     return;
                 }
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.iv_videoCase2:
                 //点击案例
-                if (videoList == null) {
+                if (videoList == null || videoList.size() < 2) {
                     ToastUtil.makeText(requireContext(), "数据加载中，请稍后");
                     return;
                 }
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.iv_videoCase3:
                 //点击案例
-                if (videoList == null) {
+                if (videoList == null || videoList.size() < 3) {
                     ToastUtil.makeText(requireContext(), "数据加载中，请稍后");
                     return;
                 }
@@ -514,6 +514,7 @@ public class HomeFragment extends BaseFragment {
         // on top of this page, and an absent extra gives 0.
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id == 1) {
+            getActivity().getIntent().removeExtra("id");
             if (getFragmentManager() != null) {
                 getFragmentManager().beginTransaction()
                         .hide(this)
