@@ -130,15 +130,18 @@ public class NewAnchorFragment2 extends BaseFragment {
             @Override
             public void onResponse(Call<AnchorResp> call, Response<AnchorResp> response) {
                 AnchorResp body = response.body();
-                List<AnchorResp.DataBean> data = body.getData();
-                if (GeneralUtils.isNullOrZeroSize(data)) {
-                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
-                    return;
-                }
-
                 // multiStateView is cleared by unbind, so a reply that arrives after onDestroyView
                 // stops here before it touches the grid.
                 if (multiStateView == null) {
+                    return;
+                }
+                if (body == null) {
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    return;
+                }
+                List<AnchorResp.DataBean> data = body.getData();
+                if (GeneralUtils.isNullOrZeroSize(data)) {
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
 
@@ -160,6 +163,9 @@ public class NewAnchorFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(Call<AnchorResp> call, Throwable t) {
+                if (multiStateView == null) {
+                    return;
+                }
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 MyLog.i("NewAnchor","onFailure: ");
             }
@@ -217,7 +223,11 @@ public class NewAnchorFragment2 extends BaseFragment {
                         playerMusic(demourl, position);
                     } else {
                         // A tap on an item that is not at 3 stops it. The release above has
-                        // already silenced the sound if it was playing.
+                        // already silenced the sound if it was playing; a player still preparing
+                        // is reset here so it never starts.
+                        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+                            mMediaPlayer.reset();
+                        }
                         anchorList.get(position).setPlayStatus(3);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -286,6 +296,13 @@ public class NewAnchorFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCallback != null) {
+            mCallback.cancel();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         // Unbinding sets the bound view fields to null. Any callback that runs later sees null
         // views.
         bind.unbind();
