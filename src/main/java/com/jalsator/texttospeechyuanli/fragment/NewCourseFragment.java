@@ -208,6 +208,9 @@ public class NewCourseFragment extends BaseFragment {
             @Override
             public void onResponse(Call<CourseBannerResp> call, Response<CourseBannerResp> response) {
                 CourseBannerResp resp = response.body();
+                if (GeneralUtils.isNull(resp)) {
+                    return;
+                }
 
                 // The whole banner list is replaced. Click positions are read from it, so it must
                 // match the images passed to the banner.
