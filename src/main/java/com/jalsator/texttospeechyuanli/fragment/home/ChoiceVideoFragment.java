@@ -354,7 +354,7 @@ public class ChoiceVideoFragment extends BaseFragment {
         // Only a single 1280x720 video goes straight to the editor without any ffmpeg work.
         if (videoList.size() == 1 && height == 720 && width == 1280){
             pageSkip(videoList.get(0).getPath());
-        }else if (widthSet.size() == 1 && height == 720 && width == 1280) {
+        }else if (widthSet.size() == 1 && heightSet.size() == 1 && height == 720 && width == 1280) {
             //合成
             ArrayList<EpVideo> epVideos = new ArrayList<>();
             for (int i = 0; i < videoList.size(); i++) {
@@ -364,8 +364,8 @@ public class ChoiceVideoFragment extends BaseFragment {
 
             MyLog.i(TAG, "combVideo: width:" + width + ", height:" + height);
 
-            // This branch merges without scaling or padding, because every video shares one width
-            // and the picked size is 1280x720.
+            // This branch merges without scaling or padding, because every video shares one size
+            // of 1280x720.
             compVideo(epVideos);
         }else {
             //需要缩放 ---
@@ -437,15 +437,15 @@ public class ChoiceVideoFragment extends BaseFragment {
             int height = videoInfo.getHeight();
 
             // Only videos larger than 1280x720 in either dimension are scaled. Smaller ones are
-            // padded later. The longer side is fixed and the other keeps the aspect ratio before
-            // make16Closest rounding, e.g. 1920x1080 gives 1280 x (1080*1280/1920 = 720).
+            // padded later. The side that reaches its limit first is fixed and the other keeps the
+            // aspect ratio before make16Closest rounding, e.g. 1920x1080 gives 1280 x (1080*1280/1920 = 720).
             if (width > 1280 || height > 720){
                 //宽>1280 或 高>720
 
-                if (width > height) {
+                if ((long) width * 720 >= (long) height * 1280) {
                     scaleWidth = 1280;
                     scaleHeight = GeneralUtils.make16Closest((int) (((double) height) * (1280.0/ (double) width)));
-                } else if (width < height) {
+                } else {
                     scaleHeight = 720;
                     scaleWidth = GeneralUtils.make16Closest((int) (((double) width) * (720.0/ (double) height)));
                 }
@@ -514,10 +514,16 @@ public class ChoiceVideoFragment extends BaseFragment {
 
             scaleIndex = 0;
 
-            // A single video goes straight to the editor using its padded output path.
+            // A single video goes straight to the editor using its most processed file.
             if (videoInfoList.size() == 1){
+                String singlePath = videoInfoList.get(0).getVideoPath();
+                if (GeneralUtils.isNotNullOrZeroLenght(videoInfoList.get(0).getAddBlackBgPath())){
+                    singlePath = videoInfoList.get(0).getAddBlackBgPath();
+                }else if (GeneralUtils.isNotNullOrZeroLenght(videoInfoList.get(0).getScalePath())){
+                    singlePath = videoInfoList.get(0).getScalePath();
+                }
                 //跳转
-                pageSkip(videoInfoList.get(0).getAddBlackBgPath());
+                pageSkip(singlePath);
             }else {
 
                 ArrayList<EpVideo> epVideos = new ArrayList<>();
@@ -721,11 +727,19 @@ public class ChoiceVideoFragment extends BaseFragment {
         MyLog.i(TAG, "onSelectVideoEntry: " + selectList);
 
         ArrayList<LocalMedia> groups = new ArrayList<>();
-        groups.addAll(selectList);
+        groups.addAll(selectList.subList(0, Math.min(selectList.size(), Math.max(count, 0))));
         groups.addAll(0,videoList);
 
         videoList.clear();
         videoList.addAll(groups);
+
+        count = 5 - videoList.size();
+        if (count < 5) {
+            addImgLl.setVisibility(View.GONE);
+            listRl.setVisibility(View.VISIBLE);
+            nextStepBtn.setBackgroundResource(R.drawable.shape_bg);
+            nextStepBtn.setEnabled(true);
+        }
 
         mChoiceAdapter.notifyDataSetChanged();
 
@@ -734,6 +748,7 @@ public class ChoiceVideoFragment extends BaseFragment {
         if (uCropEvent != null) {
             EventBus.getDefault().removeStickyEvent(uCropEvent);
         }
+        EventBus.getDefault().removeStickyEvent(selectVideoEntry);
 
     }
 
