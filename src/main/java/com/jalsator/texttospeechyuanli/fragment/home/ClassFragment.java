@@ -79,7 +79,7 @@ public class ClassFragment extends BaseFragment {
      */
     private int lastClickPosition=-1;
     /**
-     * True while a music download runs. It blocks further taps until onPostExecute clears it.
+     * True while a music download runs. It blocks further taps until the cached path or onPostExecute clears it.
      */
     private boolean isLoadingMusic=false;
     @Override
@@ -168,6 +168,9 @@ public class ClassFragment extends BaseFragment {
                         // A sticky post lets a subscriber that registers later still receive the
                         // item.
                         EventBus.getDefault().postSticky(adList.get(position));
+                        isLoadingMusic = false;
+                        adList.get(position).setLoading(false);
+                        classAdapter.notifyDataSetChanged();
                     }
                     // This runs on both the cached and the download path, but not on the
                     // no-network return above.
