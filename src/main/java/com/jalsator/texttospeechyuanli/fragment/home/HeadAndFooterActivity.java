@@ -118,6 +118,7 @@ public class HeadAndFooterActivity extends AppCompatActivity {
     private String localHeadPath, localFootPath;
     private HeaderAdapter mHeaderAdapter;
     private ArrayList<HeadFooterEvent> headFooterBeenList;
+    private RxFFmpegSubscriber mFFmpegSubscriber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -213,19 +214,27 @@ public class HeadAndFooterActivity extends AppCompatActivity {
             case R.id.head_iv:   //本地片头item打钩
                 if (choiceHeadIv.getVisibility() == View.VISIBLE) {
                     choiceHeadIv.setVisibility(View.GONE);
+                    if (Constants.HEAD2_PATH.equals(localHeadPath)) {
+                        localHeadPath = null;
+                    }
                 } else {
                     choiceFooter1Iv.setVisibility(View.GONE);
                     choiceHead1Iv.setVisibility(View.GONE);
                     choiceHeadIv.setVisibility(View.VISIBLE);
+                    localHeadPath = Constants.HEAD2_PATH;
                 }
                 break;
             case R.id.foot_iv: //本地片尾item打钩
                 if (choiceFootIv.getVisibility() == View.VISIBLE) {
                     choiceFootIv.setVisibility(View.GONE);
+                    if (Constants.FOOT_PATH.equals(localFootPath)) {
+                        localFootPath = null;
+                    }
                 } else {
                     choiceFooter1Iv.setVisibility(View.GONE);
                     choiceHead1Iv.setVisibility(View.GONE);
                     choiceFootIv.setVisibility(View.VISIBLE);
+                    localFootPath = Constants.FOOT_PATH;
                 }
                 break;
             // A bundled choice always sets head and foot together as a matched pair. The header
@@ -278,6 +287,10 @@ public class HeadAndFooterActivity extends AppCompatActivity {
         new EpEditor(this).music(mModelVideoCacheFile, music, videoPath, 1f, 0.1f, new OnEditorListener() {
             @Override
             public void onSuccess() {
+                // A clip that ends after the screen closed touches none of its views.
+                if (isDestroyed()) {
+                    return;
+                }
                 makeingDialog.dismiss();
                 if (type == HEAD) {
                     // Constants.HEAD2_PATH is the same path compoundImgToVideo chose for HEAD, so
@@ -300,6 +313,9 @@ public class HeadAndFooterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
+                if (isDestroyed()) {
+                    return;
+                }
                 makeingDialog.dismiss();
                 // Clearing the path on failure also drops a bundled clip chosen earlier for this
                 // side, so the confirm event will not carry it.
@@ -329,9 +345,9 @@ public class HeadAndFooterActivity extends AppCompatActivity {
         // The intermediate and final output paths are fixed. A second generation started before
         // this one finishes writes to the same files.
         String[] endCommand = FFmpegCommand.getImgToVideoCmd(Constants.IMG_FILE_PATH, Constants.IMG_TO_VIDEO_PATH);
-        RxFFmpegInvoke.getInstance()
+        mFFmpegSubscriber = RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(endCommand)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // Adding audio is chained from here, so the loading dialog stays up until
@@ -371,6 +387,8 @@ public class HeadAndFooterActivity extends AppCompatActivity {
         if (choiceHead2Iv.getVisibility() == View.VISIBLE) {
             choiceFooter2Iv.setVisibility(View.GONE);
             choiceHead2Iv.setVisibility(View.GONE);
+            localHeadPath = null;
+            localFootPath = null;
         } else {
             choiceFooter2Iv.setVisibility(View.VISIBLE);
             choiceHead2Iv.setVisibility(View.VISIBLE);
@@ -380,8 +398,8 @@ public class HeadAndFooterActivity extends AppCompatActivity {
     }
 
     /**
-     * Tapping a set that is already ticked unticks both marks but leaves localHeadPath and
-     * localFootPath unchanged. Ticking set 1 clears the marks of set 2.
+     * Tapping a set that is already ticked unticks both marks and clears localHeadPath and
+     * localFootPath. Ticking set 1 clears the marks of set 2.
      */
     private void choiceHeadFooterOne(String videoPath) {//展示选中系统效果
         Uri uri = Uri.parse(videoPath);
@@ -390,6 +408,8 @@ public class HeadAndFooterActivity extends AppCompatActivity {
         if (choiceHead1Iv.getVisibility() == View.VISIBLE) {
             choiceFooter1Iv.setVisibility(View.GONE);
             choiceHead1Iv.setVisibility(View.GONE);
+            localHeadPath = null;
+            localFootPath = null;
         } else {
             choiceFooter1Iv.setVisibility(View.VISIBLE);
             choiceHead1Iv.setVisibility(View.VISIBLE);
@@ -513,22 +533,25 @@ public class HeadAndFooterActivity extends AppCompatActivity {
             FileUtil.assetToSD(HeadAndFooterActivity.this, "music/noVoice.mp3", Constants.PROJECT_PATH + "noVoice.mp3");
         }
         if (FileUtil.isNotExists(Constants.TEMP_PATH + "1-1280-720.mp4")) {
-            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/1-1280-720.mp4", Constants.PROJECT_PATH + "1-1280-720.mp4");
+            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/1-1280-720.mp4", Constants.TEMP_PATH + "1-1280-720.mp4");
         }
         if (FileUtil.isNotExists(Constants.TEMP_PATH + "e1-1280-720.mp4")) {
-            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/e1-1280-720.mp4", Constants.PROJECT_PATH + "e1-1280-720.mp4");
+            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/e1-1280-720.mp4", Constants.TEMP_PATH + "e1-1280-720.mp4");
         }
         if (FileUtil.isNotExists(Constants.TEMP_PATH + "2-1280-720.mp4")) {
-            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/2-1280-720.mp4", Constants.PROJECT_PATH + "2-1280-720.mp4");
+            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/2-1280-720.mp4", Constants.TEMP_PATH + "2-1280-720.mp4");
         }
         if (FileUtil.isNotExists(Constants.TEMP_PATH + "e2-1280-720.mp4")) {
-            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/e2-1280-720.mp4", Constants.PROJECT_PATH + "e2-1280-720.mp4");
+            FileUtil.assetToSD(HeadAndFooterActivity.this, "video/e2-1280-720.mp4", Constants.TEMP_PATH + "e2-1280-720.mp4");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mFFmpegSubscriber != null) {
+            mFFmpegSubscriber.dispose();
+        }
         // Releases the ButterKnife bindings made in onCreate.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
