@@ -212,7 +212,6 @@ public class ImgToVideoEditFragment extends BaseFragment{
                         musicUrl = Constants.MUSIC_PATH;
                         compoundVideoAddAudio();
                         musicUrl = picked;
-                        makeingDialog.dismiss();
                         MyLog.i(TAG,"onSuccessfully: 音乐音量设置");
                     }
                     @Override
@@ -796,8 +795,8 @@ public class ImgToVideoEditFragment extends BaseFragment{
         }else if (videoTime < musicTime){
             runMusicCupCmd(videoTime);
         }else {
-            String[] compoundCmd = FFmpegCommand.getCompoundAudioCmd(Constants
-                    .VOICE_DUB,musicUrl,Constants.VIDEO_ADD_MUSIC_PATH);
+            String[] compoundCmd = FFmpegCommand.getVideoAddMusicCmd2(Constants
+                    .IMG_TO_VIDEO_PATH,musicUrl,Constants.VIDEO_ADD_MUSIC_PATH);
             execFFmpeg(compoundCmd,VIDEO_ADD_MUSIC);
         }
     }
