@@ -324,6 +324,8 @@ public class RecordActivity extends AppCompatActivity {
         dialog = DialogUIUtils.showLoading(this, "配音中...", true, false, false, false).show();
         if (FileUtil.isExists(Constants.TEMP_VIDEO_RECORD_PATH))
             videoAddMusic(sourceVideoPath, Constants.TEMP_VIDEO_RECORD_PATH, Constants.VIDEO_ADD_RECORD, 1f, 25f);
+        else
+            dialog.dismiss();
     }
 
     /**
