@@ -243,7 +243,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
     }
     //暂停mediaPlayer
     private void pauseMediaPlayer(){
-        if (voicePlayStatus == 1) {              //正在播放
+        if (voicePlayStatus == 1 || voicePlayStatus == 2) {  //正在播放或已暂停：下次从头播放
             voicePlayStatus = 3;
             playIv.setImageResource(R.mipmap.play_white);
             if (mediaPlayer.isPlaying()) {
@@ -258,7 +258,11 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
         if (voicePlayStatus == 3) { //暂停
             voicePlayStatus = 1;
             playIv.setImageResource(R.mipmap.play_pause_white);
+            MediaPlayer oldPlayer = mediaPlayer;
             mediaPlayer=null;//控制播放暂停和重新播放
+            if (oldPlayer != null) {
+                oldPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -281,6 +285,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
             }
         } else if (voicePlayStatus == 1) {              //正在播放
             pauseMediaPlayer();
+            voicePlayStatus = 2;
         } else if (voicePlayStatus == 2) {   //暂停恢复
             voicePlayStatus = 1;
             playIv.setImageResource(R.mipmap.play_pause_white);
@@ -382,12 +387,17 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if (mediaPlayer == null)
+            MediaPlayer player = mediaPlayer;
+            if (player == null)
                 return;
             // Skips updates while the seek bar is pressed, so a drag is not overwritten by the
             // tick.
-            if (mediaPlayer.isPlaying() && playSeekBar.isPressed() == false) {
-                handler.sendEmptyMessage(0); // 发送消息
+            try {
+                if (player.isPlaying() && playSeekBar.isPressed() == false) {
+                    handler.sendEmptyMessage(0); // 发送消息
+                }
+            } catch (IllegalStateException e) {
+                // The player was released while this tick was running.
             }
         }
     };
@@ -407,7 +417,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
                     int duration = mediaPlayer.getDuration();
                     if (duration > 0) {
                         // 计算进度（获取进度条最大刻度*当前音频位置／当前音频长度）
-                        long progress = playSeekBar.getMax() * position / duration;
+                        long progress = (long) playSeekBar.getMax() * position / duration;
                         playSeekBar.setProgress((int) progress);
                     }
                     timeTv.setText(""+df.format(new Date(duration)));//总时长
@@ -465,14 +475,16 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
 
 
         // BGM counts as cleared when the event's music URL and file URL are each empty or equal to
-        // the current musicUrl. Choosing the same music again therefore turns it off, and the
-        // existing audio can be played without a new synthesis.
+        // the current musicUrl. Choosing the same music again therefore turns it off and forgets
+        // it, so choosing it once more turns it back on; the existing audio can be played without
+        // a new synthesis.
         if ((!GeneralUtils.isNotNullOrZeroLenght(event.getMusicUrl()) || (musicUrl != null && musicUrl.equals(event.getMusicUrl()))) &&
                 (!GeneralUtils.isNotNullOrZeroLenght(event.getFileUrl()) || (musicUrl != null && musicUrl.equals(event.getFileUrl())))) {
             MyLog.i(TAG, "onSettingEvent: 2");
             //取消背景音乐
             musicNameTv.setText(null);
             havBgm = false;
+            musicUrl = null;
             //再次点击，显示播放
             compoundBtn.setVisibility(View.GONE);
             playIv.setVisibility(View.VISIBLE);
