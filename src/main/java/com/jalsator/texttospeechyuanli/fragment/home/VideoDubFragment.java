@@ -298,6 +298,7 @@ public class VideoDubFragment extends BaseFragment {
 
             private boolean isDel;
             private String temp;
+            private int delStart;
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -307,6 +308,7 @@ public class VideoDubFragment extends BaseFragment {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s.toString();
+                delStart = start;
                 // 对删除键进行判断
                 if (count == 1) {
                     isDel = true;
@@ -321,23 +323,24 @@ public class VideoDubFragment extends BaseFragment {
                 // 删除停顿标记时整体删除
                 if (isDel && temp.length() > 0) {
                     // Backspace on the closing '>' of a pause marker removes the rest of the
-                    // marker as well. Only the end of the old text is checked, so this works only
-                    // when the marker ends the text.
-                    if (temp.charAt(temp.length() - 1) == '>') {
-                        if (!temp.equals("<1秒>") && !temp.equals("<2秒>") &&
-                                !temp.endsWith("<1秒>") &&
-                                !temp.endsWith("<2秒>")) {
-                            if (temp.equals("<0.5秒>") || temp.endsWith("<0.5秒>")) {
+                    // marker as well. The old text up to and including the deleted character is
+                    // checked, so the marker may be anywhere in the text.
+                    String head = temp.substring(0, delStart + 1);
+                    if (head.charAt(head.length() - 1) == '>') {
+                        if (!head.equals("<1秒>") && !head.equals("<2秒>") &&
+                                !head.endsWith("<1秒>") &&
+                                !head.endsWith("<2秒>")) {
+                            if (head.equals("<0.5秒>") || head.endsWith("<0.5秒>")) {
                                 // "<0.5秒>" is 6 chars, so the 5 that remain after the '>' are
                                 // removed. Example: old "ab<0.5秒>" has length 8; delete(2, 7)
                                 // leaves "ab".
-                                s.delete(temp.length() - 6, temp.length() - 1);
+                                s.delete(head.length() - 6, head.length() - 1);
                             }
                         } else {
                             // For "<1秒>" or "<2秒>" (4 chars) the deleted range is 3 chars.
                             // Example: old "ab<1秒>" has length 6; after the '>' is gone, delete(2,
                             // 5) leaves "ab".
-                            s.delete(temp.length() - 4, temp.length() - 1);
+                            s.delete(head.length() - 4, head.length() - 1);
                         }
                     }
                 }
@@ -376,6 +379,8 @@ public class VideoDubFragment extends BaseFragment {
 
     boolean isVisibleForLast = false;
     boolean isShowKeyBoard = false;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     interface IKeyBoardVisibleListener {
         void onSoftKeyBoardVisible(boolean visible, int windowBottom);
@@ -735,7 +740,8 @@ public class VideoDubFragment extends BaseFragment {
 
     public void addOnSoftKeyBoardVisibleListener(Activity activity, final IKeyBoardVisibleListener iKeyBoardVisibleListener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
@@ -760,7 +766,8 @@ public class VideoDubFragment extends BaseFragment {
                 }
 
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     private Handler handler = new Handler() {
@@ -813,8 +820,10 @@ public class VideoDubFragment extends BaseFragment {
         MyLog.i(TAG, "hideKeyboard:  " + isShowKeyBoard);
         if (isShowKeyBoard) {
             isShowKeyBoard = false;
-            // Sets the hidden mode on the window and on its attributes, and clears the flag so the
-            // next tap goes on to synthesis.
+            // Hides the shown keyboard, sets the hidden mode on the window and on its attributes,
+            // and clears the flag so the next tap goes on to synthesis.
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(characterEdit.getWindowToken(), 0);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             windowAttributes.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
             return true;
@@ -835,6 +844,11 @@ public class VideoDubFragment extends BaseFragment {
         }
         if (mIflyTtsSpeakUtils != null) {
             mIflyTtsSpeakUtils.release();
+        }
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+            keyboardDecorView = null;
         }
         // Pending count and play messages are dropped before the views are unbound.
         handler.removeCallbacksAndMessages(null);
