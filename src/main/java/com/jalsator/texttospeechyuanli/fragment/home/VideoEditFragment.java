@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,6 +189,8 @@ public class VideoEditFragment extends BaseFragment {
     private String subtitleName;
     private boolean hasFocus = false;
     private boolean hasSubtitle;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Nullable
     @Override
@@ -290,8 +293,8 @@ public class VideoEditFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 textSize = position;
-                // Displayed size is position / 2 + 9 with integer division. Position 0 gives 9 and
-                // position 5 gives 11. textSize keeps the raw position, not this size.
+                // The adapter hands in the size itself (18 to 30), not a row index. textSize keeps
+                // it for the rendered subtitle; the small preview shows it at size / 2 + 9.
                 subtitleView.setTextSize(position / 2 + 9);
             }
         });
@@ -337,7 +340,8 @@ public class VideoEditFragment extends BaseFragment {
         View decorView = requireActivity().getWindow().getDecorView();
         // Runs on every layout pass of the window and toggles the subtitle popup with the
         // keyboard.
-        requireActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = () -> {
             try {
 
                         /* 核心监听方法
@@ -378,7 +382,8 @@ public class VideoEditFragment extends BaseFragment {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         musicVolumeSb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -452,9 +457,8 @@ public class VideoEditFragment extends BaseFragment {
             case R.id.delMusic_iv:
                 musicNameTv.setText(R.string.none);
                 musicDelIv.setVisibility(View.GONE);
-                // Dropping the music reverts to the source video, which also discards any merged
-                // dub or recording.
-                videoPath = videoSourcePath;
+                // Dropping the music keeps the working video, since the music is never merged
+                // into it.
                 musicPath = null;
                 isHasBgMsc = false;
                 manager.release();
@@ -1144,6 +1148,9 @@ public class VideoEditFragment extends BaseFragment {
         super.onDestroy();
         // Pending progress and merge messages are cleared so none run after the views are unbound.
         handler.removeCallbacksAndMessages(null);
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
         if (GeneralUtils.isNotNull(manager)) {
             manager.release();
         }
