@@ -91,6 +91,10 @@ public class HumanDubList2Activity extends AppCompatActivity {
      * matches the list whose row was tapped last.
      */
     private int lastPlayPosition = -1;// 上次播放的条目下标
+    /**
+     * True when lastPlayPosition belongs to the women list, false when it belongs to the men list.
+     */
+    private boolean lastPlayWomen;
 
     /*加载框*/
     private Dialog loadingDialog;
@@ -113,6 +117,7 @@ public class HumanDubList2Activity extends AppCompatActivity {
         // same list object it was built with. Assigning a new list would leave the adapter showing
         // the old one.
         release();
+        lastPlayPosition = -1;
         dubMenList.clear();
         dubMenList.addAll(dubGeneralMenList);
         mMenAdapter.notifyDataSetChanged();
@@ -125,6 +130,7 @@ public class HumanDubList2Activity extends AppCompatActivity {
     @OnClick({R.id.rb_highAnchor})
     void onHighAnchorClick() {
         release();
+        lastPlayPosition = -1;
         dubMenList.clear();
         dubMenList.addAll(dubHighMenList);
         mMenAdapter.notifyDataSetChanged();
@@ -176,6 +182,8 @@ public class HumanDubList2Activity extends AppCompatActivity {
                     return;
                 }
                 //分别添加男、女主播
+                dubGeneralWomenList.clear();
+                dubGeneralMenList.clear();
                 for (int i = 0; i < dub.getList().size(); i++) {
                     // Only an exact "女" goes to the women list. Any other value, including null,
                     // goes to the men list.
@@ -185,6 +193,7 @@ public class HumanDubList2Activity extends AppCompatActivity {
                         dubGeneralMenList.add(dub.getList().get(i));
                 }
                 Log.i(TAG, "onResponse: " + dub.getList().toString());
+                lastPlayPosition = -1;
                 dubMenList.clear();
                 dubMenList.addAll(dubGeneralMenList);
                 mMenAdapter.notifyDataSetChanged();
@@ -219,14 +228,16 @@ public class HumanDubList2Activity extends AppCompatActivity {
             public void onResponse(Call<HumanDub2Resp> call, Response<HumanDub2Resp> response) {
                 HumanDub2Resp dub = response.body();
                 if (GeneralUtils.isNull(dub) || GeneralUtils.isNullOrZeroSize(dub.getList())) {
-                    emptyLoading();
+                    hideLoading();
                     return;
                 }
-                // The loading state ends only here. An empty high-tier response shows the empty
-                // state even though the general lists are already displayed.
+                // The loading state ends here, or above when the high-tier response is empty, so
+                // the general lists stay displayed.
                 hideLoading();
 
                 //分别添加男、女主播
+                dubHighWomenList.clear();
+                dubHighMenList.clear();
                 for (int i = 0; i < dub.getList().size(); i++) {
                     if ("女".equals(dub.getList().get(i).getSex()))
                         dubHighWomenList.add(dub.getList().get(i));
@@ -278,9 +289,9 @@ public class HumanDubList2Activity extends AppCompatActivity {
                     // Any player that is currently playing stops before the selection changes.
                     release();
 
-                    // Tapping the selected row again clears its status and keeps the index
-                    // unchanged.
-                    if (lastPlayPosition == position) {
+                    // Tapping the selected row of this list again clears its status and keeps
+                    // the index unchanged.
+                    if (lastPlayPosition == position && !lastPlayWomen) {
                         dubMenList.get(lastPlayPosition).setStatus(0);
                         mMenAdapter.notifyDataSetChanged();
                         return;
@@ -288,11 +299,12 @@ public class HumanDubList2Activity extends AppCompatActivity {
 
                     // The -1 guard keeps get() from being called with an invalid index when
                     // nothing was selected before.
-                    if (lastPlayPosition != -1) {
+                    if (lastPlayPosition != -1 && !lastPlayWomen) {
                         dubMenList.get(lastPlayPosition).setStatus(0);
                         mMenAdapter.notifyDataSetChanged();
                     }
                     lastPlayPosition = position;
+                    lastPlayWomen = false;
                 }
 
                 @Override
@@ -325,17 +337,18 @@ public class HumanDubList2Activity extends AppCompatActivity {
                 public void onPlayClick(View view, int position) {
                     release();
 
-                    if (lastPlayPosition == position) {
+                    if (lastPlayPosition == position && lastPlayWomen) {
                         dubWomenList.get(lastPlayPosition).setStatus(0);
                         mWomenAdapter.notifyDataSetChanged();
                         return;
                     }
 
-                    if (lastPlayPosition != -1) {
+                    if (lastPlayPosition != -1 && lastPlayWomen) {
                         dubWomenList.get(lastPlayPosition).setStatus(0);
                         mWomenAdapter.notifyDataSetChanged();
                     }
                     lastPlayPosition = position;
+                    lastPlayWomen = true;
                 }
 
                 @Override
