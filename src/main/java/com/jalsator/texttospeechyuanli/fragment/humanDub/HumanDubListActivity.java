@@ -177,6 +177,7 @@ public class HumanDubListActivity extends AppCompatActivity {
                 if (lastPlayPosition == position) {
                     humanDubList.get(lastPlayPosition).setStatus(0);
                     mAdapter.notifyDataSetChanged();
+                    lastPlayPosition = -1;
                     return;
                 }
                 if (lastPlayPosition != -1) {
@@ -199,6 +200,9 @@ public class HumanDubListActivity extends AppCompatActivity {
     private void useDub(int currentItem) {
         release();
         MyLog.i("Human", "useDub: currentItem" + currentItem);
+        if (currentItem >= humanDubList.size()) {
+            return;
+        }
         if (getIntent().getBooleanExtra("isUpRing", false)) {
             Intent intent = new Intent(this, UpRingActivity.class);
             intent.putExtra("text", humanDubList.get(currentItem).getMessage());
@@ -221,6 +225,7 @@ public class HumanDubListActivity extends AppCompatActivity {
         // With no network, no player is created and no loading dialog is shown.
         if (!NetworkUtils.isNetworkEnabled(getActivity())) {
             ToastUtil.makeText(getActivity(), "网络异常~");
+            lastPlayPosition = -1;
             return;
         }
         String contentUrl = humanDubList.get(position).getContentUrl();
@@ -242,6 +247,7 @@ public class HumanDubListActivity extends AppCompatActivity {
                 MyLog.i(TAG, "onNegative");
                 mMediaPlayer.release();
                 mMediaPlayer = null;
+                lastPlayPosition = -1;
             }
         }).show();
         try {
@@ -322,9 +328,12 @@ public class HumanDubListActivity extends AppCompatActivity {
     }
 
     private void release() {
-        // Releases only while playing. A player that is idle or prepared but not started is kept
-        // and reused by playMusic.
-        if (GeneralUtils.isNotNull(mMediaPlayer) && mMediaPlayer.isPlaying()) {
+        // Releases the player in any state, including while preparing, and closes the loading
+        // dialog of a preparation that will now never finish. playMusic creates a new one.
+        if (GeneralUtils.isNotNull(loadingDialog) && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (GeneralUtils.isNotNull(mMediaPlayer)) {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
