@@ -157,6 +157,7 @@ public class HumanDubWorkActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<HumanDubWorkBean> call, Throwable t) {
+                if (call.isCanceled()) return;
                 failLoading();
                 MyLog.i(TAG, "onFailure: setAliPayParam 真人配音");
             }
@@ -168,6 +169,8 @@ public class HumanDubWorkActivity extends AppCompatActivity {
      */
     public void getDubWorkRingOtherList(boolean isRingEmpty){
         String userName = GeneralUtils.getUserName(getActivity());
+        // Retry and getDubWorkList's reply both start this request; only the newest is kept.
+        if (GeneralUtils.isNotNull(mOtherRingCallback)) mOtherRingCallback.cancel();
         mOtherRingCallback = NetUtils.createService(ApiService.class,"http://api.voiceorders.example:8055/").getHumanDubOrderOtherRingList(userName);
         mOtherRingCallback.enqueue(new Callback<HumanDubWorkBean>() {
             @Override
@@ -192,6 +195,7 @@ public class HumanDubWorkActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<HumanDubWorkBean> call, Throwable t) {
+                if (call.isCanceled()) return;
                 MyLog.i(TAG, "onFailure: setAliPayParam 真人配音");
                 failLoading();
             }
@@ -215,6 +219,8 @@ public class HumanDubWorkActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (GeneralUtils.isNotNull(mCallback)) mCallback.cancel();
+        if (GeneralUtils.isNotNull(mOtherRingCallback)) mOtherRingCallback.cancel();
         // A second unbind throws, so the Unbinder is nulled after the first call.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
