@@ -32,6 +32,7 @@ import com.jalsator.texttospeechyuanli.util.GeneralUtils;
 import com.jalsator.texttospeechyuanli.util.NetworkUtils;
 import com.jalsator.texttospeechyuanli.util.ToastUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -161,11 +162,18 @@ public class HumanDubWorkDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                dialog.dismiss();
                 ToastUtil.makeText(getActivity(), "网络异常~");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    dialog.dismiss();
+                    ToastUtil.makeText(HumanDubWorkDetailActivity.this, "下载失败");
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 try {
                     // This runs on an OkHttp worker thread; the dialog is dismissed only once the
@@ -176,6 +184,9 @@ public class HumanDubWorkDetailActivity extends AppCompatActivity {
                     MyLog.i(TAG, "onResponse: ");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(outPath).delete();
+                    dialog.dismiss();
+                    ToastUtil.makeText(HumanDubWorkDetailActivity.this, "下载失败");
                 }
             }
         });
