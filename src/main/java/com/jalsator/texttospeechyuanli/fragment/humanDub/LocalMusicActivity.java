@@ -98,14 +98,15 @@ public class LocalMusicActivity extends AppCompatActivity {
 
             @Override
             public void onPlayClick(View view, int position) {
+                boolean wasPlaying = GeneralUtils.isNotNull(mMediaPlayer) && mMediaPlayer.isPlaying();
                 // release() frees the player only while it is playing. An idle or completed player
                 // is kept for reuse.
                 release();
 
-                // Tapping the row started last does not restart it. The row gets status 1 and
-                // lastPlayPosition keeps its value.
-                if (lastPlayPosition == position) {
-                    audioList.get(lastPlayPosition).setPlayStatus(1);
+                // Tapping the row that is playing stops it and gives it status 3. Otherwise the row
+                // is played again.
+                if (lastPlayPosition == position && wasPlaying) {
+                    audioList.get(lastPlayPosition).setPlayStatus(3);
                     mAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -166,7 +167,7 @@ public class LocalMusicActivity extends AppCompatActivity {
 
     //播放音乐
     private void playMusic(final int position) {
-        if (!NetworkUtils.isNetworkEnabled(getActivity())) {
+        if (audioList.get(position).fileUrl.startsWith("http") && !NetworkUtils.isNetworkEnabled(getActivity())) {
             ToastUtil.makeText(getActivity(), "网络异常~");
             return;
         }
@@ -249,8 +250,11 @@ public class LocalMusicActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Frees a player that is still playing before the views are unbound.
-        release();
+        // Frees the player in any state (playing, preparing or idle) before the views are unbound.
+        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
 
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
