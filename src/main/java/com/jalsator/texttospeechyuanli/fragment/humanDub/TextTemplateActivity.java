@@ -129,6 +129,9 @@ public class TextTemplateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TextTemplateResp> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Connection or parsing failures show the error state.
                 failLoading();
             }
@@ -159,6 +162,9 @@ public class TextTemplateActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (GeneralUtils.isNotNull(mCallback)) {
+            mCallback.cancel();
+        }
         // Clearing unbinder after unbinding prevents a second unbind, which would throw.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
