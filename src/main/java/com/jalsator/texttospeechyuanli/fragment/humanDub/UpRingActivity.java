@@ -80,7 +80,7 @@ public class UpRingActivity extends AppCompatActivity {
     private String TAG = "UpRingActivity";
     /**
      * Set when the user is sent to the app settings screen. While it is true, every onResume opens
-     * the contact picker. Only pickContact clears it.
+     * the contact picker. pickContact and onResume clear it.
      */
     private boolean isOpenPermission = false;
 
@@ -169,6 +169,7 @@ public class UpRingActivity extends AppCompatActivity {
         MyLog.i(TAG, "onResume: ");
         // This runs on return from the app settings screen opened by the permission dialog.
         if (isOpenPermission) {
+            isOpenPermission = false;
             turnPickContact();
         }
     }
