@@ -303,6 +303,9 @@ public class UploadDubResourceActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MadeDubPriceResp> call, Throwable t) {
                 MyLog.i(TAG, "onFailure getPriceList ");
+                if (call.isCanceled()) {
+                    return;
+                }
                 failLoading();
             }
         });
@@ -399,6 +402,9 @@ public class UploadDubResourceActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPriceCallback != null) {
+            mPriceCallback.cancel();
+        }
         // Nulled after unbinding so a repeat of this path cannot unbind twice, which would throw.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
