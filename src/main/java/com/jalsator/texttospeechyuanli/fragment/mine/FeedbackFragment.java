@@ -62,6 +62,9 @@ public class FeedbackFragment extends BaseFragment {
         feedbackResultCall.enqueue(new Callback<List<LoginResp>>() {
             @Override
             public void onResponse(Call<List<LoginResp>> call, Response<List<LoginResp>> response) {
+                if (call.isCanceled() || feedbackResultTv == null) {
+                    return;
+                }
                 feedbackContentResp = response.body();
                 if (GeneralUtils.isNotNullOrZeroSize(feedbackContentResp)) {
                     String resultContent = feedbackContentResp.get(0).getResultContent();
@@ -76,6 +79,9 @@ public class FeedbackFragment extends BaseFragment {
             @Override
             public void onFailure(Call<List<LoginResp>> call, Throwable t) {
                 MyLog.i(TAG, t.getMessage());
+                if (call.isCanceled() || feedbackResultTv == null) {
+                    return;
+                }
                 feedbackResultTv.setText(getResources().getString(R.string.feedback_result_hint));
             }
         });
@@ -102,13 +108,19 @@ public class FeedbackFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<LoginResp> call, Response<LoginResp> response) {
 
-                                ToastUtil.makeText(getContext(), getString(R.string.feedback_success));
-                                getFragmentManager().popBackStack();
+                                ToastUtil.makeText(getContext(), getString(response.isSuccessful()
+                                        ? R.string.feedback_success : R.string.feedback_error));
+                                if (response.isSuccessful()) {
+                                    getFragmentManager().popBackStack();
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<LoginResp> call, Throwable t) {
                                 MyLog.i(TAG, t.getMessage());
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 ToastUtil.makeText(getContext(), getString(R.string.feedback_error));
                                 getFragmentManager().popBackStack();
                             }
@@ -154,6 +166,9 @@ public class FeedbackFragment extends BaseFragment {
         feedbackEdit.setText(null);
         if (feedbackCall != null) {
             feedbackCall.cancel();
+        }
+        if (feedbackResultCall != null) {
+            feedbackResultCall.cancel();
         }
         if (unbinder != null) {
             unbinder.unbind();
