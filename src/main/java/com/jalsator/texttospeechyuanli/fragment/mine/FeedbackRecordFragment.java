@@ -105,6 +105,9 @@ public class FeedbackRecordFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (GeneralUtils.isNotNull(feedbackResultCall)) {
+            feedbackResultCall.cancel();
+        }
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
         }
