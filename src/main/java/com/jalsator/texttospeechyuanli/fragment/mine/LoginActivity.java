@@ -222,8 +222,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 Resp resp = response.body();
-                String str = resp.getCreateState();
-                MyLog.i(TAG, str);
+                String str = resp != null ? resp.getCreateState() : null;
+                MyLog.i(TAG, String.valueOf(str));
                 if ("SUCCESS".equals(str) || "Account Exist".equals(str)) {
                     requestLogin(userId, psd, nickname);
                 } else {
@@ -278,10 +278,10 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
                 Resp resp = response.body();
-                MyLog.i(TAG, resp.toString());
+                MyLog.i(TAG, String.valueOf(resp));
                 if (loginDialog != null)
                     loginDialog.dismiss();
-                if ("SUCCESS".equals(resp.getCreateState())) {
+                if (resp != null && "SUCCESS".equals(resp.getCreateState())) {
                     GeneralUtils.setLogin(MyApplication.getContext(), true);
                     GeneralUtils.setNickname(MyApplication.getContext(), nickname);
                     GeneralUtils.setUserName(MyApplication.getContext(), phone);
