@@ -347,7 +347,7 @@ public class LoginFragment extends BaseFragment {
         accountCall.enqueue(new Callback<Resp>() {
             @Override
             public void onResponse(Call<Resp> call, Response<Resp> response) {
-                String result = response.body().getCreateState();
+                String result = response.body() != null ? response.body().getCreateState() : null;
                 MyLog.i(TAG, "result=" + result);
                 if ("SUCCESS".equals(result) || "Account Exist".equals(result)) {
                     requestLogin(userId, psd, nickname);
@@ -390,9 +390,9 @@ public class LoginFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<Resp> call, Response<Resp> response) {
                     Resp resp = response.body();
-                    MyLog.i(TAG, resp.toString());
+                    MyLog.i(TAG, String.valueOf(resp));
                     loginDialog.dismiss();
-                    if ("SUCCESS".equals(resp.getCreateState())) {
+                    if (resp != null && "SUCCESS".equals(resp.getCreateState())) {
                         GeneralUtils.setLogin(getContext(), true);
                         GeneralUtils.setNickname(getContext(), nickname);
                         GeneralUtils.setUserName(getContext(), phone);
