@@ -135,6 +135,12 @@ public class NewAnchorFragment extends Fragment {
             @Override
             public void onResponse(Call<AnchorResp> call, Response<AnchorResp> response) {
                 AnchorResp resp = response.body();
+                if (resp == null) {
+                    if (mMultiStateView != null) {
+                        mMultiStateView.setViewState(1);
+                    }
+                    return;
+                }
                 List<AnchorResp.DataBean> data = resp.getData();
                 if (GeneralUtils.isNullOrZeroSize(data) && mMultiStateView != null) {
                     mMultiStateView.setViewState(2);
@@ -257,6 +263,10 @@ public class NewAnchorFragment extends Fragment {
                         anchorList.get(position).setPlayStatus(4);
                         playerMusic(demourl, position);
                     } else {
+                        // A player still preparing is reset so it never starts.
+                        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+                            mMediaPlayer.reset();
+                        }
                         anchorList.get(position).setPlayStatus(3);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -343,7 +353,14 @@ public class NewAnchorFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        release();
+        // A player in any state, preparing included, is released with the page.
+        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (GeneralUtils.isNotNull(mCallback)) {
+            mCallback.cancel();
+        }
         // unbind throws if called twice, so the reference is cleared after the first call.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();
