@@ -33,8 +33,8 @@ public class NetUtils {
     private static final OkHttpClient okHttpClient =
             okHttpClientBuilder.cache(cache).connectTimeout(10, TimeUnit.SECONDS).addInterceptor(httpLoggingInterceptor).
                     writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-    private static final Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(
-            gson)).addConverterFactory(ScalarsConverterFactory.create());
+    private static final Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson));
 
     public static final AnchorApi AnchorApiService = createService(AnchorApi.class, "http://query.dubportal.example/");
     public static final ApiService apiService = createService(ApiService.class, "http://api.ttsbackend.example:8055/");
