@@ -66,12 +66,17 @@ public class MicrosoftEngineTextToSpeech extends TextToSpeech {
                 + gender(speaker) + "\"><mstts:express-as role=\"" + orEmpty(speaker.getVoice()) + "\" style=\""
                 + orEmpty(speaker.getStyle_name()) + "\"><prosody rate=\""
                 + String.format(Locale.US, "%+d%%", (settings.getSpeed() - 50) * 2) + "\" volume=\""
-                + String.format(Locale.US, "%+d%%", (settings.getAnchorVolume() - 50) * 2) + "\">" + text
+                + String.format(Locale.US, "%+d%%", (settings.getAnchorVolume() - 50) * 2) + "\">" + escapeXml(text)
                 + "</prosody></mstts:express-as></voice>";
     }
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;
+    }
+
+    /** Escapes the user's text for SSML; the break tags that pause marks became stay markup. */
+    private static String escapeXml(String value) {
+        return value == null ? null : value.replace("&", "&amp;").replaceAll("<(?!/?break[ >])", "&lt;");
     }
 
     private void submit(Anchor anchor, String voices, TextToSpeechListener listener) {
