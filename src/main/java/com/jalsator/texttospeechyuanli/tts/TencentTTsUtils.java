@@ -93,10 +93,11 @@ public class TencentTTsUtils {
             player.start();
             listener.start();
             listener.returnPath(path);
+            final MediaPlayer current = player;
             TtsHttp.MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (player != null && player.getDuration() > 0) {
+                    if (player == current && player.getDuration() > 0) {
                         listener.returnProgress(player.getCurrentPosition() * length / player.getDuration());
                         TtsHttp.MAIN.postDelayed(this, 200);
                     }
