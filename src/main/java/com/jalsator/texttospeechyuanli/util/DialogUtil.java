@@ -40,6 +40,12 @@ public class DialogUtil {
         finalPopupWindow.setFocusable(true);
         // Together with focusable, this makes a touch outside the popup dismiss it.
         finalPopupWindow.setOutsideTouchable(true);
+        finalPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                DialogUtil.setBackgroundAlpha(activity, 1);
+            }
+        });
         finalPopupWindow.setBackgroundDrawable(null);
         finalPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         TextView okView = popView.findViewById(R.id.ok);
