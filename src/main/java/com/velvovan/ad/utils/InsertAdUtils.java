@@ -57,11 +57,8 @@ public class InsertAdUtils {
             }
             // Only the first ad is shown, matching setAdCount(1); mContext is cast to Activity, so
             // loadInsertAd needs an Activity context.
-            TTNativeExpressAd mTTAd = list.get(0);
+            final TTNativeExpressAd mTTAd = list.get(0);
 
-            //展示广告
-            mTTAd.showInteractionExpressAd((Activity) mContext);
-            mTTAd.render();
             mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
                 public void onAdDismiss() {
@@ -91,12 +88,17 @@ public class InsertAdUtils {
                 @Override
                 public void onRenderSuccess(View view, float v, float v1) {
                     Log.d("adinfo", "onRenderSuccess");
+                    //展示广告
+                    if (mContext != null) {
+                        mTTAd.showInteractionExpressAd((Activity) mContext);
+                    }
                     if (mAdStateListener != null) {
                         // Success is reported once the template renders, not when the ad loads.
                         mAdStateListener.onSuccses();
                     }
                 }
             });
+            mTTAd.render();
 
         }
     };
