@@ -945,10 +945,11 @@ public class VideoEditFragment extends BaseFragment {
         Log.d(TAG, "videoAddMusic,source: " + sourceVideoPath);//原始视频地址
         Log.d(TAG, "videoAddMusic,audio: " + musicPath); //被添加的音频地址
         Log.d(TAG, "videoAddMusic,destpath: " + targetPath);//合成后的视频地址
-        // Without an existing audio file nothing is merged and the loading dialog stays as it is.
+        // Without an existing audio file nothing is merged and the loading dialog is closed.
         if (!FileUtil.isExists(musicPath)) {
             Log.d(TAG, "videoAddMusic: shibai");
             ToastUtil.makeText(getContext(), R.string.handler_error);
+            if (dialog != null) dialog.dismiss();
             return;
         }
         // Any earlier output at the target is deleted first so the merge writes a new file.
