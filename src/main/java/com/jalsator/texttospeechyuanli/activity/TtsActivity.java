@@ -617,6 +617,8 @@ public class TtsActivity extends NewBaseActivity
                 manager = MediaManager.getInstance();
                 manager.player(musicUrl, fileUrl);
             }
+            if (mAliTtsUtils != null)
+                mAliTtsUtils.release();
             mAliTtsUtils = new AliTtsUtils();
             mAliTtsUtils.init(getActivity());
             final String text = this.text;
