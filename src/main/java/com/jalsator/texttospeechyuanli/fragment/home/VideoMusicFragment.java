@@ -357,6 +357,8 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
                 if (GeneralUtils.isNullOrZeroLenght(fileAbsolutePath)) {
                     if (!NetworkUtils.isNetworkEnabled(getActivity())) {
                         ToastUtil.makeText(getContext(), "请检查网络~");
+                        loadDialog.dismiss();
+                        refreshVideoData();
                         return;
                     }
                     downloadBGM(musicUrl);
