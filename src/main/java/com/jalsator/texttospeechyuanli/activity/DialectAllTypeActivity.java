@@ -107,9 +107,10 @@ public class DialectAllTypeActivity extends NewBaseActivity {
             if(anchor==null||anchor.length()==0){
                 continue;
             }
-            // The introduce text must contain the separator; the dialect name is the text before
-            // its first occurrence.
-            anchor = anchor.substring(0,anchor.indexOf(LanguageChangeUtils.getAnchorIntroduceSubString()));
+            // The dialect name is the introduce text before the separator's first occurrence, or
+            // all of it when there is none.
+            int cut = anchor.indexOf(LanguageChangeUtils.getAnchorIntroduceSubString());
+            if (cut >= 0) anchor = anchor.substring(0, cut);
             // Tabs follow the order in which each dialect first appears, so fragments and titles
             // share the same index.
             if (!typeList.contains(anchor)) {
