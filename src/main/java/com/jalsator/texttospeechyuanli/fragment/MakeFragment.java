@@ -434,6 +434,7 @@ public class MakeFragment extends BaseFragment {
         characterEdit.addTextChangedListener(new TextWatcher() {
             private boolean isDel = false;
             private String temp;
+            private int delStart;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -442,6 +443,7 @@ public class MakeFragment extends BaseFragment {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s.toString();
+                delStart = start;
                 if (count == 1) {
                     isDel = true;
                 } else {
@@ -452,17 +454,20 @@ public class MakeFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (isDel && temp.length() > 0) {
-                    if (temp.charAt(temp.length() - 1) == '>') {
-                        if (temp.equals("<1秒>") || temp.equals("<2秒>") ||
-                                temp.endsWith("<1秒>") ||
-                                temp.endsWith("<2秒>")) {
+                    // The old text up to and including the deleted character is checked, so the
+                    // marker may be anywhere in the text.
+                    String head = temp.substring(0, delStart + 1);
+                    if (head.charAt(head.length() - 1) == '>') {
+                        if (head.equals("<1秒>") || head.equals("<2秒>") ||
+                                head.endsWith("<1秒>") ||
+                                head.endsWith("<2秒>")) {
 
-                            s.delete(temp.length() - 4, temp.length() - 1);
+                            s.delete(head.length() - 4, head.length() - 1);
 
-                        } else if (temp.equals("<0.5秒>") ||
-                                temp.endsWith("<0.5秒>")) {
+                        } else if (head.equals("<0.5秒>") ||
+                                head.endsWith("<0.5秒>")) {
 
-                            s.delete(temp.length() - 6, temp.length() - 1);
+                            s.delete(head.length() - 6, head.length() - 1);
                         }
                     }
                 }
@@ -1061,9 +1066,12 @@ public class MakeFragment extends BaseFragment {
     }
 
     boolean isVisibleForLast = false;
+    private View keyboardDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     public void addOnSoftKeyBoardVisibleListener(Activity act, final IKeyBoardVisibleListener listener) {
         final View decorView = act.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardDecorView = decorView;
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try{
@@ -1083,7 +1091,8 @@ public class MakeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     @Override
@@ -1134,6 +1143,11 @@ public class MakeFragment extends BaseFragment {
 
         handler.removeCallbacksAndMessages(null);
         mainHandler.removeCallbacks(null);
+        if (keyboardDecorView != null && keyboardLayoutListener != null) {
+            keyboardDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+            keyboardDecorView = null;
+        }
 
         if (unbinder != null)
             unbinder.unbind();
