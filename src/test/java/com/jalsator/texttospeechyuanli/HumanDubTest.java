@@ -164,6 +164,11 @@ public class HumanDubTest extends AppTest {
     public void ringDubbing_sampleTemplateAndNumbers_submitsAfterLoggingIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HumanDubListActivity.class)
                 .putExtra("isUpRing", true).putExtra("id", 1);
+        Activity ads = launch(new Intent(intent).putExtra("id", 2));
+        waitFor(() -> state(ads) == MultiStateView.VIEW_STATE_CONTENT);
+        tap(ads, R.id.rb_type1); // a kind with no samples: nothing to use
+        tap(ads, R.id.btn_use);
+        assertNull(nextStarted());
         Activity samples = launch(intent);
         waitFor(() -> state(samples) == MultiStateView.VIEW_STATE_CONTENT);
         ViewPager pager = samples.findViewById(R.id.viewPager);

@@ -341,6 +341,16 @@ public class ImageVideoTest extends AppTest {
             rendered(Constants.VIDEO_ADD_MUSIC_PATH);
             assertEquals(picked + step[1], loudness(Constants.VIDEO_ADD_MUSIC_PATH), 1);
         }
+        // music as long as the slideshow goes onto the video as it is
+        duration(Constants.BG_MUSIC_PATH + "/opening.mp3", 3000);
+        new File(Constants.VIDEO_ADD_MUSIC_PATH).delete();
+        click(edit.getView(), R.id.bg_music_layout);
+        RecyclerView again = shown(main, VideoMusicFragment.class).getView().findViewById(R.id.more_list);
+        waitFor(() -> again.getAdapter().getItemCount() > 0);
+        item(again, 0).findViewById(R.id.use_tv).performClick();
+        waitLong(() -> !edit.isHidden());
+        rendered(Constants.VIDEO_ADD_MUSIC_PATH);
+        assertTrue(probe(Constants.VIDEO_ADD_MUSIC_PATH, "stream=codec_type").contains("video"));
 
         // saving: login first, then a name, then VIP
         click(edit.getView(), R.id.tv_right);

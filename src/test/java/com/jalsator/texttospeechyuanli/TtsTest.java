@@ -150,6 +150,11 @@ public class TtsTest extends AppTest {
         tap(a.findViewById(R.id.pause_2s));
         assertEquals("你好<0.5秒><2秒>", edit.getText().toString());
         assertEquals("12个字", text(a, R.id.tv_number));
+        // a character before the marks goes alone; a mark's last character takes the whole mark
+        edit.getText().delete(1, 2);
+        assertEquals("你<0.5秒><2秒>", edit.getText().toString());
+        edit.getText().delete(6, 7);
+        assertEquals("你<2秒>", edit.getText().toString());
 
         type(a, new String(new char[400]).replace('\0', '字'));
         assertEquals(300, edit.length());
@@ -212,6 +217,8 @@ public class TtsTest extends AppTest {
         Intent pick = started();
         Intent chosen = pickMusic(pick);
         shadowOf(s).receiveResult(pick, 200, chosen);
+        assertEquals(chosen.getStringExtra("name"), text(s, R.id.music_name_tv));
+        shadowOf(s).receiveResult(pick, 200, chosen); // the same track chosen again stays on
         assertEquals(chosen.getStringExtra("name"), text(s, R.id.music_name_tv));
         tap(s.findViewById(R.id.circNum_ll));
         assertEquals(View.VISIBLE, s.findViewById(R.id.compound_btn).getVisibility());

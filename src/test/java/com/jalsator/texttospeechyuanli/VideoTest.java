@@ -209,6 +209,16 @@ public class VideoTest extends AppTest {
         assertTrue(saved.length() > 0);
     }
 
+    @Test
+    public void singleVideo_fullHdOrFourByThree_reachesTheEditorAt1280x720() throws Exception {
+        for (File one : new File[]{video("hd.mp4", 1920, 1080, 1), video("four3.mp4", 1440, 1080, 1)}) {
+            closeTool();
+            VideoEditFragment edit = merged(openTool(R.id.cons_video_edit), one);
+            String shown = shadowOf((VideoView) edit.getView().findViewById(R.id.vv_video)).getVideoURIString();
+            assertEquals("1280,720", probe(shown, "stream=width,height").split("\n")[0]);
+        }
+    }
+
     /** Drags a bar of the trimmer as a finger does. */
     static void drag(SeekBar bar, int value) {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
