@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend and the cloud services it calls (PLAN.md decisions 4-5): one small HTTP server on
+ * Stand-in for the app's backend and the cloud services it calls: one small HTTP server on
  * this machine, on every port the app's URLs name. The hosts file maps every host name the app uses to the address
  * it listens on (system property stub.ip, 127.0.0.1 by default). Requests are dispatched by path; a handler may read
  * the Host header too. Started once per JVM by the tests and by the start command.

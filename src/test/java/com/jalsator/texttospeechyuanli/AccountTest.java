@@ -67,7 +67,7 @@ import java.util.List;
 import stubserver.Accounts;
 import stubserver.Vip;
 
-/** Account, the two mine tabs, about, feedback, language and customer service (J-C21-C28, J-C35-C48, J-A43-A44, J-B35-B40). */
+/** Account, the two mine tabs, about, feedback, language and customer service. */
 public class AccountTest extends AppTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;

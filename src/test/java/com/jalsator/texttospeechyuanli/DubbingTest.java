@@ -59,7 +59,7 @@ import stubserver.Accounts;
 import stubserver.Anchors;
 import stubserver.Vip;
 
-/** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make (J-A27-A39). */
+/** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make. */
 @Config(qualifiers = "h2000dp")
 public class DubbingTest extends AppTest {
 

@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab: its two pages, the AI-dubbing grid and anchors, the tools page and the anchor grids (J-C1-C19). */
+/** The home tab: its two pages, the AI-dubbing grid and anchors, the tools page and the anchor grids. */
 public class HomeTest extends AppTest {
 
     private static final String CDN = "http://res.voice-cdn.example/DubMaster/";

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import stubserver.Vip;
 
-/** Picture to video: the image list, its editor, the slideshow, its music and saving it (J-B15-B18, J-A47). */
+/** Picture to video: the image list, its editor, the slideshow, its music and saving it. */
 public class ImageVideoTest extends AppTest {
 
     /** Runs the machine's ffmpeg to make a small media file in the app's cache. */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The library modules' parts that nothing in the app opens (J-A46, J-A48), used as a library's caller would. */
+/** The library modules' parts that nothing in the app opens, used as a library's caller would. */
 public class LibraryTest extends AppTest {
 
     @Test

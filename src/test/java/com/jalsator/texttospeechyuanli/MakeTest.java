@@ -69,7 +69,7 @@ import java.time.Duration;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import stubserver.Vip;
 
-/** Audio making, anchors and cases from the older tabs (J-B1-B14, J-B30-B33, J-C20, J-C29-C31). */
+/** Audio making, anchors and cases from the older tabs. */
 public class MakeTest extends AppTest {
 
     private MainActivity main;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.Request;
 import stubserver.Orders;
 
-/** Membership, balance and payments (J-A22-A26, J-C49-C51). Billing answers unpaid unless a test says otherwise. */
+/** Membership, balance and payments. Billing answers unpaid unless a test says otherwise. */
 public class PayTest extends AppTest {
 
     /** MainActivity with the tab at that position shown. */

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import okhttp3.Request;
 
-/** The program's start: guide, consent dialog, policy pages, delayed entry and the splash ad (J-A1-A6, J-C39). */
+/** The program's start: guide, consent dialog, policy pages, delayed entry and the splash ad. */
 public class StartTest extends AppTest {
 
     private static boolean flag(String name) {

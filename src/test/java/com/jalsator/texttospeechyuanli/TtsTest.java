@@ -58,7 +58,7 @@ import okhttp3.RequestBody;
 import stubserver.Orders;
 import stubserver.Vip;
 
-/** Text to speech: typing, anchors, music, preview, synthesis, settings, payment and long speech (J-A8-A21, J-A40-A42, J-A45). */
+/** Text to speech: typing, anchors, music, preview, synthesis, settings, payment and long speech. */
 public class TtsTest extends AppTest {
 
     @Before

@@ -74,7 +74,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Vip;
 import sun.misc.Unsafe;
 
-/** Video tools: choose and merge videos, trim, subtitles, music, dub, voice-over, head/tail, preview and save (J-B19-B26). */
+/** Video tools: choose and merge videos, trim, subtitles, music, dub, voice-over, head/tail, preview and save. */
 public class VideoTest extends AppTest {
 
     @After

@@ -64,7 +64,7 @@ import java.util.List;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import okhttp3.Request;
 
-/** My works and ringback tones (J-C52-C62). */
+/** My works and ringback tones. */
 public class WorksTest extends AppTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
