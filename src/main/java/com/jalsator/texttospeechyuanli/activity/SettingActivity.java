@@ -429,11 +429,11 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 if (havBgm) { //将循环后的音频和背景音乐合成
-                    // Message 1 mixes the looped file with background music. Message 101 is
-                    // MUSIC_COMP, which plays the looped file directly.
+                    // Message 1 mixes the looped file with background music. MUSIC_COMP plays
+                    // the looped file directly.
                     handler.sendEmptyMessage(1);
                 } else { //直接播放循环后的音频
-                    handler.sendEmptyMessage(101);
+                    handler.sendEmptyMessage(MUSIC_COMP);
                 }
             }
 

@@ -405,8 +405,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
     /**
      * Runs on the main looper, so the timer thread and FFmpeg callbacks can post here and the
      * views are only touched on the UI thread. The message codes are 0 for a progress tick, 1 for
-     * loop concatenation done, 101 (MUSIC_COMP) for synthesis done and 102 (WAV_TO_MP3) for
-     * conversion done, so the constants must stay equal to these cases.
+     * loop concatenation done, MUSIC_COMP for synthesis done and WAV_TO_MP3 for conversion done.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -432,7 +431,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
                 // Playback and the later MP3 conversion read audioDestPath, so it is pointed at
                 // the file the last step wrote: the mixed file when there is BGM, otherwise the
                 // looped file.
-                case 101:
+                case MUSIC_COMP:
                     if (havBgm){
                         audioDestPath = Constants.TTS_DUB_BGM_TEMP;
                     }else {
@@ -445,7 +444,7 @@ public class SettingFragment extends BaseFragment implements MediaPlayer.OnBuffe
                     //合成完成播放
                     controlPlay();
                     break;
-                case 102:
+                case WAV_TO_MP3:
                     dialog.dismiss();
                     changePage();
                     break;
