@@ -121,7 +121,7 @@ public class VideoTest extends AppTest {
         ChoiceVideoFragment choice = shown(main, ChoiceVideoFragment.class);
         click(choice.getView(), R.id.addImgOrVideo_iv);
         assertEquals("video/*", shadowOf(main).getNextStartedActivity().getType());
-        choice.onActivityResult(188, Activity.RESULT_OK, picked(files));
+        choice.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(files));
         idle();
         return choice;
     }

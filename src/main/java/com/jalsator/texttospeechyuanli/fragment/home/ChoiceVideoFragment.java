@@ -667,7 +667,7 @@ public class ChoiceVideoFragment extends BaseFragment {
     private void selectVideo() {
 
         // maxSelectNum uses the remaining slots, so picker results cannot push the list past 5.
-        // Request code 188 must match the case in onActivityResult.
+        // Request code PictureConfig.CHOOSE_REQUEST must match the case in onActivityResult.
         RxPermissionsUtils.fileStorage(getActivity(), () -> PictureSelector.create(ChoiceVideoFragment.this)
                 .openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(count)// 最大图片选择数量
@@ -679,7 +679,7 @@ public class ChoiceVideoFragment extends BaseFragment {
                 .videoQuality(1)// 视频录制质量 0 or 1
                 .videoMaxSecond(600)// 显示多少秒以内的视频or音频，最长10分钟
                 .videoMinSecond(3)// 显示多少秒以上的视频or音频
-                .forResult(188));//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST));//结果回调onActivityResult code
     }
 
     @Override
@@ -688,7 +688,7 @@ public class ChoiceVideoFragment extends BaseFragment {
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (GeneralUtils.isNotNullOrZeroSize(selectList)) {
 

@@ -422,11 +422,11 @@ public class HeadAndFooterActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK result with request code 188 is handled. A cancel or any other code is
-        // ignored.
+        // Only a RESULT_OK result with request code PictureConfig.CHOOSE_REQUEST is handled. A
+        // cancel or any other code is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used. When it was cropped, the cropped file
                     // is used instead of the original.
