@@ -621,10 +621,9 @@ public class VideoEditFragment extends BaseFragment {
                 // continuing without a duration.
                 throw new RuntimeException(e);
             }
-            String videoDuration1 = retriever.extractMetadata(9);
-            // Key 9 is METADATA_KEY_DURATION, in milliseconds. parseInt throws if the metadata is
-            // missing.
-            videoSumTime = Integer.parseInt(retriever.extractMetadata(9));//毫秒
+            String videoDuration1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // The duration is in milliseconds. parseInt throws if the metadata is missing.
+            videoSumTime = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//毫秒
             int videoDuration = Integer.parseInt(videoDuration1);
             choiceVideoTimeVt.setMaxDuration(videoDuration);
             // endTime is only filled from the duration when nothing is selected yet, so reloading
