@@ -136,12 +136,10 @@ public class RechargeActivity extends AppCompatActivity {
             public void onResponse(Call<RechargePriceResp> call, Response<RechargePriceResp> response) {
                 List<RechargePriceResp.DataBean> items = response.body().getData();
                 if (GeneralUtils.isNullOrZeroSize(items)) {
-                    // 2: empty state
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
-                // 0: content state
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 initAdapter();
                 items.get(0).setChoice(true);
                 price = items.get(0).getPrice();
@@ -153,8 +151,7 @@ public class RechargeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RechargePriceResp> call, Throwable t) {
-                // 1: error state
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -68,12 +68,10 @@ public class RechargeRecordsActivity extends AppCompatActivity {
             public void onResponse(Call<RechargeRecordsResp> call, Response<RechargeRecordsResp> response) {
                 List<RechargeRecordsResp.DataBean> items = response.body().getData();
                 if (GeneralUtils.isNullOrZeroSize(items)) {
-                    // 2: empty state
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
-                // 0: content state
-                mMultiStateView.setViewState(0);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 initAdapter();
                 rechargeRecordList.clear();
                 rechargeRecordList.addAll(items);
@@ -82,8 +80,7 @@ public class RechargeRecordsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RechargeRecordsResp> call, Throwable t) {
-                // 1: error state
-                mMultiStateView.setViewState(1);
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -43,8 +43,8 @@ import retrofit2.Response;
 
 /**
  * Tab page of speaker categories. Each category gets one SubAnchorFragment, and every one of them
- * gets the full voice list fetched from the server. Load progress shows through multiStateView: 0
- * content, 1 error, 2 empty, 3 loading.
+ * gets the full voice list fetched from the server. Load progress shows through multiStateView's
+ * content, error, empty and loading states.
  */
 public class AnchorFragment extends BaseFragment {
 
@@ -93,8 +93,7 @@ public class AnchorFragment extends BaseFragment {
         // A retry during loading is ignored so a second call does not replace voiceCall while the
         // first is still running.
         if (view.getId() == R.id.again_load) {
-            // 3: loading
-            if (multiStateView.getViewState() == 3)
+            if (multiStateView.getViewState() == MultiStateView.VIEW_STATE_LOADING)
                 return;
             requestDate();
         }
@@ -147,11 +146,11 @@ public class AnchorFragment extends BaseFragment {
     private void requestDate() {
         if (!NetworkUtils.isNetworkEnabled(getActivity())) {
             // error
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
         // loading
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         voiceCall = NetUtils.createService(ApiService.class, "http://api.tts-service.example:8055/")
                 .getVoiceAllList("SelectALL", "1.2");
         voiceCall.enqueue(new Callback<List<VoiceInfoResp>>() {
@@ -162,7 +161,7 @@ public class AnchorFragment extends BaseFragment {
                 List<VoiceInfoResp> voiceList = response.body();
                 if (GeneralUtils.isNotNullOrZeroSize(voiceList)) {
                     // content
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     ArrayList<Fragment> mFragmentList = new ArrayList<>();
                     // Each page receives the whole list; only the category string differs between
                     // pages.
@@ -176,7 +175,7 @@ public class AnchorFragment extends BaseFragment {
                     mTitleTabLayout.setupWithViewPager(mViewpager);
                 } else {
                     // empty
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
@@ -186,7 +185,7 @@ public class AnchorFragment extends BaseFragment {
                 // A cancelled call still reports here, possibly after unbind has nulled the view
                 // fields.
                 if (GeneralUtils.isNotNull(multiStateView)) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
         });

@@ -92,8 +92,7 @@ public class CaseFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.again_load) {
-            // 3: loading
-            if (multiStateView.getViewState() == 3)
+            if (multiStateView.getViewState() == MultiStateView.VIEW_STATE_LOADING)
                 return;
             requestData();
         }
@@ -202,11 +201,11 @@ public class CaseFragment extends BaseFragment {
         // Without a network connection this only shows the error state and sends nothing.
         if (!NetworkUtils.isNetworkEnabled(getActivity())) {
             // error
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
         // loading
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         mCaseCallback = NetUtils.createService(ApiService.class, "http://api.tts-service.example:8055/")
                 .getCaseList("配音师", "1.1");
         mCaseCallback.enqueue(new Callback<CaseResp>() {
@@ -229,10 +228,10 @@ public class CaseFragment extends BaseFragment {
                         caseElv.expandGroup(count);
                     }
                     // content
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
                     // empty
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
@@ -241,7 +240,7 @@ public class CaseFragment extends BaseFragment {
                 // A cancelled call still reports here, possibly after unbind has nulled the view
                 // fields.
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
         });

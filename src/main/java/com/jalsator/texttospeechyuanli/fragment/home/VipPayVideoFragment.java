@@ -181,7 +181,7 @@ public class VipPayVideoFragment extends BaseFragment {
                 break;
             case R.id.again_load:
                 //重新加载
-                if (multiStateView.getViewState() == 3) break;
+                if (multiStateView.getViewState() == MultiStateView.VIEW_STATE_LOADING) break;
                 requestVipPrice();
                 break;
             case R.id.once_pay_btn:

@@ -202,19 +202,19 @@ public class HumanDubWorkActivity extends AppCompatActivity {
         });
     }
     /**
-     * These four methods are the only places that set the MultiStateView state number.
+     * These four methods are the only places that set the MultiStateView state.
      */
     public void showLoading() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
     public void hideLoading() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
     public void failLoading() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
     public void emptyLoading() {
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
     @Override
     protected void onDestroy() {

@@ -213,29 +213,28 @@ public class LocalMusicActivity extends AppCompatActivity {
      * 正在加载
      */
     public void showLoading() {
-        // MultiStateView state values: 0 content, 1 error, 2 empty, 3 loading.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     /**
      * 加载成功
      */
     public void hideLoading() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     /**
      * 加载失败
      */
     public void failLoading() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     /**
      * 加载数据为空
      */
     public void emptyLoading() {
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     private void release() {

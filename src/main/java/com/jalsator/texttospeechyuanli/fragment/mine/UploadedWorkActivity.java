@@ -77,7 +77,7 @@ public class UploadedWorkActivity extends AppCompatActivity{
         if (!NetworkUtils.isNetworkEnabled(this)) {
             ToastUtil.makeText(this, "网络连接异常~");
             // 错误状态
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
 
@@ -91,12 +91,12 @@ public class UploadedWorkActivity extends AppCompatActivity{
                 MyLog.i(TAG, "payList: " + payList);
                 if (GeneralUtils.isNullOrZeroSize(payList)) {
                     // 空状态
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
 
                 // 内容状态
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 mUploadVideoWorkAdapter = new UploadVideoWorkAdapter(UploadedWorkActivity.this, UploadedWorkActivity.this, payList);
                 listView.setAdapter(mUploadVideoWorkAdapter);
             }
@@ -105,7 +105,7 @@ public class UploadedWorkActivity extends AppCompatActivity{
             public void onFailure(Call<List<UploadVideoResp>> call, Throwable t) {
                 MyLog.i(TAG, t.getMessage());
                 // 错误状态
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

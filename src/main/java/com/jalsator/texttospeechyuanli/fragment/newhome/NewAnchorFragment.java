@@ -80,11 +80,12 @@ public class NewAnchorFragment extends Fragment {
     }
 
     /**
-     * Shows state 3 again before re-requesting; the callback then replaces it with 0, 1 or 2.
+     * Shows the loading state again before re-requesting; the callback then replaces it with the
+     * content, error or empty state.
      */
     @OnClick(R.id.again_load)
     void onAgainLoadClick() {
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         getAnchorListData();
     }
 
@@ -123,9 +124,9 @@ public class NewAnchorFragment extends Fragment {
     }
 
     /**
-     * A null or empty list shows state 2 and leaves the grid as it was. A failure shows state 1.
-     * Otherwise every item gets voiceType, the view shows state 0, and a new adapter replaces the
-     * old one.
+     * A null or empty list shows the empty state and leaves the grid as it was. A failure shows the
+     * error state. Otherwise every item gets voiceType, the view shows the content state, and a new
+     * adapter replaces the old one.
      */
     public void getAnchorListData() {
         Log.i(TAG, "getAnchorListData: " + id + ", " + GeneralUtils.getAppName());
@@ -137,13 +138,13 @@ public class NewAnchorFragment extends Fragment {
                 AnchorResp resp = response.body();
                 if (resp == null) {
                     if (mMultiStateView != null) {
-                        mMultiStateView.setViewState(1);
+                        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                     return;
                 }
                 List<AnchorResp.DataBean> data = resp.getData();
                 if (GeneralUtils.isNullOrZeroSize(data) && mMultiStateView != null) {
-                    mMultiStateView.setViewState(2);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     return;
                 }
                 // Type is stamped before the items reach the adapter, so every row carries
@@ -154,7 +155,7 @@ public class NewAnchorFragment extends Fragment {
                 MyLog.i(TAG, "onResponse: " + resp.toString());
                 // unbind in onDestroy nulls the view, and a response can still arrive after that.
                 if (mMultiStateView != null) {
-                    mMultiStateView.setViewState(0);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
 
                 // initAdapter creates a fresh anchorList and mAdapter, so the click callbacks
@@ -169,7 +170,7 @@ public class NewAnchorFragment extends Fragment {
             public void onFailure(Call<AnchorResp> call, Throwable t) {
                 MyLog.i(TAG, "onFailure: ");
                 if (mMultiStateView != null) {
-                    mMultiStateView.setViewState(1);
+                    mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
             }

@@ -86,15 +86,16 @@ public class NewCaseFragment extends NewBaseFragment {
     }
 
     /**
-     * With no network it shows state 1 and sends no request. Otherwise it shows state 3 while
-     * loading. A non-null body gives 0, a null body gives 2, and a failure gives 1.
+     * With no network it shows the error state and sends no request. Otherwise it shows the loading
+     * state while loading. A non-null body gives the content state, a null body the empty state,
+     * and a failure the error state.
      */
     public void requestData() {
         if (!NetworkUtils.isNetworkEnabled(Objects.requireNonNull(getActivity()))) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             return;
         }
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         NetUtils.createService(ApiService.class, "http://case-data.example:8055/")
                 .getCaseList("配音师", "1.1").enqueue(new Callback<CaseResp>() {
             @Override
@@ -102,16 +103,16 @@ public class NewCaseFragment extends NewBaseFragment {
                 CaseResp body = response.body();
                 if (GeneralUtils.isNotNull(body)) {
                     newCaseAdapter.setNewData(body.getAudioList());
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } else {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
             @Override
             public void onFailure(Call<CaseResp> call, Throwable t) {
                 if (multiStateView != null) {
-                    multiStateView.setViewState(1);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
         });
