@@ -396,7 +396,7 @@ public class ImgToVideoEditFragment extends BaseFragment{
     private void pageTurns() {
         // The pending name and path travel as a sticky event so the purchase screen can finish the
         // save.
-        EventBus.getDefault().postSticky(new PayEvent(videoName, videoEndPath, 1));
+        EventBus.getDefault().postSticky(new PayEvent(videoName, videoEndPath, PayEvent.IMAGE_TO_VIDEO));
         JCVideoPlayer.releaseAllVideos();
         Intent i = new Intent(requireActivity(), MemberActivity.class);
         startActivity(i);

@@ -184,7 +184,7 @@ public class PreviewFragment extends BaseFragment {
      * 跳转到会员支付页面
      */
     private void pageTurns() {
-        EventBus.getDefault().postSticky(new PayEvent(titleStr, videoPath, 2));
+        EventBus.getDefault().postSticky(new PayEvent(titleStr, videoPath, PayEvent.VIDEO_EDIT));
         MyLog.i(TAG, "pageTurns: "+ titleStr+", " + videoPath);
         jcVideoPlayer.resetProgressAndTime();
         JCVideoPlayer.releaseAllVideos();

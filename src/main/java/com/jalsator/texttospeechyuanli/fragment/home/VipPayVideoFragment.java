@@ -454,7 +454,7 @@ public class VipPayVideoFragment extends BaseFragment {
     //支付成功
     private void paySuc() {
         String videoDest;
-        if (videoType == 1) {
+        if (videoType == PayEvent.IMAGE_TO_VIDEO) {
             videoDest = Constants.WORK_VIDEO_PATH2 + File.separator + titleStr + ".mp4";
 
         } else {
