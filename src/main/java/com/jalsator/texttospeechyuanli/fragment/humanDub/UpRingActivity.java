@@ -37,6 +37,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.jalsator.texttospeechyuanli.MyApplication;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.adapter.ContactAdapter;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
 import com.jalsator.texttospeechyuanli.tool.cache.BaseSharedPreference;
 import com.jalsator.texttospeechyuanli.tool.log.MyLog;
@@ -231,8 +232,8 @@ public class UpRingActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 302 is handled here.
-        if (requestCode == 302) {
+        // Only request code PERMISSIONS_REQUEST_READ_CONTACTS is handled here.
+        if (requestCode == Constants.PERMISSIONS_REQUEST_READ_CONTACTS) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//成功
                 turnPickContact();
             } else { //拒绝
@@ -273,8 +274,8 @@ public class UpRingActivity extends AppCompatActivity {
 
     private void turnPickContact() {
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        // The picked contact arrives in onActivityResult with request code 300.
-        startActivityForResult(intent, 300);
+        // The picked contact arrives in onActivityResult with request code PICK_CONTACT_REQUEST.
+        startActivityForResult(intent, Constants.PICK_CONTACT_REQUEST);
     }
 
     public void initAdapter() {
@@ -401,7 +402,7 @@ public class UpRingActivity extends AppCompatActivity {
         }
 
         // 如果响应是成功的
-        if (resultCode == Activity.RESULT_OK && 300 == requestCode) {
+        if (resultCode == Activity.RESULT_OK && Constants.PICK_CONTACT_REQUEST == requestCode) {
             Cursor cursor;
             ContentResolver reContentResolverol = getContentResolver();
             try {

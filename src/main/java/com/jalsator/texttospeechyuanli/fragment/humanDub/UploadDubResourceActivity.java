@@ -29,6 +29,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.adapter.HumanDubPriceAdapter;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.MadeDubPriceResp;
 import com.jalsator.texttospeechyuanli.entry.PayResp;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginActivity;
@@ -329,7 +330,7 @@ public class UploadDubResourceActivity extends AppCompatActivity {
      */
     private void selectVideo() {
         // Runs only after storage permission is granted. It picks exactly one video of 3 to 600
-        // seconds, returned on request code 202.
+        // seconds, returned on request code CHOICE_VIDEO.
         RxPermissionsUtils.fileStorage(this, (RxPermissionsUtils.Accept) () ->
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
@@ -342,7 +343,7 @@ public class UploadDubResourceActivity extends AppCompatActivity {
                         .videoQuality(1)
                         .videoMaxSecond(600)
                         .videoMinSecond(3)
-                        .forResult(202));
+                        .forResult(Constants.CHOICE_VIDEO));
     }
 
     public void showLoading() {
@@ -379,7 +380,7 @@ public class UploadDubResourceActivity extends AppCompatActivity {
             }
         } else if (requestCode == 100 && resultCode == 12) {
             turnPager();
-        } else if (requestCode == 202 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.CHOICE_VIDEO && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (GeneralUtils.isNotNullOrZeroSize(list)) {
                 videoPath = list.get(0).getPath();
