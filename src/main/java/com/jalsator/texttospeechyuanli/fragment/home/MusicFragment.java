@@ -24,6 +24,7 @@ import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.SpacesItemDecoration;
 import com.jalsator.texttospeechyuanli.adapter.MusicAdapter;
 import com.jalsator.texttospeechyuanli.adapter.MusicTypeAdapter;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.AudioEntry;
 import com.jalsator.texttospeechyuanli.entry.ClassEvent;
 import com.jalsator.texttospeechyuanli.entry.MusicEvent;
@@ -332,7 +333,7 @@ public class MusicFragment extends BaseFragment implements ItemClickListener, Me
             EventBus.getDefault().postSticky(new SettingEvent(url, name,
                     duration, className, "", "", 0));
         } else {
-            EventBus.getDefault().postSticky(new MusicEvent(url, name, duration, className, 2));
+            EventBus.getDefault().postSticky(new MusicEvent(url, name, duration, className, Constants.VIDEO_ADD_MUSIC_TYPE));
         }
     }
 

@@ -405,7 +405,7 @@ public class RecordActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // A sticky post lets a subscriber that registers after this screen closes still
                 // receive the mixed file path.
-                EventBus.getDefault().postSticky(new Event(destPath, 1));
+                EventBus.getDefault().postSticky(new Event(destPath, Constants.VIDEO_ADD_RECORD_TYPE));
                 RecordActivity.this.finish();
             }
 

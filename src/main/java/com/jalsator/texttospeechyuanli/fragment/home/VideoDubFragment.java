@@ -226,7 +226,7 @@ public class VideoDubFragment extends BaseFragment {
             getFragmentManager().popBackStack();
             // Returning to the video editor pops this page and posts a sticky MusicEvent, so the
             // editor receives it even if it subscribes later.
-            EventBus.getDefault().postSticky(new MusicEvent("","",0, "",3));
+            EventBus.getDefault().postSticky(new MusicEvent("","",0, "",Constants.VIDEO_ADD_DUB_TYPE));
         }else{
             // Both events are posted sticky before the next fragment is added, so its subscribers
             // get them when they register.

@@ -526,8 +526,8 @@ public class VideoEditFragment extends BaseFragment {
             if (isHasBgMsc) {
                 Log.d(TAG, "changePage: zoule");
                 dialog = DialogUIUtils.showLoading(getContext(), getResources().getString(R.string.loading), true, true, false, false).show();
-                // Type 2 makes a successful merge open the naming popup.
-                videoAddMusic(videoPath, musicPath, Constants.VIDEO_ADD_MUSIC, musicVolumeValue, 2);
+                // VIDEO_ADD_MUSIC_TYPE makes a successful merge open the naming popup.
+                videoAddMusic(videoPath, musicPath, Constants.VIDEO_ADD_MUSIC, musicVolumeValue, Constants.VIDEO_ADD_MUSIC_TYPE);
                 pausePlay();
                 if (videoView.isPlaying()) {
                     videoView.pause();
@@ -748,8 +748,8 @@ public class VideoEditFragment extends BaseFragment {
                     break;
                 case DUB_ADD_MUSIC:
                     // The dub is always merged onto the source video, never onto a video that
-                    // already has music. Type 3 routes success to the dub branch.
-                    videoAddMusic(videoSourcePath, Constants.TTS_DUB_TO_MP3_TEMP, Constants.VIDEO_ADD_DUB, 1.0f, 3);
+                    // already has music. VIDEO_ADD_DUB_TYPE routes success to the dub branch.
+                    videoAddMusic(videoSourcePath, Constants.TTS_DUB_TO_MP3_TEMP, Constants.VIDEO_ADD_DUB, 1.0f, Constants.VIDEO_ADD_DUB_TYPE);
                     break;
             }
         }
@@ -787,9 +787,10 @@ public class VideoEditFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Event event) {
-        // Type 1 is a recording. It replaces only the working video and keeps videoSourcePath, so
-        // deleting the recording restores the original. Other types replace both.
-        if (event.getType() == 1) {
+        // VIDEO_ADD_RECORD_TYPE is a recording. It replaces only the working video and keeps
+        // videoSourcePath, so deleting the recording restores the original. Other types replace
+        // both.
+        if (event.getType() == Constants.VIDEO_ADD_RECORD_TYPE) {
             recordForbidIv.setVisibility(View.GONE);
             recordTv.setEnabled(true);
             dubForbidIv.setVisibility(View.VISIBLE);
@@ -815,7 +816,7 @@ public class VideoEditFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMusicEvent(MusicEvent event) {
         // The dub is first converted to mp3, and the merge starts when the conversion finishes.
-        if (event.getVideoAddAudioType() == DUB_ADD_MUSIC) {
+        if (event.getVideoAddAudioType() == Constants.VIDEO_ADD_DUB_TYPE) {
             Log.d(TAG, "onMusicEvent: ceshizoule");
             dialog = DialogUIUtils.showLoading(getContext(), getResources().getString(R.string.loading), true, true, false, false).show();
             // The previous converted dub is deleted first. The ffmpeg -y flag also overwrites any
@@ -825,7 +826,7 @@ public class VideoEditFragment extends BaseFragment {
             // space.
             String cmd = "ffmpeg -i " + Constants.VOICE_DUB_TEMP + " -f mp3 -acodec libmp3lame -y " + Constants.TTS_DUB_TO_MP3_TEMP;
             execFFmpeg(cmd.split(" "));
-        } else if (event.getVideoAddAudioType() == 2) {
+        } else if (event.getVideoAddAudioType() == Constants.VIDEO_ADD_MUSIC_TYPE) {
             String fileUrl = event.getFileUrl();
             String musicUrl = event.getMusicUrl();
             String musicName = event.getMusicName();
@@ -961,11 +962,11 @@ public class VideoEditFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 dialog.dismiss();
-                // Type 3 is the dub merge: its file becomes the working video, so later merges and
-                // previews start from it, and it updates the dub row. Any other type is the music
-                // merge and goes on to naming the result, which the preview gets (the working
-                // video stays without the music, for the next merge).
-                if (videoAddAudioType == DUB_ADD_MUSIC) {
+                // VIDEO_ADD_DUB_TYPE is the dub merge: its file becomes the working video, so later
+                // merges and previews start from it, and it updates the dub row. Any other type is
+                // the music merge and goes on to naming the result, which the preview gets (the
+                // working video stays without the music, for the next merge).
+                if (videoAddAudioType == Constants.VIDEO_ADD_DUB_TYPE) {
                     videoPath = targetPath;
                     dubPath = Constants.VOICE_DUB_TEMP;
                     dubNameTv.setText("配音一");

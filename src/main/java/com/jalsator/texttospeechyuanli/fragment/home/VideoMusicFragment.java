@@ -24,6 +24,7 @@ import com.jalsator.texttospeechyuanli.R;
 import com.jalsator.texttospeechyuanli.SpacesItemDecoration;
 import com.jalsator.texttospeechyuanli.adapter.MusicAdapter;
 import com.jalsator.texttospeechyuanli.adapter.MusicTypeAdapter;
+import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.AudioEntry;
 import com.jalsator.texttospeechyuanli.entry.ClassEvent;
 import com.jalsator.texttospeechyuanli.entry.MusicEvent;
@@ -309,7 +310,7 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
             EventBus.getDefault().postSticky(new SettingEvent(url, name, duration, fileUrl, "", "", 0));
         } else {
             Log.i(TAG, "event: musicUrl= " + url + ", name= " + name + ", duration= " + duration + ", fileUrl= " + fileUrl);
-            EventBus.getDefault().postSticky(new MusicEvent(url, name, duration, fileUrl, 2));
+            EventBus.getDefault().postSticky(new MusicEvent(url, name, duration, fileUrl, Constants.VIDEO_ADD_MUSIC_TYPE));
         }
     }
 
