@@ -109,11 +109,11 @@ public class AnchorSetPopup {
             popupWindow1.dismiss();
             // The labels only ever hold String.valueOf of an int progress, so parsing them back
             // gives the current seek bar values.
-            int i = Integer.parseInt(tvNum1.getText().toString());
-            int i1 = Integer.parseInt(tvNum2.getText().toString());
-            int i2 = Integer.parseInt(tvNum3.getText().toString());
+            int fullTone = Integer.parseInt(tvNum1.getText().toString());
+            int speed = Integer.parseInt(tvNum2.getText().toString());
+            int tone = Integer.parseInt(tvNum3.getText().toString());
             // Argument order follows the interface: seek1 is fullTone, seek2 speed, seek3 tone.
-            voiceSetListener.voiceSet(i, i1, i2);
+            voiceSetListener.voiceSet(fullTone, speed, tone);
         });
         popupWindow1.setOnDismissListener(() -> setBackGroundLevel(context, 1.0f));
         setBackGroundLevel(context, 0.5f);

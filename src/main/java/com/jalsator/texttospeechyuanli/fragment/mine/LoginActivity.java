@@ -174,10 +174,10 @@ public class LoginActivity extends AppCompatActivity {
     public void WXLogin() {
         //进行授权和用户信息获取
         Toast.makeText(getActivity(), "正在打开第三方应用", Toast.LENGTH_SHORT).show();
-        Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-        qq.removeAccount(true);
-        qq.SSOSetting(false);
-        qq.setPlatformActionListener(new PlatformActionListener() {
+        Platform wx = ShareSDK.getPlatform(Wechat.NAME);
+        wx.removeAccount(true);
+        wx.SSOSetting(false);
+        wx.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 getActivity().runOnUiThread(() -> {
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         ShareSDK.setActivity(getActivity());
-        qq.showUser(null);
+        wx.showUser(null);
     }
 
     /**
