@@ -444,10 +444,10 @@ public class ChoiceVideoFragment extends BaseFragment {
 
                 if ((long) width * 720 >= (long) height * 1280) {
                     scaleWidth = 1280;
-                    scaleHeight = GeneralUtils.make16Closest((int) (((double) height) * (1280.0/ (double) width)));
+                    scaleHeight = GeneralUtils.make16Closest((int) (height * (1280.0 / width)));
                 } else {
                     scaleHeight = 720;
-                    scaleWidth = GeneralUtils.make16Closest((int) (((double) width) * (720.0/ (double) height)));
+                    scaleWidth = GeneralUtils.make16Closest((int) (width * (720.0 / height)));
                 }
 
                 String videoOutPath = Constants.VIDEO_EDIT_PATH+GeneralUtils.getTime() + ".mp4";

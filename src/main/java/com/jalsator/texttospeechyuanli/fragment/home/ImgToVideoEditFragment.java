@@ -846,7 +846,7 @@ public class ImgToVideoEditFragment extends BaseFragment{
         String startTime = "00:00:00";
         // The length is turned into a clock string for the cut end. The cut always starts at
         // 00:00:00.
-        String endTime = GeneralUtils.stampToDate((long)time);
+        String endTime = GeneralUtils.stampToDate(time);
         String[] cutCmd = FFmpegCommand.getMusicCutCmd(startTime,endTime, musicUrl, Constants.MUSIC_CUP);
         execFFmpeg(cutCmd,MUSIC_CUP_SUC);
     }
