@@ -67,7 +67,7 @@ public final class Accounts {
 
     /**
      * Keeps a code for the number (the digits of the message the app composed, else a new random 6-digit code) and
-     * answers it in "number", which the app compares with what the user types.
+     * answers it in "number" and "yzm", which the app compares with what the user types.
      */
     private static StubServer.Reply sms(StubServer.Req req) {
         String phone = null;
@@ -82,7 +82,7 @@ public final class Accounts {
         String code = digits.isEmpty() ? String.format("%06d", RANDOM.nextInt(1000000)) : digits;
         CODES.put(phone, code);
         return StubServer.Reply.json(Catalogue.map("code", "200", "status", "0", "State", "SUCCESS", "APIresult",
-                "SUCCESS", "number", code, "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
+                "SUCCESS", "number", code, "yzm", code, "returnmsg", "发送成功", "taskid", String.valueOf(System.nanoTime()), "sendtime",
                 Catalogue.now("yyyyMMddHHmmss")));
     }
 

@@ -23,7 +23,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stubserver.StubServer;
 
@@ -104,5 +109,16 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next request for the file at that URL answers the error status; later ones get the file again. */
+    public static void failOnce(String url, int status) throws IOException {
+        byte[] file;
+        try (Response served = NetUtils.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            file = served.body().bytes();
+        }
+        AtomicBoolean failed = new AtomicBoolean();
+        StubServer.route("/" + String.join("/", HttpUrl.get(url).pathSegments()), req -> failed.getAndSet(true)
+                ? new StubServer.Reply(200, "application/octet-stream", file) : StubServer.Reply.status(status, "error"));
     }
 }

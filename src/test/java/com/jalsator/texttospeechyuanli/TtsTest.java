@@ -33,6 +33,7 @@ import com.jalsator.texttospeechyuanli.constant.Constants;
 import com.jalsator.texttospeechyuanli.entry.PayAudioEvent;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
 import com.jalsator.texttospeechyuanli.popup.AnchorSetPopup;
+import com.jalsator.texttospeechyuanli.service.ApiService;
 import com.jalsator.texttospeechyuanli.service.NetUtils;
 import com.jalsator.texttospeechyuanli.tts.TencentSpUtils;
 import com.jalsator.texttospeechyuanli.util.GeneralUtils;
@@ -341,6 +342,12 @@ public class TtsTest extends AppTest {
         });
         tap(row(files, 0, R.id.btn_share));
         assertEquals("请先下载", ShadowToast.getTextOfLatestToast());
+        // A server error is no download: the dialog closes and the next tap fetches the file.
+        failOnce(NetUtils.createService(ApiService.class, "http://res.ttsapp.example/").getLongSpeechListData("13900000103",
+                GeneralUtils.getAppName()).execute().body().getData().get(0).getFilepath(), 500);
+        tap(row(files, 0, R.id.btn_download));
+        waitToast("网络异常~");
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         tap(row(files, 0, R.id.btn_download));
         waitToast("下载成功");
         tap(row(files, 0, R.id.btn_download));

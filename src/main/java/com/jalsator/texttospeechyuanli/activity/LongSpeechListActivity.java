@@ -199,11 +199,16 @@ public class LongSpeechListActivity extends AppCompatActivity {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 //下载失败
+                dialog.dismiss();
                 ToastUtil.makeText(getActivity(), "网络异常~");
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 try {
                     FileUtil.saveFile(is, path);
@@ -212,6 +217,8 @@ public class LongSpeechListActivity extends AppCompatActivity {
                     MyLog.i("LongSpeech", "onResponse: ");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(path).delete();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

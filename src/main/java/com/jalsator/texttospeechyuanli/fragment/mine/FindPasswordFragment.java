@@ -53,6 +53,7 @@ public class FindPasswordFragment extends BaseFragment {
     private Unbinder unbinder;
     private String TAG = FindPasswordFragment.class.getSimpleName();
     private String getCode;
+    private String codePhone;
     private Call<LoginResp> sendSmsRespCall;
     private static final int CODE_ING = 1;
     private static final int CODE_REPEAT = 2;
@@ -111,7 +112,35 @@ public class FindPasswordFragment extends BaseFragment {
                 getFragmentManager().popBackStack();
                 break;
             case R.id.send_code:
-                codeEdit.setText(GeneralUtils.getRandom(6));
+                String tel = phoneEdit.getText().toString();
+                if (!GeneralUtils.isTel(tel)) {
+                    ToastUtil.makeText(getContext(), "请重新输入手机号");
+                    break;
+                }
+                sendCodeText.setClickable(false);
+                sendSmsRespCall = NetUtils.createService(ApiService.class, "http://api.service.example:1011/").findPsdCode(tel);
+                sendSmsRespCall.enqueue(new retrofit2.Callback<LoginResp>() {
+                    @Override
+                    public void onResponse(Call<LoginResp> call, Response<LoginResp> response) {
+                        LoginResp resp = response.body();
+                        if (resp == null || GeneralUtils.isNullOrZeroLenght(resp.getFindPsd())) {
+                            sendCodeText.setClickable(true);
+                            ToastUtil.makeText(getContext(), "验证码发送失败，请重试");
+                        } else {
+                            getCode = resp.getFindPsd();
+                            codePhone = tel;
+                            handler.sendEmptyMessage(CODE_ING);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<LoginResp> call, Throwable t) {
+                        if (!call.isCanceled()) {
+                            sendCodeText.setClickable(true);
+                            ToastUtil.makeText(getContext(), "服务器请求异常~");
+                        }
+                    }
+                });
                 break;
             case R.id.btn:
                 if (!NetworkUtils.isNetworkEnabled(getActivity())) {
@@ -124,6 +153,8 @@ public class FindPasswordFragment extends BaseFragment {
                         ToastUtil.makeText(getContext(), "请重新输入手机号");
                     } else if (GeneralUtils.isNullOrZeroLenght(checkCode)) {
                         ToastUtil.makeText(getContext(), "请输入验证码");
+                    } else if (!checkCode.equals(getCode) || !phone.equals(codePhone)) {
+                        ToastUtil.makeText(getContext(), "验证码错误");
                     } else if (!GeneralUtils.IsPasswordDigit(password)) {
                         ToastUtil.makeText(getContext(), "请输入6位以上的密码");
                     } else {

@@ -67,6 +67,7 @@ public class RegisterFragment extends BaseFragment {
     private static int tempSecond = 60;
     private String code;
     private String getCode;
+    private String codePhone;
 
 
     // 调用接口
@@ -147,7 +148,35 @@ public class RegisterFragment extends BaseFragment {
                 break;
             case R.id.send_code:
                 // 验证码
-                codeEdit.setText(GeneralUtils.getRandom(6));
+                String tel = phoneEdit.getText().toString();
+                if (!GeneralUtils.isTel(tel)) {
+                    ToastUtil.makeText(getContext(), "请重新输入手机号");
+                    break;
+                }
+                sendCodeText.setClickable(false);
+                sendSmsRespCall = NetUtils.createService(ApiService.class, "http://api.service.example:1011/").findPsdCode(tel);
+                sendSmsRespCall.enqueue(new Callback<LoginResp>() {
+                    @Override
+                    public void onResponse(Call<LoginResp> call, Response<LoginResp> response) {
+                        LoginResp resp = response.body();
+                        if (resp == null || GeneralUtils.isNullOrZeroLenght(resp.getFindPsd())) {
+                            sendCodeText.setClickable(true);
+                            ToastUtil.makeText(getContext(), "验证码发送失败，请重试");
+                        } else {
+                            getCode = resp.getFindPsd();
+                            codePhone = tel;
+                            handler.sendEmptyMessage(CODE_ING);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<LoginResp> call, Throwable t) {
+                        if (!call.isCanceled()) {
+                            sendCodeText.setClickable(true);
+                            ToastUtil.makeText(getContext(), "服务器请求异常~");
+                        }
+                    }
+                });
                 break;
 
             case R.id.btn:
@@ -177,6 +206,8 @@ public class RegisterFragment extends BaseFragment {
             ToastUtil.makeText(getContext(),"请重新输入手机号");
         } else if (GeneralUtils.isNullOrZeroLenght(codeText)) {
             ToastUtil.makeText(getContext(),"请输入验证码");
+        } else if (!codeText.equals(getCode) || !phone.equals(codePhone)) {
+            ToastUtil.makeText(getContext(), "验证码错误");
         } else if (!GeneralUtils.IsPasswordDigit(password)) {
             ToastUtil.makeText(getContext(), "请输入6位以上的密码");
         } else {
