@@ -280,6 +280,13 @@ public class MakeTest extends AppTest {
         SeekBar seek = make.findViewById(R.id.seek_bar);
         waitFor(() -> icon(play) == R.mipmap.play_pause);
         waitFor(() -> later(100) && seek.getProgress() > 0);
+        // a new speed stops the speech that is playing
+        tap(make.findViewById(R.id.speed));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals(R.mipmap.play, icon(play));
+        assertEquals(0, seek.getProgress());
+        tap(play);
+        waitFor(() -> icon(play) == R.mipmap.play_pause);
         waitFor(() -> later(100) && icon(play) == R.mipmap.play);
         assertEquals(0, seek.getProgress());
     }
@@ -364,6 +371,8 @@ public class MakeTest extends AppTest {
         if (!member) {
             tapAsNonMember(next);
             assertTrue(next.isEnabled());
+            // the member screen covers this one for a while
+            mainController.pause().resume();
         }
         Vip.grantVip(phone, 30);
         tap(next);
@@ -532,6 +541,8 @@ public class MakeTest extends AppTest {
     public void cases_audioPlaysAndStops_videoCasePlaysInTheList() {
         RecyclerView audio = tab(4).requireView().findViewById(R.id.rc_content);
         waitFor(() -> audio.getAdapter() != null && audio.getAdapter().getItemCount() == 3);
+        assertEquals("公司彩铃", text(row(audio, 1), R.id.tv_name));
+        assertEquals("音乐：夜色", text(row(audio, 1), R.id.bgm_tv));
         tap(row(audio, 1).findViewById(R.id.iv));
         waitFor(() -> later(20) && row(audio, 1).findViewById(R.id.iv_start).isSelected());
         tap(row(audio, 1).findViewById(R.id.iv));

@@ -28,10 +28,10 @@ public class NewCaseAdapter extends BaseQuickAdapter<CaseResp.AudioAndVideoBean,
     protected void convert(BaseViewHolder helper, CaseResp.AudioAndVideoBean item) {
 
         TextView textView = helper.getView(R.id.tv_name);
-        textView.setText(item.getVideo_Name());
+        textView.setText(item.getAudioName());
         TextView user = helper.getView(R.id.tv_user);
         user.setText("配音：" + item.getVoiceName());
-        ((TextView) helper.getView(R.id.tv_name)).setText("音乐：" + item.getBgmName());
+        ((TextView) helper.getView(R.id.bgm_tv)).setText("音乐：" + item.getBgmName());
 
         RoundImageView iv = helper.getView(R.id.iv);
         String videoImages = item.getVoiceImages();

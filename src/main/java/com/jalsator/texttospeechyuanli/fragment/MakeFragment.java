@@ -1032,12 +1032,12 @@ public class MakeFragment extends BaseFragment {
                 if (type == 1){
                     speedValue = seekBar.getProgress();
                     if (charsEdit()){
-                        ttsPlayStatus = 3;
+                        stopPlay();
                     }
                 }else if (type == 2){
                     volumeValue = seekBar.getProgress();
                     if (charsEdit()){
-                        ttsPlayStatus = 3;
+                        stopPlay();
                         controlPlay();
                     }
                 }
@@ -1114,10 +1114,13 @@ public class MakeFragment extends BaseFragment {
         super.onPause();
         mainHandler.removeCallbacksAndMessages(null);
 
-        fileUrl = null;
-        havBgm = false;
-        musicUrl = null;
-        musicName = null;
+        // The chosen music stays while another screen covers this one; it goes when this screen is closed.
+        if (isRemoving()) {
+            fileUrl = null;
+            havBgm = false;
+            musicUrl = null;
+            musicName = null;
+        }
         stopPlay();
     }
 
