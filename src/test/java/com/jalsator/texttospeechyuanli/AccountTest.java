@@ -225,6 +225,21 @@ public class AccountTest extends AppTest {
         assertEquals("未登录", text(mine, R.id.username_tv));
         assertFalse(GeneralUtils.isLogin(app()));
         assertNull(GeneralUtils.getUserName(app()));
+
+        // the user leaves while a registration is on its way
+        tap(mine, R.id.sign_tv);
+        tap(top(LoginFragment.class).getView(), R.id.tv_right);
+        View left = top(RegisterFragment.class).getView();
+        ((CheckBox) left.findViewById(R.id.checkbox)).setChecked(true);
+        type(left, R.id.phone_edit, "13800025012");
+        tap(left, R.id.send_code);
+        waitFor(() -> text(left, R.id.send_code).startsWith("重新发送"));
+        type(left, R.id.code_edit, Accounts.smsCode("13800025012"));
+        type(left, R.id.set_psd_edit, "secret9");
+        left.findViewById(R.id.btn).performClick();
+        main.onBackPressed();
+        settle();
+        assertFalse(GeneralUtils.isLogin(app()));
     }
 
     @Test
@@ -316,6 +331,10 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(vip, R.id.tv_vip_tips).equals(str(R.string.service_day) + "30" + str(R.string.day)));
         tap(vip, R.id.lin_to_vip);
         assertStarted(MemberActivity.class);
+        // the screen closes before the membership reply arrives
+        openTab(MyFragment.class);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -252,7 +253,18 @@ public class HumanDubTest extends AppTest {
         tap(artists, R.id.rb_generalAnchor);
         tap(row(artists, R.id.rv_women, 0));
 
-        Activity detail = launch(started(HumanDubDetailActivity.class));
+        Intent artist = started(HumanDubDetailActivity.class);
+        // a sample still preparing when the page closes never plays
+        ActivityController<HumanDubDetailActivity> closing = Robolectric.buildActivity(HumanDubDetailActivity.class,
+                artist).setup();
+        waitFor(() -> count(closing.get(), R.id.recyclerView) == 2);
+        row(closing.get(), R.id.recyclerView, 0).findViewById(R.id.iv_play).performClick();
+        closing.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView idle = row(closing.get(), R.id.recyclerView, 0).findViewById(R.id.iv_play);
+        assertEquals(R.mipmap.icon_play_2, shadowOf(idle.getDrawable()).getCreatedFromResId());
+
+        Activity detail = launch(artist);
         assertEquals("林夕", text(detail, R.id.tv_anchorName));
         waitFor(() -> count(detail, R.id.recyclerView) == 2);
         tap(row(detail, R.id.recyclerView, 1).findViewById(R.id.iv_play));

@@ -317,6 +317,16 @@ public class HumanDubDetailActivity extends AppCompatActivity {
         release();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A player that is still preparing, or was reset after a sample ended, is released too.
+        if (GeneralUtils.isNotNull(mMediaPlayer)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
     /**
      * Returns this activity as the Context for Glide, the adapter, toasts, dialogs and intents.
      */

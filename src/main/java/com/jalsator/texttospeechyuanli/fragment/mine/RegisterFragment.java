@@ -72,6 +72,7 @@ public class RegisterFragment extends BaseFragment {
 
     // 调用接口
     private Call<LoginResp> sendSmsRespCall;
+    private Call<Resp> registerCall;
 
     /**
      * 用户协议
@@ -214,8 +215,9 @@ public class RegisterFragment extends BaseFragment {
             String Json = GeneralUtils.getJson(new String[]{"User_Name", "User_Phone", "User_Pwd"},
                     new String[]{phone, phone, password});
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), Json);
-            NetUtils.createService(ApiService.class, "http://api.service.example:1011/")
-                    .registerAccount("配音师", body).enqueue(new Callback<Resp>() {
+            registerCall = NetUtils.createService(ApiService.class, "http://api.service.example:1011/")
+                    .registerAccount("配音师", body);
+            registerCall.enqueue(new Callback<Resp>() {
                 @Override
                 public void onResponse(Call<Resp> call, Response<Resp> response) {
                     if (response.body() == null) {
@@ -236,6 +238,9 @@ public class RegisterFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<Resp> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     t.printStackTrace();
                     ToastUtil.makeText(getContext(),"请求服务器出错啦~");
                 }
@@ -277,6 +282,9 @@ public class RegisterFragment extends BaseFragment {
         handler = null;
         if (GeneralUtils.isNotNull(sendSmsRespCall)) {
             sendSmsRespCall.cancel();
+        }
+        if (GeneralUtils.isNotNull(registerCall)) {
+            registerCall.cancel();
         }
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();

@@ -89,6 +89,7 @@ public class MyFragment extends NewBaseFragment {
     @BindView(R.id.linearLayout2)
     LinearLayout linearLayout2;
     Unbinder unbinder;
+    private Call<WhetherVipResp> vipCall;
 
     @Override
     protected int getLayoutId() {
@@ -282,6 +283,9 @@ public class MyFragment extends NewBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (vipCall != null) {
+            vipCall.cancel();
+        }
     }
 
 
@@ -362,8 +366,12 @@ public class MyFragment extends NewBaseFragment {
 
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), Json);
 
-        NetUtils.apiService.getWhetherVip(jsonBody)
-                .enqueue(new Callback<WhetherVipResp>() {
+        // Only the latest request may answer; onDestroyView cancels it, as its reply writes to the views.
+        if (vipCall != null) {
+            vipCall.cancel();
+        }
+        vipCall = NetUtils.apiService.getWhetherVip(jsonBody);
+        vipCall.enqueue(new Callback<WhetherVipResp>() {
                     @Override
                     public void onResponse(Call<WhetherVipResp> call, Response<WhetherVipResp> response) {
 
