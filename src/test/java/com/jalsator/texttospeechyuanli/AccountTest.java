@@ -34,6 +34,7 @@ import com.jalsator.texttospeechyuanli.activity.MyVoiceOverActivity;
 import com.jalsator.texttospeechyuanli.activity.RechargeActivity;
 import com.jalsator.texttospeechyuanli.activity.ServiceActivity;
 import com.jalsator.texttospeechyuanli.constant.Constants;
+import com.jalsator.texttospeechyuanli.constant.Event;
 import com.jalsator.texttospeechyuanli.entry.WorkEntry;
 import com.jalsator.texttospeechyuanli.fragment.MineFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.AboutFragment;
@@ -331,8 +332,10 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(vip, R.id.tv_vip_tips).equals(str(R.string.service_day) + "30" + str(R.string.day)));
         tap(vip, R.id.lin_to_vip);
         assertStarted(MemberActivity.class);
-        // the screen closes before the membership reply arrives
+        // the screen closes before the membership reply that a login asked for arrives
         openTab(MyFragment.class);
+        settle();
+        EventBus.getDefault().postSticky(new Event("login"));
         opened.remove(opened.size() - 1).pause().stop().destroy();
         settle();
     }

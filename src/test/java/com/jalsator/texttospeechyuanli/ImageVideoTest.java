@@ -322,6 +322,12 @@ public class ImageVideoTest extends AppTest {
         TextView festive = item(types, 0).findViewById(R.id.typeName_rb);
         assertEquals("喜庆", festive.getText().toString());
         festive.performClick();
+        // a server error is no music: the page stays and the row can be used again
+        new File(Constants.BG_MUSIC_PATH, "opening.mp3").delete();
+        failOnce("http://api.music.example/music/opening.mp3", 500);
+        item(tracks, 0).findViewById(R.id.use_tv).performClick();
+        waitFor(() -> "网络异常~".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.isHidden());
         item(tracks, 0).findViewById(R.id.use_tv).performClick();
         waitLong(() -> !edit.isHidden());
         waitRendered();

@@ -350,6 +350,12 @@ public class MakeTest extends AppTest {
         assertEquals("请检查网络~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.use_tv).getVisibility());
         network(online);
+        // a server error is no music: the page stays and the row can be used again
+        failOnce("http://api.bgmusic.example/music/night.mp3", 500);
+        tap(row(list, 0).findViewById(R.id.use_tv));
+        waitFor(() -> "网络异常~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown() instanceof MakeFragment);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.use_tv).getVisibility());
         tap(row(list, 0).findViewById(R.id.use_tv));
         waitFor(() -> shown() instanceof MakeFragment);
         assertEquals("夜色", text(make, R.id.music));

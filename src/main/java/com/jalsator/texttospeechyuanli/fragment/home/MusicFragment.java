@@ -508,29 +508,46 @@ public class MusicFragment extends BaseFragment implements ItemClickListener, Me
     public void downloadBGM(final String url) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).get().build();
-        // OkHttp runs these callbacks on its own worker thread, not the main thread.
-        client.newCall(request).enqueue(new okhttp3.Callback() {
+        // OkHttp runs these callbacks on its own worker thread; the screen is changed on the main thread.
+        call = client.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                ToastUtil.makeText(getContext(), "网络异常~");
-                loadDialog.dismiss();
-                refreshVideoData();
+                if (call.isCanceled()) {
+                    return;
+                }
+                requireActivity().runOnUiThread(() -> {
+                    ToastUtil.makeText(getContext(), "网络异常~");
+                    loadDialog.dismiss();
+                    refreshVideoData();
+                });
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = response.body().byteStream();//获取返回来的音乐流
                 try {
-                    loadDialog.dismiss();
                     fileUtils.saveFile(is);
-                    // Passes null as the class name, whereas the cached branch passes "".
-                    event(url,musicName, 0, null);
-                    getFragmentManager().popBackStack();
-                    MyLog.i(TAG, "onResponse: ");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    refreshVideoData();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
+                requireActivity().runOnUiThread(() -> {
+                    try {
+                        loadDialog.dismiss();
+                        // Passes null as the class name, whereas the cached branch passes "".
+                        event(url,musicName, 0, null);
+                        getFragmentManager().popBackStack();
+                        MyLog.i(TAG, "onResponse: ");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        refreshVideoData();
+                    }
+                });
             }
         });
     }
@@ -584,20 +601,20 @@ public class MusicFragment extends BaseFragment implements ItemClickListener, Me
     @Override
     public void onPause() {
         super.onPause();
-        // The player and calls are stopped below, so no row should still be tracked as playing or
-        // downloading.
+        // The player and the list call are stopped below, so no row should still be tracked as
+        // playing or downloading. A download goes on until the page is destroyed.
         lastPlayPosition = -1;
         lastDownloadPosition = -1;
         if (GeneralUtils.isNotNull(bgMusicCall)) {
             bgMusicCall.cancel();
         }
         playCancel();
-        downLoadCancel();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        downLoadCancel();
         // unbinder is null if onCreateView() never ran.
         if (GeneralUtils.isNotNull(unbinder)) {
             unbinder.unbind();

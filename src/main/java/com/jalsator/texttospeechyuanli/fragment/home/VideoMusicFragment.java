@@ -392,36 +392,52 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
 
         Request request = new Request.Builder().url(musicUrl).get().build();
 
-        okhttp3.Call call = okHttpClient.newCall(request);
-        // OkHttp runs these callbacks on its own background thread, not the main thread.
+        call = okHttpClient.newCall(request);
+        // OkHttp runs these callbacks on its own background thread; the screen is changed on the main thread.
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                ToastUtil.makeText(getContext(), "网络异常~");
+                if (call.isCanceled()) {
+                    return;
+                }
+                requireActivity().runOnUiThread(() -> {
+                    ToastUtil.makeText(getContext(), "网络异常~");
 
-                loadDialog.dismiss();
-                refreshVideoData();
+                    loadDialog.dismiss();
+                    refreshVideoData();
+                });
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The body stream goes to saveFile, which picks the target, and the event is
                 // posted with a null fileUrl.
                 InputStream inputStream = response.body().byteStream();
-                fileUtils.saveFile(inputStream);
-
                 try {
-                    loadDialog.dismiss();
-
-                    event(musicUrl, musicName, 0, null);
-
-                    getFragmentManager().popBackStack();
-
-                    MyLog.i(TAG, "onResponse: 下载音乐成功---  ");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    refreshVideoData();
+                    fileUtils.saveFile(inputStream);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
+
+                requireActivity().runOnUiThread(() -> {
+                    try {
+                        loadDialog.dismiss();
+
+                        event(musicUrl, musicName, 0, null);
+
+                        getFragmentManager().popBackStack();
+
+                        MyLog.i(TAG, "onResponse: 下载音乐成功---  ");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        refreshVideoData();
+                    }
+                });
             }
         });
     }
@@ -543,7 +559,6 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
     @Override
     public void onPause() {
         super.onPause();
-        downLoadCancel();
         playCancel();
         lastPlayPosition = -1;
         lastDownloadPosition = -1;
@@ -552,6 +567,8 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A download goes on while the page is paused and stops here.
+        downLoadCancel();
 
         if (GeneralUtils.isNotNull(mediaPlayer)) {
             mediaPlayer.release();
