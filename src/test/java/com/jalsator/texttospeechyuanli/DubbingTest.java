@@ -57,6 +57,7 @@ import java.util.List;
 
 import stubserver.Accounts;
 import stubserver.Anchors;
+import stubserver.StubServer;
 import stubserver.Vip;
 
 /** Emotional, dialect, foreign-language and multi-person dubbing, and the voice-overs they make. */
@@ -290,7 +291,11 @@ public class DubbingTest extends AppTest {
         assertEquals("Girl", anchorOf(work).getVoice());
         assertFalse(work.getIsHandler());
 
-        // Its details page fetches the finished speech from Microsoft; then the text is dubbed again.
+        // Its details page fetches the finished speech from Microsoft, here a job that reports a speech of over 214 s in
+        // 100 ns ticks; then the text is dubbed again.
+        String job = "/api/texttospeech/3.1/batchsynthesis/" + lastWork().getAudioId();
+        StubServer.route(job, req -> StubServer.Reply.json("{\"status\":\"Succeeded\",\"outputs\":{\"result\":"
+                + "\"http://tts.microsoft.example" + job + "/result.mp3\"},\"properties\":{\"durationInTicks\":2500000000}}"));
         Activity details = openWork(launch(mine[0]), "今天天气很好");
         waitFor(() -> lastWork().getIsHandler());
         assertTrue(new File(lastWork().getAudioPath()).length() > 0);

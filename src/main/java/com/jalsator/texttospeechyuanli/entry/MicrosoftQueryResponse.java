@@ -118,10 +118,10 @@ public class MicrosoftQueryResponse {
 
         /**
          * These ints hold at most 2,147,483,647; a larger value in the response cannot be stored
-         * in them.
+         * in them. durationInTicks counts 100 ns units, past that after about 214 s, so it is a long.
          */
         private int audioSize;
-        private int durationInTicks;
+        private long durationInTicks;
         private int succeededAudioCount;
         private int failedAudioCount;
         /**
@@ -156,11 +156,11 @@ public class MicrosoftQueryResponse {
             this.audioSize = audioSize;
         }
 
-        public int getDurationInTicks() {
+        public long getDurationInTicks() {
             return durationInTicks;
         }
 
-        public void setDurationInTicks(int durationInTicks) {
+        public void setDurationInTicks(long durationInTicks) {
             this.durationInTicks = durationInTicks;
         }
 
