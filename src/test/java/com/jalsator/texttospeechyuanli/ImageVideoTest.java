@@ -31,6 +31,7 @@ import com.jalsator.texttospeechyuanli.fragment.home.ImgToVideoEditFragment;
 import com.jalsator.texttospeechyuanli.fragment.home.VideoMusicFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.LoginFragment;
 import com.jalsator.texttospeechyuanli.fragment.mine.WorkActivity;
+import com.kennyc.view.MultiStateView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
@@ -314,10 +315,15 @@ public class ImageVideoTest extends AppTest {
         assertEquals(Constants.IMG_TO_VIDEO_PATH, player.url);
 
         // music the retriever reports as 1 s under a 3 s slideshow is named 3000 / 1000 + 1 times, then put on the video
+        // a server error on the list shows the retry button, which loads it
+        failOnce("http://api.music.example:8055/BackMusic.asmx/SelectALL", 500);
         click(edit.getView(), R.id.bg_music_layout);
         VideoMusicFragment music = shown(main, VideoMusicFragment.class);
         RecyclerView types = music.getView().findViewById(R.id.type_rv);
         RecyclerView tracks = music.getView().findViewById(R.id.more_list);
+        MultiStateView state = music.getView().findViewById(R.id.multiStateView);
+        waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        click(music.getView(), R.id.again_load);
         waitFor(() -> tracks.getAdapter().getItemCount() > 0);
         TextView festive = item(types, 0).findViewById(R.id.typeName_rb);
         assertEquals("喜庆", festive.getText().toString());

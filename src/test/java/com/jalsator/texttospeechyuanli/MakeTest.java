@@ -214,14 +214,7 @@ public class MakeTest extends AppTest {
 
     /** From the home tab's industry row (0-5, or the id of a title row) to its templates, then one into MakeFragment. */
     private MakeFragment template(int industry, int item, String name) {
-        View home = tab(1).requireView();
-        RecyclerView rows = home.findViewById(R.id.case_rv);
-        tap(industry > 5 ? home.findViewById(industry) : rows.findViewHolderForAdapterPosition(industry).itemView);
-        ClassFragment list = (ClassFragment) shown();
-        assertEquals(name, text(list.requireView(), R.id.title));
-        assertNull(EventBus.getDefault().getStickyEvent(Event.class));
-        ListView items = list.requireView().findViewById(R.id.list);
-        waitFor(() -> items.getAdapter() != null);
+        ListView items = templates(industry, name);
         items.performItemClick(items.getChildAt(item), item, item);
         items.performItemClick(items.getChildAt(item), item, item);
         idle();
@@ -230,9 +223,31 @@ public class MakeTest extends AppTest {
         return (MakeFragment) shown();
     }
 
+    /** The home tab's industry row (0-5, or the id of a title row) opens its template list. */
+    private ListView templates(int industry, String name) {
+        View home = tab(1).requireView();
+        RecyclerView rows = home.findViewById(R.id.case_rv);
+        tap(industry > 5 ? home.findViewById(industry) : rows.findViewHolderForAdapterPosition(industry).itemView);
+        ClassFragment list = (ClassFragment) shown();
+        assertEquals(name, text(list.requireView(), R.id.title));
+        assertNull(EventBus.getDefault().getStickyEvent(Event.class));
+        ListView items = list.requireView().findViewById(R.id.list);
+        waitFor(() -> items.getAdapter() != null);
+        return items;
+    }
+
     @Test
-    public void template_downloadsItsMusic_andOpensMakeFilledIn() {
-        View make = template(0, 1, "教育培训").requireView();
+    public void template_downloadsItsMusic_andOpensMakeFilledIn() throws Exception {
+        // a server error on the music opens nothing and keeps no file; the same item can be tapped again
+        failOnce("http://api.music-service.example:8054/music/lake.mp3", 500);
+        ListView items = templates(0, "教育培训");
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        waitFor(() -> "网络异常~".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown() instanceof ClassFragment);
+        assertFalse(new File(Constants.BG_MUSIC_PATH, "lake.mp3").exists());
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        waitFor(() -> shown() instanceof MakeFragment);
+        View make = shown().requireView();
         assertEquals("少儿书法班本周开课，欢迎家长带孩子试听。", text(make, R.id.edit_character));
         assertEquals("小峰", text(make, R.id.speakers));
         assertEquals("湖面", text(make, R.id.music));
@@ -329,10 +344,15 @@ public class MakeTest extends AppTest {
     @Test
     public void music_previewPlaysToTheEnd_brokenCacheIsFetchedAgain_noMusicClears() throws Exception {
         View make = template(0, 0, "教育培训").requireView();
+        // a server error on the list shows the retry button, which loads it
+        failOnce("http://api.bgmusic.example:8055/BackMusic.asmx/SelectALL", 500);
         tap(make.findViewById(R.id.music));
         View music = shown().requireView();
         RecyclerView types = music.findViewById(R.id.type_rv);
         RecyclerView list = music.findViewById(R.id.more_list);
+        MultiStateView state = music.findViewById(R.id.multiStateView);
+        waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        tap(music.findViewById(R.id.again_load));
         waitFor(() -> types.getAdapter().getItemCount() == 4);
         assertEquals("开业大吉", text(row(list, 0), R.id.music_name));
         tap(row(list, 0).findViewById(R.id.play_iv));

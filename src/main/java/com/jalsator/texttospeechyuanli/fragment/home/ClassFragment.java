@@ -265,6 +265,7 @@ public class ClassFragment extends BaseFragment {
     private class AudioAsyncTask extends AsyncTask<String, Void, Void> {
         private String localPath;
         private int position;
+        private boolean failed;
 
         public AudioAsyncTask(int position, String localPath) {
             this.position = position;
@@ -286,12 +287,14 @@ public class ClassFragment extends BaseFragment {
                 Log.i(TAG, "doInBackground: " + localPath);
                 //这个方法就是获取对应链接的文件结果，所谓结果，可以根据headerfield去分析
                 InputStream inputStream = connection.getInputStream();
-                // An IOException is only printed, so onPostExecute still runs and navigates even
-                // when no file was saved.
+                // On an IOException (an error status too) the partial file is deleted, and
+                // onPostExecute stays on the list.
                 FileUtil.saveFile(inputStream, localPath);
                 connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
+                FileUtil.delFile(localPath);
             }
             return null;
         }
@@ -306,6 +309,12 @@ public class ClassFragment extends BaseFragment {
                     classAdapter.notifyDataSetChanged();
                 }
                 isLoadingMusic = false;
+                if (failed) {
+                    // nothing was saved, so the same item may be tapped again
+                    lastClickPosition = -1;
+                    ToastUtil.makeText(getContext(), "网络异常~");
+                    return;
+                }
                 if (getFragmentManager() != null) {
                     getFragmentManager().popBackStack();
                 }

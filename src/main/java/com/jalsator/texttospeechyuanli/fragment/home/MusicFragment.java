@@ -288,6 +288,9 @@ public class MusicFragment extends BaseFragment implements ItemClickListener, Me
                         musicMap.put(classItem, musicEntryList);
                     }
                     typeList.addAll(classSet);
+                } else {
+                    // an error status or an empty list: the retry button shows
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
 
                 // Appended even when the body is null or empty, so musicTypeList always has at

@@ -267,6 +267,9 @@ public class VideoMusicFragment extends BaseFragment implements ItemClickListene
                         musicMap.put(classify, tempMusicList);
                     }
                     stringList.addAll(classifyTreeSet);
+                } else {
+                    // an error status or an empty list: the retry button shows
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
                 // Appended after the sorted names, so it is always last. With a null or empty body
                 // it is the only category: index 0 then finds no map entry and the list stays
